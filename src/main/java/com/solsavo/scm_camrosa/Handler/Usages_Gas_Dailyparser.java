@@ -1,0 +1,127 @@
+package com.solsavo.scm_camrosa.Handler;
+
+import android.util.Log;
+
+import com.solsavo.scm_camrosa.dataset.Usages_Gas_Dailydataset;
+import com.solsavo.scm_camrosa.utilities.Constant;
+import com.solsavo.scm_camrosa.utilities.DataEncryptDecrypt;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads daily gas usage rows, each with weather fields for that day, from the reply field named by
+ * the constructor's prefix.
+ */
+public class Usages_Gas_Dailyparser {
+    /***** This is used as setter getter handler with getteer setter data set *****/
+    private static ArrayList<Usages_Gas_Dailydataset> jobsList = null;
+    String resultparser = "";
+    JSONObject wholedata = null;
+    JSONArray UsageArray = null;
+    Usages_Gas_Dailydataset UsageObject = null;
+
+    DataEncryptDecrypt dataDecrpyt;
+
+    public Usages_Gas_Dailyparser(String resultparser) {
+        // The prefix is joined with "Result" to form the key. A prefix of "Abc" reads "AbcResult",
+        // and a null prefix reads "nullResult".
+        this.resultparser = resultparser;
+        // jobsList is static, so building any new parser replaces the list for every instance. A
+        // list fetched earlier keeps its old rows.
+        jobsList = new ArrayList<Usages_Gas_Dailydataset>();
+        dataDecrpyt = new DataEncryptDecrypt();
+    }
+
+    public void setParserObjIntoObj(String p_string) {
+        try {
+
+            wholedata = new JSONObject(p_string);
+            String wholeresult = wholedata.optString(resultparser + "Result");
+
+            // A JSON null comes back from optString as the text "null" and is skipped, in any
+            // letter case, with no rows added.
+            if (!wholeresult.equalsIgnoreCase("null")) {
+
+                try {
+                    System.out.println("wholeresult : " + wholeresult);
+
+                    wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
+
+                    System.out.println("decrypted result : " + wholeresult);
+
+                } catch (Throwable e) {
+                    // If decryption throws, wholeresult keeps the encrypted text. Parsing it below
+                    // then fails, and the outer catch leaves the list as it was.
+                    e.printStackTrace();
+                }
+
+                JSONArray UsageArray = new JSONArray(wholeresult);
+                // An empty array adds nothing to the list.
+                if (UsageArray != null && UsageArray.length() > 0) {
+                    // Rows are appended and never cleared, so repeated calls keep adding. A row
+                    // that is not an object ends the loop, and the rows before it stay.
+                    for (int i = 0; i < UsageArray.length(); i++) {
+
+                        /***** This used as Array Object ******/
+                        UsageObject = new Usages_Gas_Dailydataset();
+
+                        if (!UsageArray.getJSONObject(i).optString("UsageDate").toString().equals(null)) {
+                            UsageObject.setUsageDate(UsageArray.getJSONObject(i).optString("UsageDate"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("TotalValue").toString().equals(null)) {
+                            UsageObject.setTotalValue(UsageArray.getJSONObject(i).optString("TotalValue"));
+                        }
+                        // TotalValue is already set at this point. It logs as an empty string when
+                        // the key was missing from the row.
+                        Log.e("@@@@@", UsageObject.getTotalValue() + " | ");
+                        if (!UsageArray.getJSONObject(i).optString("Low_fahrenheit").toString().equals(null)) {
+                            UsageObject.setLow_fahrenheit(UsageArray.getJSONObject(i).optString("Low_fahrenheit"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("Maxhumidity").toString().equals(null)) {
+                            UsageObject.setMaxhumidity(UsageArray.getJSONObject(i).optString("Maxhumidity"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("High_fahrenheit").toString().equals(null)) {
+                            UsageObject.setHigh_fahrenheit(UsageArray.getJSONObject(i).optString("High_fahrenheit"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("Minhumidity").toString().equals(null)) {
+                            UsageObject.setMinhumidity(UsageArray.getJSONObject(i).optString("Minhumidity"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("Icon").toString().equals(null)) {
+                            UsageObject.setIcon(UsageArray.getJSONObject(i).optString("Icon"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("Icon_url").toString().equals(null)) {
+                            UsageObject.setIcon_url(UsageArray.getJSONObject(i).optString("Icon_url"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("Avehumidity").toString().equals(null)) {
+                            UsageObject.setAvehumidity(UsageArray.getJSONObject(i).optString("Avehumidity"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("IsWeatherEnable").toString().equals(null)) {
+                            UsageObject.setIsWeatherEnable(UsageArray.getJSONObject(i).optString("IsWeatherEnable"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("AVERAGE").toString().equals(null)) {
+                            UsageObject.setAverage(UsageArray.getJSONObject(i).optString("AVERAGE"));
+                        }
+                        if (!UsageArray.getJSONObject(i).optString("HIGHEST").toString().equals(null)) {
+                            UsageObject.setHighest(UsageArray.getJSONObject(i).optString("HIGHEST"));
+                        }
+                        jobsList.add(UsageObject);
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /* This is used to return and fetch the jobsList **/
+
+    public ArrayList<Usages_Gas_Dailydataset> fetchJobsList() {
+        // Returns the shared static list itself, not a copy.
+        return jobsList;
+    }
+}
