@@ -1,0 +1,4 @@
+package com.solsavo.scm_camrosa.dataset;
+
+public class Bank_Card_Details_dataset {
+}

@@ -1,0 +1,18 @@
+package com.solsavo.scm_camrosa.dataset;
+
+public class GetCity_dataset {
+	private String CityId;
+	private String CityName;
+
+	public void setCityId(String cityId) {
+		CityId = cityId;
+	}
+
+	public String getCityName() {
+		return CityName;
+	}
+
+	public void setCityName(String cityName) {
+		CityName = cityName;
+	}
+}

@@ -1,0 +1,19 @@
+package com.solsavo.scm_camrosa.dataset;
+
+public class Problem_list_dataset {
+	private String ImageUrl;
+	private String TopicId;
+	private String TopicName;
+
+	public void setImageUrl(String imageUrl) {
+		ImageUrl = imageUrl;
+	}
+
+	public void setTopicId(String topicId) {
+		TopicId = topicId;
+	}
+
+	public void setTopicName(String topicName) {
+		TopicName = topicName;
+	}
+}

@@ -1,0 +1,19 @@
+package com.solsavo.scm_camrosa.dataset;
+
+public class Service_reason_detail_dataset {
+	private String ImageUrl;
+	private String ReasonId;
+	private String ReasonName;
+
+	public void setImageUrl(String imageUrl) {
+		ImageUrl = imageUrl;
+	}
+
+	public void setReasonId(String reasonId) {
+		ReasonId = reasonId;
+	}
+
+	public void setReasonName(String reasonName) {
+		ReasonName = reasonName;
+	}
+}

@@ -1,0 +1,22 @@
+package com.solsavo.scm_camrosa.dataset;
+
+public class Zipcodelatlong_dataset {
+	private String Arealattitude;
+	private String Arealongitude;
+
+	public String getArealattitude() {
+		return Arealattitude;
+	}
+
+	public void setArealattitude(String arealattitude) {
+		Arealattitude = arealattitude;
+	}
+
+	public String getArealongitude() {
+		return Arealongitude;
+	}
+
+	public void setArealongitude(String arealongitude) {
+		Arealongitude = arealongitude;
+	}
+}
