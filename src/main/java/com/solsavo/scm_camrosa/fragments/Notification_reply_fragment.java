@@ -47,7 +47,7 @@ import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_camrosa.R;
 import com.solsavo.scm_camrosa.activity.Notification_Screen;
 import com.solsavo.scm_camrosa.imageedit.CameraOperationActivity;
-import com.solsavo.scm_camrosa.imageedit.Utils;
+import com.solsavo.scm_camrosa.imageedit.ImageEditorUtils;
 import com.solsavo.scm_camrosa.utilities.AlertMessages;
 import com.solsavo.scm_camrosa.utilities.Constant;
 import com.solsavo.scm_camrosa.utilities.GlobalAccess;
@@ -597,7 +597,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
                     @Override
                     public void onClick(View paramView) {
-                        Utils.showVideoOrImageWithFullScreenDialog(
+                        ImageEditorUtils.showVideoOrImageWithFullScreenDialog(
                                 getActivity(),
                                 R.layout.connectme_attachment_previewlayout,
                                 filePathToPost);

@@ -51,7 +51,7 @@ import com.solsavo.scm_camrosa.R;
 import com.solsavo.scm_camrosa.dataset.ServiceRequestdataset;
 import com.solsavo.scm_camrosa.dataset.Service_reason_detail_dataset;
 import com.solsavo.scm_camrosa.imageedit.CameraOperationActivity;
-import com.solsavo.scm_camrosa.imageedit.Utils;
+import com.solsavo.scm_camrosa.imageedit.ImageEditorUtils;
 import com.solsavo.scm_camrosa.utilities.AlertMessages;
 import com.solsavo.scm_camrosa.utilities.Constant;
 import com.solsavo.scm_camrosa.utilities.CustomDateTimePicker;
@@ -532,7 +532,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				Utils.showVideoOrImageWithFullScreenDialog(getActivity(),
+				ImageEditorUtils.showVideoOrImageWithFullScreenDialog(getActivity(),
 						R.layout.connectme_attachment_previewlayout, filePathToPost);
 			}
 		});

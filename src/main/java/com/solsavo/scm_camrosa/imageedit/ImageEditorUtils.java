@@ -2,12 +2,15 @@ package com.solsavo.scm_camrosa.imageedit;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,7 +25,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class Utils {
+public class ImageEditorUtils {
 
 	private static ProgressDialog dialog;
 	public static String IMG_PATH = "/mnt/sdcard/SCM_BASE/";
@@ -138,5 +141,30 @@ public class Utils {
 		previewdialog.setCancelable(true);
 		previewdialog.show();
 
+	}
+
+	/**
+	 * The media store's content URI for an image file, adding the file to the media store when it
+	 * is not there yet; null when the file does not exist.
+	 */
+	public static Uri getImageContentUri(Context context, File imageFile) {
+		String filePath = imageFile.getAbsolutePath();
+		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new String[] { MediaStore.Images.Media._ID }, MediaStore.Images.Media.DATA + "=? ",
+				new String[] { filePath }, null);
+		if (cursor != null && cursor.moveToFirst()) {
+			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
+			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
+		}
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (imageFile.exists()) {
+			ContentValues values = new ContentValues();
+			values.put(MediaStore.Images.Media.DATA, filePath);
+			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		return null;
 	}
 }
