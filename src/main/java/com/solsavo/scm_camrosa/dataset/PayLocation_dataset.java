@@ -101,4 +101,39 @@ public class PayLocation_dataset {
 	public void setZipCode(String zipCode) {
 		ZipCode = zipCode;
 	}
+	public String getPaymentLatitude() {
+		return PaymentLatitude;
+	}
+
+	public String getPaymentLongitude() {
+		return PaymentLongitude;
+	}
+
+	public String getCityname() {
+		return Cityname;
+	}
+
+	public String getZipCode() {
+		return ZipCode;
+	}
+
+	public String getPaymentFromDay() {
+		return PaymentFromDay;
+	}
+
+	public String getPaymentToDay() {
+		return PaymentToDay;
+	}
+
+	public String getPayTimeFrom() {
+		return PayTimeFrom;
+	}
+
+	public String getPayTimeTo() {
+		return PayTimeTo;
+	}
+
+	public String getPaymentLocWebsite() {
+		return PaymentLocWebsite;
+	}
 }

@@ -16,4 +16,15 @@ public class Problem_list_dataset {
 	public void setTopicName(String topicName) {
 		TopicName = topicName;
 	}
+	public String getTopicId() {
+		return TopicId;
+	}
+
+	public String getTopicName() {
+		return TopicName;
+	}
+
+	public String getImageUrl() {
+		return ImageUrl;
+	}
 }

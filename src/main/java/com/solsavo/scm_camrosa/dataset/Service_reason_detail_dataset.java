@@ -16,4 +16,15 @@ public class Service_reason_detail_dataset {
 	public void setReasonName(String reasonName) {
 		ReasonName = reasonName;
 	}
+	public String getReasonId() {
+		return ReasonId;
+	}
+
+	public String getReasonName() {
+		return ReasonName;
+	}
+
+	public String getImageUrl() {
+		return ImageUrl;
+	}
 }

@@ -77,4 +77,31 @@ public class Zipcode_outage_dataset {
 	public void setZipCode(String zipCode) {
 		ZipCode = zipCode;
 	}
+	public double getOutageLatitude() {
+		return OutageLatitude;
+	}
+
+	public double getOutageLongitude() {
+		return OutageLongitude;
+	}
+
+	public String getRestorationdate() {
+		return Restorationdate;
+	}
+
+	public String getRestorationTime() {
+		return RestorationTime;
+	}
+
+	public String getArea() {
+		return Area;
+	}
+
+	public String getCircuit() {
+		return Circuit;
+	}
+
+	public String getOutageReportInfo() {
+		return OutageReportInfo;
+	}
 }

@@ -541,7 +541,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
                                                     DialogInterface dialog,
                                                     int id) {
 
-                                                mCallback.onPaybill_utlitybill_selected(0);
+                                                mCallback.onPaybill_Confirm_Button_selected(0);
 
                                             }
                                         });
@@ -585,7 +585,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
                                             public void onClick(
                                                     DialogInterface dialog,
                                                     int id) {
-                                                mCallback.onPaybill_utlitybill_selected(0);
+                                                mCallback.onPaybill_Confirm_Button_selected(0);
 
                                             }
                                         });

@@ -1001,7 +1001,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements View.OnClickList
                                     .setPositiveButton(AlertMessages.OK, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int id) {
                                             dialog.dismiss();
-
+                                            mCallback.onPreloginPaybill_Confirm_Button_selected();
                                         }
                                     });
 

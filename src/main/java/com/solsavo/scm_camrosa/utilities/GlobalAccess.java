@@ -359,6 +359,7 @@ public class GlobalAccess extends Application {
     }
 
     public void Networkalertmessage(Activity activity) {
+        showAlert(activity, AlertMessages.NO_Network, AlertMessages.INTERNET_CONN_PROB, 1, AlertMessages.OK, "");
     }
 
     /**
