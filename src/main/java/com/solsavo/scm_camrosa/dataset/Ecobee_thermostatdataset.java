@@ -44,4 +44,27 @@ public class Ecobee_thermostatdataset {
 	public void setThermostatdevices(JSONArray thermostatdevices) {
 		Thermostatdevices = thermostatdevices;
 	}
+	public String getEvent_fan() {
+		return Event_fan;
+	}
+
+	public String getEvent_timediff() {
+		return Event_timediff;
+	}
+
+	public String getLocationname() {
+		return Locationname;
+	}
+
+	public JSONObject getThermostatSettings() {
+		return ThermostatSettings;
+	}
+
+	public JSONObject getThermostatRuntime() {
+		return ThermostatRuntime;
+	}
+
+	public JSONArray getThermostatdevices() {
+		return Thermostatdevices;
+	}
 }
