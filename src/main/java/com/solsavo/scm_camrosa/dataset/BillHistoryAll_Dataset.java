@@ -18,4 +18,15 @@ public class BillHistoryAll_Dataset {
 	public void setPaymentTransactionData(ArrayList<BillHistory_Dataset> paymentTransactionData) {
 		PaymentTransactionData = paymentTransactionData;
 	}
+	public ArrayList<BillHistory_Dataset> getAllBillingData() {
+		return AllBillingData;
+	}
+
+	public ArrayList<BillHistory_Dataset> getBillTransactionData() {
+		return BillTransactionData;
+	}
+
+	public ArrayList<BillHistory_Dataset> getPaymentTransactionData() {
+		return PaymentTransactionData;
+	}
 }

@@ -21,4 +21,15 @@ public class MarketPref_dataset {
 	public void setPreferenceName(String preferenceName) {
 		PreferenceName = preferenceName;
 	}
+	public String getPreferenceId() {
+		return PreferenceId;
+	}
+
+	public String getPreferenceName() {
+		return PreferenceName;
+	}
+
+	public String getIsEnabled() {
+		return IsEnabled;
+	}
 }
