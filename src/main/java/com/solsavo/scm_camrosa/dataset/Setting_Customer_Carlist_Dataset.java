@@ -15,4 +15,7 @@ public class Setting_Customer_Carlist_Dataset {
 	public void setCustomerCarName(String customerCarName) {
 		CustomerCarName = customerCarName;
 	}
+	public String getCustomerCarName() {
+		return CustomerCarName;
+	}
 }

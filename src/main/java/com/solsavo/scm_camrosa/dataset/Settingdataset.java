@@ -286,4 +286,59 @@ public class Settingdataset {
 	public void setWaterPlanName(String waterPlanName) {
 		WaterPlanName = waterPlanName;
 	}
+	public ArrayList<Setting_Customer_Carlist_Dataset> getCustomerCarDetailsList() {
+		return CustomerCarDetailsList;
+	}
+
+	public String getLanguageCode() {
+		return LanguageCode;
+	}
+
+	public String getIsShowHCF() {
+		return IsShowHCF;
+	}
+
+	public String getIsShowGallon() {
+		return IsShowGallon;
+	}
+
+	public String getPaymentConfig() {
+		return PaymentConfig;
+	}
+
+	public String getUsageConfig() {
+		return UsageConfig;
+	}
+
+	public String getPaperless() {
+		return Paperless;
+	}
+
+	public String getBudgetFiftyNotify() {
+		return BudgetFiftyNotify;
+	}
+
+	public String getBudgetSeventyFiveNotify() {
+		return BudgetSeventyFiveNotify;
+	}
+
+	public String getBudgetNinetyNotify() {
+		return BudgetNinetyNotify;
+	}
+
+	public String getBudgetOtherNotify() {
+		return BudgetOtherNotify;
+	}
+
+	public String getHoursFrom() {
+		return HoursFrom;
+	}
+
+	public String getHoursTo() {
+		return HoursTo;
+	}
+
+	public String getIsQuietHours() {
+		return IsQuietHours;
+	}
 }

@@ -16,6 +16,10 @@ public class PermissionBO {
         Type = type;
     }
 
+    public PermissionBO(PermissionBO permissionBO, RuntimeSecurity.PERMISSION_REQ_TYPE type) {
+        this(permissionBO == null ? null : permissionBO.getCurrentFrag(), type);
+    }
+
     public Fragment getCurrentFrag() {
         return currentFrag;
     }
