@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
+import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -122,7 +123,7 @@ public class Constant {
 	public static boolean isStoragePermissionGranted(Activity activity, RuntimeSecurityComplete context) {
 
 		boolean isNeedToProceed = true;
-		PermissionBO permissionBO = null;
+		Fragment permissionBO = null;
 
 		isNeedToProceed = ((RuntimeSecurity) activity).checkRuntimePermissions(activity, PERMISSIONS_READ_WRITE,
 				context, "", new PermissionBO(permissionBO, RuntimeSecurity.PERMISSION_REQ_TYPE.TYPE_FILE_READ_WRITE));
@@ -133,7 +134,7 @@ public class Constant {
 	public static boolean isLocationPermissionGranted(Activity activity, RuntimeSecurityComplete context) {
 
 		boolean isNeedToProceed = true;
-		PermissionBO permissionBO = null;
+		Fragment permissionBO = null;
 
 		isNeedToProceed = ((RuntimeSecurity) activity).checkRuntimePermissions(activity, PERMISSION_LOCATION, context,
 				"", new PermissionBO(permissionBO, RuntimeSecurity.PERMISSION_REQ_TYPE.MAP_TYPE));

@@ -16,10 +16,6 @@ public class PermissionBO {
         Type = type;
     }
 
-    public PermissionBO(PermissionBO permissionBO, RuntimeSecurity.PERMISSION_REQ_TYPE type) {
-        this(permissionBO == null ? null : permissionBO.getCurrentFrag(), type);
-    }
-
     public Fragment getCurrentFrag() {
         return currentFrag;
     }
