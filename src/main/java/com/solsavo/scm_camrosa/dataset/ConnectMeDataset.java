@@ -76,4 +76,19 @@ public class ConnectMeDataset {
 	public void setTopicList(ArrayList<Connectme_topiclist_dataset> topicList) {
 		TopicList = topicList;
 	}
+	public String getEmailID() {
+		return EmailID;
+	}
+
+	public String getFirstName() {
+		return FirstName;
+	}
+
+	public String getHomePhone() {
+		return HomePhone;
+	}
+
+	public String getLastName() {
+		return LastName;
+	}
 }

@@ -53,4 +53,27 @@ public class ServiceRequestdataset {
 	public void setTopicList(ArrayList<Service_reason_detail_dataset> topicList) {
 		TopicList = topicList;
 	}
+	public String getBusinessPhone() {
+		return BusinessPhone;
+	}
+
+	public String getEmailId() {
+		return EmailId;
+	}
+
+	public String getFirstName() {
+		return FirstName;
+	}
+
+	public String getHomePhone() {
+		return HomePhone;
+	}
+
+	public String getLastName() {
+		return LastName;
+	}
+
+	public ArrayList<Service_reason_detail_dataset> getTopicList() {
+		return TopicList;
+	}
 }
