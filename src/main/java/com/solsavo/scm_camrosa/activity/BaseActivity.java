@@ -155,7 +155,7 @@ public class BaseActivity extends RuntimeSecurity {
         //Audit Trail Handling
         global_access.startTimer();
         PackageManager pm = this.getPackageManager();
-        ComponentName cn = new ComponentName(this.getClass().getPackage().getName(), this.getClass().getName());
+        ComponentName cn = new ComponentName(getPackageName(), this.getClass().getName());
         try {
             // The label comes from the activity's manifest entry. If the lookup fails,
             // SOURCEMODULE keeps the previous screen's value.
@@ -171,7 +171,7 @@ public class BaseActivity extends RuntimeSecurity {
         super.onResume();
         global_access.stopTimer(this);
         PackageManager pm = this.getPackageManager();
-        ComponentName cn = new ComponentName(this.getClass().getPackage().getName(), this.getClass().getName());
+        ComponentName cn = new ComponentName(getPackageName(), this.getClass().getName());
         try {
             Constant.DESTINATIONMODULE = pm.getActivityInfo(cn, 0).loadLabel(pm).toString();
         } catch (PackageManager.NameNotFoundException e) {
