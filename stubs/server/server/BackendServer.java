@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -101,6 +103,13 @@ public class BackendServer {
 		encrypted("UserLogin/CustomerDashBoardorderDetailMob", this::dashboardOrderDetail);
 		encrypted("UserAccount/GetUserAddressMob", this::getUserAddress);
 		encrypted("Notifications/GetNotificationCountMob", this::getNotificationCount);
+		// the modules after login, each area in a class of its own
+		DashboardEndpoints.register(this);
+		UsageEndpoints.register(this);
+		BillingEndpoints.register(this);
+		AccountEndpoints.register(this);
+		MessageEndpoints.register(this);
+		ModuleEndpoints.register(this);
 	}
 
 	void encrypted(String serviceMethod, Endpoint endpoint) {
@@ -114,7 +123,15 @@ public class BackendServer {
 
 	public static String start(int port) throws IOException, JSONException {
 		String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/server/seed.json"))), StandardCharsets.UTF_8);
-		final BackendServer server = new BackendServer(new JSONObject(seed));
+		JSONObject store = new JSONObject(seed);
+		File[] areas = new File("stubs/server/seed").listFiles();
+		if (areas != null) {
+			Arrays.sort(areas);
+			for (File area : areas) {
+				merge(store, new JSONObject(new String(Files.readAllBytes(area.toPath()), StandardCharsets.UTF_8)));
+			}
+		}
+		final BackendServer server = new BackendServer(store);
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", exchange -> server.handle(exchange));
 		http.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -125,6 +142,24 @@ public class BackendServer {
 		http.start();
 		server.base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
 		return server.base;
+	}
+
+	/** Adds an area's seed data to the store: objects are joined key by key, lists are appended to. */
+	private static void merge(JSONObject store, JSONObject area) throws JSONException {
+		for (Iterator<String> keys = area.keys(); keys.hasNext(); ) {
+			String key = keys.next();
+			Object into = store.opt(key);
+			Object value = area.get(key);
+			if (into instanceof JSONObject && value instanceof JSONObject) {
+				merge((JSONObject) into, (JSONObject) value);
+			} else if (into instanceof JSONArray && value instanceof JSONArray) {
+				for (int i = 0; i < ((JSONArray) value).length(); i++) {
+					((JSONArray) into).put(((JSONArray) value).get(i));
+				}
+			} else {
+				store.put(key, value);
+			}
+		}
 	}
 
 	public static void main(String[] args) throws Exception {

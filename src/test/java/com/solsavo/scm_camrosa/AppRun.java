@@ -32,6 +32,7 @@ public final class AppRun {
 	/** Starts the backend replacement on this machine and points the app at it. */
 	public static void startBackend() throws Exception {
 		Constant.BASE_URLlocal = BackendServer.start(0);
+		Constant.GEOCODE_URL = Constant.BASE_URLlocal + "maps/api/geocode/json?latlng=";
 	}
 
 	/** Connects or disconnects the device's Wi-Fi and mobile networks, named as Android names them. */

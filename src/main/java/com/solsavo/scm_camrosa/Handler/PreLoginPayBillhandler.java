@@ -49,6 +49,9 @@ public class PreLoginPayBillhandler {
 					JSONArray paybillArray = new JSONArray(wholeresult);
 					for (int i = 0; i < paybillArray.length(); i++) {
 						JSONObject row = paybillArray.getJSONObject(i);
+						if (!row.has("AccountNumber")) {
+							continue;
+						}
 						paybillObject = new PreloginPaybilldataset();
 						paybillObject.setAccountNumber(row.optString("AccountNumber"));
 						paybillObject.setName(row.optString("Name"));

@@ -475,7 +475,7 @@ this.y = longitude;
 protected void onPreExecute() {
 
 // Builds a Google Geocoding request in the form latlng=<lat>,<lng>, e.g. latlng=38.2,-122.6.
-url_for_zipcode.append("http://maps.googleapis.com/maps/api/geocode/json?latlng=");
+url_for_zipcode.append(Constant.GEOCODE_URL);
 url_for_zipcode.append(this.x + ",");
 url_for_zipcode.append(this.y);
 

@@ -47,6 +47,7 @@ public class Constant {
 	public static String HelpUrl = "";
 	public static String CustomerServiceNumber = "";
 	public static String BASE_URLlocal = "https://utility.example/service/";
+	public static String GEOCODE_URL = "http://maps.googleapis.com/maps/api/geocode/json?latlng=";
 	public static String Server = "Prod Server";
 	
 	
