@@ -1,5 +1,7 @@
 package com.solsavo.scm_camrosa.utilities;
 
+import android.util.Base64;
+
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
@@ -19,12 +21,12 @@ public class DataEncryptDecrypt {
 	public String Encrypt(String text, String key) throws Exception
 	{
 		byte[] encrypted = cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes(UTF8));
-		return java.util.Base64.getEncoder().encodeToString(encrypted);
+		return Base64.encodeToString(encrypted, Base64.NO_WRAP);
 	}
 
 	public String Decrypt(String text, String key) throws Exception
 	{
-		byte[] decrypted = cipher(Cipher.DECRYPT_MODE, key).doFinal(java.util.Base64.getDecoder().decode(text.trim()));
+		byte[] decrypted = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.decode(text, Base64.DEFAULT));
 		return new String(decrypted, UTF8);
 	}
 
