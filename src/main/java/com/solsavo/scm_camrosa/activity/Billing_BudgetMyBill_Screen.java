@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -28,7 +29,8 @@ import com.solsavo.scm_camrosa.utilities.SharedprefStorage;
  */
 public class Billing_BudgetMyBill_Screen extends BaseActivity implements
         View.OnClickListener,
-        Budgetmybill_MonthlyGoalFragment.paybill_budgetmybillMonthlyfragment_Listener
+        Budgetmybill_MonthlyGoalFragment.paybill_budgetmybillMonthlyfragment_Listener,
+        Budgetmybill_RankFragment.paybill_budgetmybillRankfragment_Listener
 {
 
     FragmentManager manager = getSupportFragmentManager();
@@ -213,4 +215,12 @@ public class Billing_BudgetMyBill_Screen extends BaseActivity implements
         transaction.commit();
     }
 
+    /**
+     * The rank page's annual tab: turns the monthly goal's pager back to its annual goal page.
+     */
+    @Override
+    public void onPaybill_budgetmybill_fromrank_anually_selected(int position)
+    {
+        ((ViewPager) findViewById(R.id.vp_goal)).setCurrentItem(position);
+    }
 }

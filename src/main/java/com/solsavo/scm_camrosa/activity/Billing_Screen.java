@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -62,7 +63,8 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 		Billing_UtilityBillPayBillFragment_step2.UtilityBillScheduleFragment2_Listener,
 		Billing_Selection_Screen_Fragment.Billing_Selection_Screen_Fragment_Listener,
 		MyAccount_PaymentInfo_Update_CardorBank_Fragment.Update_CardOrbank_fragment_Listener,
-		MyAccount_Add_Payment_Method_Fragment.Addpaymentmethod_fragment_Listener {
+		MyAccount_Add_Payment_Method_Fragment.Addpaymentmethod_fragment_Listener,
+		Budgetmybill_RankFragment.paybill_budgetmybillRankfragment_Listener {
 	/**
 	 * Every navigation method begins its transaction from this manager. The transaction field is
 	 * overwritten each time because a transaction can be committed only once.
@@ -343,6 +345,14 @@ public class Billing_Screen extends BaseActivity implements View.OnClickListener
 																		// backstack
 		transaction.commit();
 
+	}
+
+	/**
+	 * The rank page's annual tab: turns the monthly goal's pager back to its annual goal page.
+	 */
+	@Override
+	public void onPaybill_budgetmybill_fromrank_anually_selected(int position) {
+		((ViewPager) findViewById(R.id.vp_goal)).setCurrentItem(position);
 	}
 
 	@Override

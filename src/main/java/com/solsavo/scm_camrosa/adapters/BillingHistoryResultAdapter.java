@@ -186,8 +186,6 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 
 			}
 
-			// Holder of this row, so a click reads the date shown in the clicked row
-			final ViewHolder rowHolder = holder;
 			holder.rel_billrow.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -200,9 +198,8 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 						System.out.println("Inside PDF Layout");
 
 						System.out.println("Inside PDF Layout");
-					// The date sent to the server is the formatted text shown in the row, such as
-					// "March 21st, 2019", not the raw value from the data set.
-					String TransactionDate = rowHolder.tv_paymentdate_value.getText().toString();
+					// The server is sent the row's date as it came, such as "3/21/2019".
+					String TransactionDate = deviceList.get(getPosition).getTransactionDate();
 					String Encrypteddata = "";
 					String pdfURL;
 

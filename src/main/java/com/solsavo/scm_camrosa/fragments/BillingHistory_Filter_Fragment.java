@@ -1,6 +1,5 @@
 package com.solsavo.scm_camrosa.fragments;
 
-import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -151,6 +150,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                 break;
             case R.id.tv_fromdate:
                 DialogFragment newFragment1 = new BillingHistory_Filter_Fragment.DatePickerFragment();
+                newFragment1.setTargetFragment(this, 0);
                 newFragment1.show(getFragmentManager(), "datePicker");
                 // show() commits the dialog later, so setting the target widget after it still
                 // happens before the user can pick a date.
@@ -158,6 +158,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                 break;
             case R.id.tv_todate:
                 DialogFragment newFragment2 = new BillingHistory_Filter_Fragment.DatePickerFragment();
+                newFragment2.setTargetFragment(this, 0);
                 newFragment2.show(getFragmentManager(), "datePicker");
                 selectedWidget = R.id.tv_todate;
                 break;
@@ -177,16 +178,13 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                     FragmentManager manager = getFragmentManager();
                     Bundle bundle = new Bundle();
                     String period = (String) tv_tofromdate.getText().toString();
-                    // The label sent as PAYMENT_STATUS_STRING comes from this mapping, while the
-                    // date range comes from yearcount. For example, "Last 1 Year" sends "Last 30
-                    // Days" with a one-year range.
+                    // The chosen period is sent as PAYMENT_STATUS_STRING, with the date range
+                    // from yearcount.
                     if (period.equalsIgnoreCase("Last 2 Year")) {
                         setDateStringInCaseLastYears(2);
                     } else if (period.equalsIgnoreCase("Last 1 Year")) {
-                        period = "Last 30 Days";
                         setDateStringInCaseLastYears(1);
                     } else if (period.equalsIgnoreCase("Last 3 Year")) {
-                        period = "Last 2 Years";
                         setDateStringInCaseLastYears(3);
                     } else {
                         period = "From/To";
@@ -271,11 +269,10 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
     }
 
     /**
-     * This is a non-static inner class because it reads and writes fields of the enclosing
-     * fragment. Lint would otherwise flag a fragment without a public static no-arg form.
+     * A static nested fragment (the support library refuses to show an inner one); it reads and
+     * writes the fields of its target, the filter fragment.
      */
-    @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 
         /**
@@ -284,6 +281,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
          */
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
+            BillingHistory_Filter_Fragment filter = (BillingHistory_Filter_Fragment) getTargetFragment();
 
             // Use the current date as the default date in the picker
             Calendar calenderview = Calendar.getInstance();
@@ -293,12 +291,12 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
             int month = calenderview.get(Calendar.MONTH);
             int day = calenderview.get(Calendar.DAY_OF_MONTH);
 
-            dateSetFlag = true;
+            filter.dateSetFlag = true;
 
-            maxDateCalender = Calendar.getInstance();
-            minDateCalender = Calendar.getInstance();
+            filter.maxDateCalender = Calendar.getInstance();
+            filter.minDateCalender = Calendar.getInstance();
             // Only the year is moved back, so the earliest date keeps today's month and day.
-            minDateCalender.set(Calendar.YEAR, year - 3);
+            filter.minDateCalender.set(Calendar.YEAR, year - 3);
 
 
             // Create a new instance of DatePickerDialog and return it
@@ -314,8 +312,8 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                     if (datePickerDialogField.getName().equals("mDatePicker")) {
                         datePickerDialogField.setAccessible(true);
                         DatePicker datePicker = (DatePicker) datePickerDialogField.get(datepicker);
-                        datePicker.setMinDate(minDateCalender.getTimeInMillis());
-                        datePicker.setMaxDate(maxDateCalender.getTimeInMillis());
+                        datePicker.setMinDate(filter.minDateCalender.getTimeInMillis());
+                        datePicker.setMaxDate(filter.maxDateCalender.getTimeInMillis());
                         // Spinner mode only, with the day spinner forced visible.
                         datePicker.setCalendarViewShown(false);
                         Field datePickerFields[] = datePickerDialogField.getType().getDeclaredFields();
@@ -341,8 +339,9 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
         public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
 
             // The guard lets only the first callback after onCreateDialog update the fields.
-            if (dateSetFlag) {
-                dateSetFlag = false;
+            BillingHistory_Filter_Fragment filter = (BillingHistory_Filter_Fragment) getTargetFragment();
+            if (filter.dateSetFlag) {
+                filter.dateSetFlag = false;
                 Calendar c1 = Calendar.getInstance();
                 c1.set(yr, monthOfYear, dayOfMonth);
 
@@ -351,16 +350,16 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                 Date startDate = c1.getTime();
                 String starttimeofwork = formatter.format(startDate);
                 String dateForWebservice = formatterWebservice.format(startDate);
-                switch (selectedWidget) {
+                switch (filter.selectedWidget) {
                     // The from field stores into highDueDate and the to field into lowDueDate. For
                     // "To/From", the Done handler reads both texts again before using them.
                     case R.id.tv_fromdate:
-                        tv_fromdate.setText("" + starttimeofwork);
-                        highDueDate = dateForWebservice;
+                        filter.tv_fromdate.setText("" + starttimeofwork);
+                        filter.highDueDate = dateForWebservice;
                         break;
                     case R.id.tv_todate:
-                        tv_todate.setText("" + starttimeofwork);
-                        lowDueDate = dateForWebservice;
+                        filter.tv_todate.setText("" + starttimeofwork);
+                        filter.lowDueDate = dateForWebservice;
                         break;
                     default:
                         break;

@@ -276,7 +276,6 @@ public class Billing_UtilityBillFragment extends Fragment {
         } else {
             globalvariables.Networkalertmessage(getActivity());
         }
-        setHideShow();
         tv_billingperiod.setText(DBNew.getLabelText("ML_MAKE_PAYMENT_BILL_Lbl_BillingPeriod", languageCode) + ": ");
 
         li_all_tab.setOnClickListener(new View.OnClickListener() {
@@ -1251,7 +1250,7 @@ public class Billing_UtilityBillFragment extends Fragment {
     /**
      * Reads the payment settings (deferred days, maximum amount, processing fee) into the
      * application object, then the hide/show flags for the billing sections. It returns null, and
-     * onPostExecute only dismisses the progress dialog.
+     * onPostExecute lays out the tabs by those flags and dismisses the progress dialog.
      */
     private class loadhideshowservicetask extends
             AsyncTask<Void, Void, String> {
@@ -1453,6 +1452,8 @@ public class Billing_UtilityBillFragment extends Fragment {
         protected void onPostExecute(String result) {
             try {
                 super.onPostExecute(result);
+                // The tabs are laid out once the flags above have been read.
+                setHideShow();
                 // cancel runs on both paths so the dialog does not stay up if super throws.
                 progressdialog.cancel();
             } catch (Exception e) {
@@ -2002,11 +2003,11 @@ public class Billing_UtilityBillFragment extends Fragment {
 
 
     /**
-     * Sends the payment-extension request for accountnumber. Its own progressdialog shadows the
-     * shared field, so it never touches the dialog of the other two tasks.
+     * Sends the payment-extension request for accountnumber and shows the server's reply. Its own
+     * progressdialog shadows the shared field, so it never touches the dialog of the other two tasks.
      */
     private class loadrequestpaymentextensiondatatask extends
-            AsyncTask<Void, Void, Integer> {
+            AsyncTask<Void, Void, String> {
         protected Context applicationContext;
         private ProgressDialog progressdialog;
 
@@ -2019,14 +2020,13 @@ public class Billing_UtilityBillFragment extends Fragment {
         }
 
         @Override
-        protected Integer doInBackground(Void... params) {
-            WebServicesPost
+        protected String doInBackground(Void... params) {
+            return WebServicesPost
                     .loadrequestpaymentextensiondatatask(accountnumber);
-            return 1;
         }
 
         @Override
-        protected void onPostExecute(Integer result) {
+        protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
                 // The empty catch ignores a failure to cancel, such as when the dialog's window is
@@ -2034,6 +2034,7 @@ public class Billing_UtilityBillFragment extends Fragment {
                 progressdialog.cancel();
             } catch (Exception e) {
             }
+            globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), result, 1, DBNew.getLabelText("ML_Others_Span_OK", languageCode), "");
         }
     }
 

@@ -172,6 +172,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(Billing_UtilityBillPayBillFragment_step2.this, 0);
                 newFragment.show(getActivity().getSupportFragmentManager(),
                         "datePicker");
 
@@ -182,6 +183,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(Billing_UtilityBillPayBillFragment_step2.this, 0);
                 newFragment.show(getActivity().getSupportFragmentManager(),
                         "datePicker");
 
@@ -389,10 +391,10 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
     }
 
     /**
-     * An inner, non-static class, so onDateSet writes straight into this fragment's selecteddate
-     * and TextViews.
+     * A static nested fragment (the support library refuses to show an inner one); onDateSet writes
+     * into its target's selecteddate and TextViews.
      */
-    public class DatePickerFragment extends DialogFragment implements
+    public static class DatePickerFragment extends DialogFragment implements
             com.solsavo.scm_camrosa.utilities.DatePickerDialog.OnDateSetListener {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -411,7 +413,7 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
                 int dd = day + 1;
                 calenderview.set(year, month, dd, 0, 0, 1);
                 // Selectable range: from now up to validdays days ahead
-                long alloweddays = 86400000L * globalvariables.validdays;
+                long alloweddays = 86400000L * ((Billing_UtilityBillPayBillFragment_step2) getTargetFragment()).globalvariables.validdays;
                 // The minimum sits 100 ms before now, so the selectable range starts on today.
                 dp.setMinDate(System.currentTimeMillis() - 100);
                 dp.setMaxDate(System.currentTimeMillis() + alloweddays);
@@ -432,9 +434,10 @@ public class Billing_UtilityBillPayBillFragment_step2 extends Fragment {
                 // onCreateView.
                 selectedDate = formatter
                         .parse((month + 1) + "/" + day + "/" + year);
-                selecteddate = formatter.format(selectedDate);
-                tv_payment_schedule_date_value.setText(selecteddate);
-                tv_payment_schedule_date_bank_value.setText(selecteddate);
+                Billing_UtilityBillPayBillFragment_step2 step2 = (Billing_UtilityBillPayBillFragment_step2) getTargetFragment();
+                step2.selecteddate = formatter.format(selectedDate);
+                step2.tv_payment_schedule_date_value.setText(step2.selecteddate);
+                step2.tv_payment_schedule_date_bank_value.setText(step2.selecteddate);
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -115,7 +115,8 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 		li_annualchart.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
+				// The host's manager, as this page may sit in the monthly goal's pager.
+				FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 				transaction.replace(R.id.li_fragmentlayout,
 						new Budgetmybill_Annualchart_Fragment(), "Budgetmybill_Annualchart_Fragment");
 				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

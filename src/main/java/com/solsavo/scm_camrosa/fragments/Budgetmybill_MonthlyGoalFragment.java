@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_camrosa.R;
+import com.solsavo.scm_camrosa.adapters.Efficiency_Goal_ViewPager_Adapter;
 import com.solsavo.scm_camrosa.utilities.AlertMessages;
 import com.solsavo.scm_camrosa.utilities.Constant;
 import com.solsavo.scm_camrosa.utilities.GlobalAccess;
@@ -30,8 +31,9 @@ import org.json.JSONArray;
 
 /**
  * Monthly budget of the default account: the amount the customer wants to stay under and whether
- * to be notified about it. The host's edit button (Done) saves both. The annual goal tab opens
- * Budgetmybill_AnnualGoalFragment when the goal feature is on.
+ * to be notified about it. The host's edit button (Done) saves both. The annual goal tab, shown when
+ * the goal feature is on, swaps the form for the goal pages of Efficiency_Goal_ViewPager_Adapter
+ * (annual goal, efficiency rank); the rank page's annual tab comes back through the host.
  */
 public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 
@@ -40,7 +42,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 	 */
 	public TextView tv_editmode;
 	TextView tv_modulename, tv_monthly, tv_annual;
-	LinearLayout li_monthly, li_annual;
+	LinearLayout li_monthly, li_annual, ll_monthlygoal;
+	ViewPager vp_goal;
 	EditText et_budgetamount;
 	CheckBox cb_notify;
 	GlobalAccess globalvariables;
@@ -85,6 +88,8 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 		tv_annual = (TextView) rootView.findViewById(R.id.tv_annual);
 		et_budgetamount = (EditText) rootView.findViewById(R.id.et_budgetamount);
 		cb_notify = (CheckBox) rootView.findViewById(R.id.cb_notify);
+		ll_monthlygoal = (LinearLayout) rootView.findViewById(R.id.ll_monthlygoal);
+		vp_goal = (ViewPager) rootView.findViewById(R.id.vp_goal);
 
 		globalvariables.findAlltexts(rootView);
 
@@ -114,13 +119,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Constant.keyboardhide(getActivity());
-				// The tag is the one both budget hosts look up for the annual goal screen.
-				FragmentTransaction transaction = getFragmentManager().beginTransaction();
-				transaction.replace(R.id.li_fragmentlayout,
-						new Budgetmybill_AnnualGoalFragment(), "budgetmybill_annual_fragment");
-				transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-				transaction.addToBackStack("Budgetmybill_AnnualGoalFragment");
-				transaction.commit();
+				ll_monthlygoal.setVisibility(View.GONE);
+				vp_goal.setVisibility(View.VISIBLE);
+				vp_goal.setAdapter(new Efficiency_Goal_ViewPager_Adapter(getChildFragmentManager()));
 			}
 		});
 

@@ -6714,16 +6714,20 @@ public class WebServicesPost
         {
             e.printStackTrace();
         }
+        String result = "";
         try
         {
             String l_string = convertStreamToString(is);
             System.out.println("return string : "+l_string);
-
-        } catch (IOException e)
+            // The reply is [ {Status, Message} ]; its message is what the caller shows.
+            String wholeresult = new JSONObject(l_string).optString("SetRequestPaymentMobResult");
+            result = new JSONArray(new DataEncryptDecrypt().Decrypt(wholeresult, Constant.EncryptDecryptKey))
+                    .getJSONObject(0).optString("Message");
+        } catch (Exception e)
         {
             e.printStackTrace();
         }
-        return "";
+        return result;
     }
 
     public static ArrayList<Billing_ratepopup_detail_dataset> loadratepopupusage(String accountnumber, String type, String logintoken)
