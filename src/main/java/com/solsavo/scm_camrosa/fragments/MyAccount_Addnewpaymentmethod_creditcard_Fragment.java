@@ -1,6 +1,5 @@
 package com.solsavo.scm_camrosa.fragments;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -11,7 +10,6 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
 import android.text.Html;
@@ -47,7 +45,7 @@ import java.util.Calendar;
  * which fills in the bank name, and must be found before the account can be saved. A saved method
  * awaits verification before it can be used to pay.
  */
-public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment implements View.OnClickListener {
+public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment implements View.OnClickListener, DatePickerDialog.OnDateSetListener {
 
 	LinearLayout ll_cardlayout, ll_banklayout;
 	EditText et_nameoncard, et_cardnumber, et_cvv, et_accountholder, et_routingnumber, et_bankname, et_bankaccount;
@@ -165,8 +163,7 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment 
 	@Override
 	public void onClick(View v) {
 		if (v == tv_expirydate) {
-			DialogFragment newFragment = new DatePickerFragment();
-			newFragment.show(getFragmentManager(), "datePicker");
+			expirypicker().show();
 		} else if (v == bt_cancel) {
 			Constant.keyboardhide(getActivity());
 			getActivity().onBackPressed();
@@ -390,52 +387,48 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment 
 	 * Month and year picker for the expiry, from this month up to 19 years ahead, the day spinner
 	 * hidden as on the pre-login payment screen.
 	 */
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
-
-		@Override
-		public Dialog onCreateDialog(Bundle savedInstanceState) {
-			Calendar calenderview = Calendar.getInstance();
-			int year = calenderview.get(Calendar.YEAR);
-			int month = calenderview.get(Calendar.MONTH);
-			int day = calenderview.get(Calendar.DAY_OF_MONTH);
-			datesetflag = true;
-			DatePickerDialog datepicker = new DatePickerDialog(getActivity(), this, year, month, day);
-			try {
-				Field[] datePickerDialogFields = datepicker.getClass().getDeclaredFields();
-				for (Field datePickerDialogField : datePickerDialogFields) {
-					if (datePickerDialogField.getName().equals("mDatePicker")) {
-						datePickerDialogField.setAccessible(true);
-						DatePicker datePicker = (DatePicker) datePickerDialogField.get(datepicker);
-						datePicker.setMinDate((calenderview.getTimeInMillis()) - 100);
-						calenderview.add(Calendar.YEAR, 19);
-						datePicker.setMaxDate(calenderview.getTimeInMillis());
-						datePicker.setCalendarViewShown(false);
-						if (Build.VERSION.SDK_INT >= 21) {
-							int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
-							if (daySpinnerId != 0) {
-								View daySpinner = datePicker.findViewById(daySpinnerId);
-								if (daySpinner != null) {
-									daySpinner.setVisibility(View.GONE);
-								}
+	private Dialog expirypicker() {
+		Calendar calenderview = Calendar.getInstance();
+		int year = calenderview.get(Calendar.YEAR);
+		int month = calenderview.get(Calendar.MONTH);
+		int day = calenderview.get(Calendar.DAY_OF_MONTH);
+		datesetflag = true;
+		DatePickerDialog datepicker = new DatePickerDialog(getActivity(), this, year, month, day);
+		try {
+			Field[] datePickerDialogFields = datepicker.getClass().getDeclaredFields();
+			for (Field datePickerDialogField : datePickerDialogFields) {
+				if (datePickerDialogField.getName().equals("mDatePicker")) {
+					datePickerDialogField.setAccessible(true);
+					DatePicker datePicker = (DatePicker) datePickerDialogField.get(datepicker);
+					datePicker.setMinDate((calenderview.getTimeInMillis()) - 100);
+					calenderview.add(Calendar.YEAR, 19);
+					datePicker.setMaxDate(calenderview.getTimeInMillis());
+					datePicker.setCalendarViewShown(false);
+					if (Build.VERSION.SDK_INT >= 21) {
+						int daySpinnerId = Resources.getSystem().getIdentifier("day", "id", "android");
+						if (daySpinnerId != 0) {
+							View daySpinner = datePicker.findViewById(daySpinnerId);
+							if (daySpinner != null) {
+								daySpinner.setVisibility(View.GONE);
 							}
 						}
 					}
 				}
-			} catch (Exception ex) {
 			}
-			return datepicker;
+		} catch (Exception ex) {
 		}
+		return datepicker;
+	}
 
-		public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
-			if (datesetflag) {
-				datesetflag = false;
-				Calendar c1 = Calendar.getInstance();
-				c1.set(yr, monthOfYear, 1);
-				String expirydate = new SimpleDateFormat("MM/yy").format(c1.getTime());
-				expirymonthyear = expirydate.split("/");
-				tv_expirydate.setText(expirydate);
-			}
+	@Override
+	public void onDateSet(DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
+		if (datesetflag) {
+			datesetflag = false;
+			Calendar c1 = Calendar.getInstance();
+			c1.set(yr, monthOfYear, 1);
+			String expirydate = new SimpleDateFormat("MM/yy").format(c1.getTime());
+			expirymonthyear = expirydate.split("/");
+			tv_expirydate.setText(expirydate);
 		}
 	}
 }

@@ -500,10 +500,10 @@ public class MyAccount_Profile_Fragment extends Fragment {
 
 			if(b==iv_securityarrow)
 			{
-				// Sized one short of the full list because the question shown in the other slot is
-				// left out, so the two slots can never hold the same question. If that text
-				// matches more than one entry, the trailing slots stay null.
-				securityquestion1_items = new String[securityquestion_datasets.size()-1];
+				// The question shown in the other slot is left out, so the two slots can never hold
+				// the same question. The slots it leaves at the end stay null (all of them are
+				// filled when the other slot is still empty).
+				securityquestion1_items = new String[securityquestion_datasets.size()];
 
 
 				int i = 0,j=0;
@@ -526,8 +526,8 @@ public class MyAccount_Profile_Fragment extends Fragment {
 				}
 
 
-				// Drops the null slots left when more than one entry matched the other slot's
-				// question. The dialog then never shows empty rows.
+				// Drops the null slots left by the questions left out. The dialog then never shows
+				// empty rows.
 				securityquestion1_items = clean(securityquestion1_items);
 
 				int selectedquestionposition1 = -1;
@@ -559,7 +559,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 			}
 			else if(b==iv_securityarrow2)
 			{
-				securityquestion2_items = new String[securityquestion_datasets.size()-1];
+				securityquestion2_items = new String[securityquestion_datasets.size()];
 
 
 				int i = 0,j=0;

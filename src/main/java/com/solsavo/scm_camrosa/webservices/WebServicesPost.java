@@ -7766,8 +7766,8 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
 	JSONArray statusresult=null;
 		Hashtable<String, String> params = new Hashtable<String, String>(); 
 		
-		params.put("Address1", encryptValue(Address2));
-		params.put("Address2", encryptValue(Address1));
+		params.put("Address1", encryptValue(Address1));
+		params.put("Address2", encryptValue(Address2));
 		params.put("ZipCode", ZipCode);
 		params.put("CustomerId", CustomerId);
 		params.put("CityName", encryptValue(CityName));
