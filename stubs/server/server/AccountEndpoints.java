@@ -11,9 +11,9 @@ import java.util.Map;
  * The profile fields (EmailId, AlternateEmailID, MobilePhone, HomePhone, SecurityQuestionId, HintAns,
  * SecurityQuestionId2, HintsAns2, DefaultPayId) and the saved pay modes (PayModes, as the pre-login pay bill keeps
  * them; a pay mode's id is unique among the customer's cards and bank accounts) live on the customer's row (the
- * first account of the CustomerId). Kept under this area's keys: defaultAccounts {CustomerId: AccountNumber}, mailingAddresses
- * {CustomerId: {Address1, Address2, CityName, State, ZipCode}}, linkedAccounts {AccountNumber: CustomerId it
- * had before it was linked}, marketingChoices {CustomerId: "1,3"}.
+ * first account of the CustomerId). Kept under this area's keys: defaultAccounts {CustomerId: AccountNumber},
+ * mailingAddresses {CustomerId: {Address1, Address2, CityName, State, ZipCode}}, linkedAccounts {AccountNumber:
+ * CustomerId it had before it was linked}, marketingChoices {CustomerId: "1,3"}.
  */
 final class AccountEndpoints {
 
@@ -70,12 +70,13 @@ final class AccountEndpoints {
 	/*************************** PROFILE ***************************/
 
 	/**
-	 * AccountNumber: [ {AccountNumber, AddressId, CustomerID, FullName, EmailID, AlternateEmailID, MobilePhone, HomePhone,
-	 * Properties, CommunicationAddress, CommunicationAddress1, CommunicationAddress2, CommunicationZipCode,
-	 * SecurityQuestion(Id), SecurityQuestion(Id)2, HintsAns, HintsAns2, DefaultPayType, DefaultPayId,
-	 * SecurityQuesTypeList: [ {QuestionId, Question} ], PaymentTypeInfoList: [ {PaymentTypeID, CreditCardId, CardType,
-	 * Cardnumber, ExpiryDate, NameOnCard, BankAccountID, BankName, BankAccount, BankRoutingNumber, AccountHolderName,
-	 * IsVerified} ]} ] (MyAccountHandler); no such account: [].
+	 * AccountNumber: [ {AccountNumber, AddressId, CustomerID, CustomerNo, FullName, EmailID, AlternateEmailID,
+	 * MobilePhone, HomePhone, Properties, CommunicationAddress, CommunicationAddress1, CommunicationAddress2,
+	 * CommunicationZipCode, SecurityQuestion(Id), SecurityQuestion(Id)2, HintsAns, HintsAns2, DefaultPayId,
+	 * DefaultPayType ("1" card, "2" bank account, "" none), SecurityQuesTypeList: [ {QuestionId, Question} ],
+	 * PaymentTypeInfoList: [ {PaymentTypeID, CreditCardId, CardType, Cardnumber, ExpiryDate, NameOnCard, BankAccountID,
+	 * BankName, BankAccount, BankRoutingNumber, AccountHolderName, IsVerified} ]} ] (MyAccountHandler), numbers masked
+	 * but for the last four digits; no such account: [].
 	 */
 	static Object getProfile(BackendServer server, Map<String, String> params) throws JSONException {
 		JSONObject account = server.findAccount("AccountNumber", params.get("AccountNumber"));
@@ -169,8 +170,8 @@ final class AccountEndpoints {
 	}
 
 	/**
-	 * Takes AccountNumber off its customer (back to the customer it had before it was linked); the default account is
-	 * refused. [ {Status, Message} ], plain.
+	 * Takes AccountNumber off its customer (back to the customer it had before it was linked); the default account and
+	 * the one the customer logs in with are refused. [ {Status, Message} ], plain.
 	 */
 	static Object deleteAccount(BackendServer server, Map<String, String> params) throws JSONException {
 		JSONObject account = server.findAccount("AccountNumber", params.get("AccountNumber"));
@@ -180,6 +181,9 @@ final class AccountEndpoints {
 		}
 		if (defaultAccount(server, customer).equals(account.getString("AccountNumber"))) {
 			return BackendServer.reply("Status", "0", "Message", server.message("DefaultAccountNotDeleted"));
+		}
+		if (!account.optString("LoginId").isEmpty()) {
+			return BackendServer.reply("Status", "0", "Message", server.message("LoginAccountNotDeleted"));
 		}
 		Object before = kept(server, "linkedAccounts").remove(account.getString("AccountNumber"));
 		account.put("CustomerId", before == null ? "" : before);

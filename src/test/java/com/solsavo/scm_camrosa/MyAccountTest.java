@@ -13,13 +13,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solsavo.dynamicgridview.DynGridView;
+import com.solsavo.scm.database.DBHelper;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
 import com.solsavo.scm_camrosa.activity.Login_Screen;
 import com.solsavo.scm_camrosa.activity.Myaccount_Screen;
+import com.solsavo.scm_camrosa.activity.Myhome_Screen;
 import com.solsavo.scm_camrosa.activity.Splash_Screen;
+import com.solsavo.scm_camrosa.utilities.AlertMessages;
 import com.solsavo.scm_camrosa.utilities.Constant;
 import com.solsavo.scm_camrosa.utilities.DataEncryptDecrypt;
 import com.solsavo.scm_camrosa.utilities.DatePickerDialog;
@@ -36,17 +40,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * My account from the dashboard's My Account tile, logged in as demo: the menu, profile, properties and mailing
+ * address, payment methods, marketing preferences and About My Home, against the backend replacement.
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyAccountTest {
 
 	@Before
@@ -105,6 +112,17 @@ public class MyAccountTest {
 		return alert == null ? null : String.valueOf(Shadows.shadowOf(alert).getMessage());
 	}
 
+	/** The text the app shows for the label key (not empty). */
+	static String label(String key) {
+		return shown(DBHelper.getInstance(RuntimeEnvironment.getApplication()).getLabelText(key, "EN"));
+	}
+
+	/** A message the app shows, which must not be empty. */
+	static String shown(String message) {
+		assertFalse(message.isEmpty());
+		return message;
+	}
+
 	/** Clicks the alert's positive button and lets the screen go on. */
 	static void ok() throws Exception {
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -145,6 +163,25 @@ public class MyAccountTest {
 	}
 
 	@Test
+	public void theMenuShowsTheEntriesOfTheFeaturesThatAreOn() throws Exception {
+		Myaccount_Screen screen = myAccount();
+		assertEquals("My Account", text(screen, R.id.tv_modulename));
+		for (int entry : new int[] { R.id.ll_profile, R.id.cv_preference, R.id.cv_aboutmyhome, R.id.cv_payment_mode }) {
+			assertTrue(screen.findViewById(entry).isShown());
+		}
+		DBHelper.getInstance(screen).updateStatusTable("[{\"FeatureName\":\"MyAccount.AboutMyHome\",\"Status\":\"False\"},"
+				+ "{\"FeatureName\":\"MyAccount.PaymentInfo\",\"Status\":\"False\"}]");
+		Myaccount_Screen again = Robolectric.buildActivity(Myaccount_Screen.class).setup().get();
+		AppRun.settle(300);
+		assertTrue(again.findViewById(R.id.ll_profile).isShown());
+		assertTrue(again.findViewById(R.id.cv_preference).isShown());
+		assertFalse(again.findViewById(R.id.cv_aboutmyhome).isShown());
+		assertFalse(again.findViewById(R.id.cv_payment_mode).isShown());
+		again.onBackPressed();
+		assertTrue(again.isFinishing());
+	}
+
+	@Test
 	public void profileSavesPhonesEmailsAndSecurityAnswersThatComeBackOnReopening() throws Exception {
 		Myaccount_Screen screen = profile();
 		assertEquals("555-555-0101", text(screen, R.id.et_primary_phone));
@@ -156,7 +193,6 @@ public class MyAccountTest {
 		type(screen, R.id.et_primary_phone, "5555550111");
 		type(screen, R.id.et_alternativephone, "5555550199");
 		type(screen, R.id.et_alternate_email, "jr@example.org");
-		AppRun.shot(screen, "i9_profile_filled");
 		screen.findViewById(R.id.tv_editmode).performClick();
 		assertEquals("Your profile has been updated.", message());
 		ok();
@@ -182,23 +218,23 @@ public class MyAccountTest {
 	@Test
 	public void profileRefusesBadPhonesAndEmailsAndEmptyAnswers() throws Exception {
 		Myaccount_Screen screen = profile();
-		refused(screen, "Security Answer");
+		refused(screen, label("ML_Registration_Span_ErrMsg_Security_Answer"));
 		type(screen, R.id.et_security_ans1, "Rex");
-		refused(screen, "Security Answer");
+		refused(screen, label("ML_Registration_Span_ErrMsg_Security_Answer"));
 		type(screen, R.id.et_security_ans2, "Elm School");
 		type(screen, R.id.et_primary_phone, "555555010");
-		refused(screen, "Valid M Num");
+		refused(screen, label("ML_Registeration_Msg_ValidMNum"));
 		type(screen, R.id.et_primary_phone, "0005550101");
-		refused(screen, "Valid M Num");
+		refused(screen, label("ML_Registeration_Msg_ValidMNum"));
 		type(screen, R.id.et_primary_phone, "5555550101");
 		type(screen, R.id.et_email, "jordan.rivera@example");
-		refused(screen, "Email ID");
+		refused(screen, label("ML_LoginSupport_txtbx_Email_ID"));
 		type(screen, R.id.et_email, "jordan.rivera@example.com");
 		type(screen, R.id.et_alternate_email, "jr@");
-		refused(screen, "My Account Alternate Email Alert");
+		refused(screen, label("Ml_MyAccount_AlternateEmail_Alert"));
 		type(screen, R.id.et_alternate_email, "");
 		type(screen, R.id.et_alternativephone, "1115550199");
-		refused(screen, "Valid Alternate No");
+		refused(screen, label("ML_MyAccount_ErrMsg_ValidAlternateNo"));
 	}
 
 	/** The row of the properties list showing the account, null when none does. */
@@ -218,7 +254,7 @@ public class MyAccountTest {
 	}
 
 	@Test
-	public void propertiesLinkAnAccountMakeItTheDefaultAndDeleteTheOldOne() throws Exception {
+	public void propertiesLinkAnAccountChooseTheDefaultAndDeleteANonDefaultOne() throws Exception {
 		Myaccount_Screen screen = profile();
 		screen.findViewById(R.id.ll_properties).performClick();
 		assertTrue(AppRun.waitFor(() -> row(screen, "2001004500") != null));
@@ -236,21 +272,29 @@ public class MyAccountTest {
 		back(screen);
 		assertTrue(AppRun.waitFor(() -> row(screen, "2001004502") != null));
 		assertEquals(2, rows(screen));
-		AppRun.shot(screen, "i9_properties");
 
-		row(screen, "2001004500").findViewById(R.id.tvDelete).performClick();
-		assertEquals("Default account cannot be deleted. Please make the other account as default and then try delete this account.", message());
-		ok();
 		row(screen, "2001004502").findViewById(R.id.rb_properties).performClick();
 		assertTrue(AppRun.waitFor(() -> text(screen, R.id.tv_actno_details).endsWith("# 2001004502")));
-
 		screen.findViewById(R.id.ll_properties).performClick();
 		assertTrue(AppRun.waitFor(() -> rows(screen) == 2));
+		row(screen, "2001004502").findViewById(R.id.tvDelete).performClick();
+		assertEquals("Default account cannot be deleted. Please make the other account as default and then try delete this account.", message());
+		ok();
 		row(screen, "2001004500").findViewById(R.id.tvDelete).performClick();
+		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("The account you log in with cannot be removed from your profile.", message());
+		ok();
+
+		assertTrue(AppRun.waitFor(() -> rows(screen) == 2));
+		row(screen, "2001004500").findViewById(R.id.rb_properties).performClick();
+		assertTrue(AppRun.waitFor(() -> text(screen, R.id.tv_actno_details).endsWith("# 2001004500")));
+		screen.findViewById(R.id.ll_properties).performClick();
+		assertTrue(AppRun.waitFor(() -> rows(screen) == 2));
+		row(screen, "2001004502").findViewById(R.id.tvDelete).performClick();
 		alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals("The account has been removed from your profile.", message());
 		ok();
-		assertTrue(AppRun.waitFor(() -> rows(screen) == 1 && row(screen, "2001004502") != null));
+		assertTrue(AppRun.waitFor(() -> rows(screen) == 1 && row(screen, "2001004500") != null));
 	}
 
 	/** Profile, then the mailing address card, then Edit: the address dialog. */
@@ -279,7 +323,6 @@ public class MyAccountTest {
 		assertEquals("Your mailing address has been updated.", message());
 		ok();
 		assertTrue(AppRun.waitFor(() -> text(screen, R.id.tv_mailing_address).equals("300 Cedar Lane, Apt 4, Shelbyville, CA 90210")));
-		AppRun.shot(screen, "i9_mailing");
 	}
 
 	@Test
@@ -289,16 +332,16 @@ public class MyAccountTest {
 		type(address, R.id.et_address_line_1, "");
 		type(address, R.id.et_zip_code, "");
 		address.findViewById(R.id.btn_update).performClick();
-		assertEquals("Mandatory", message());
+		assertEquals(label("ML_Registration_Span_ErrMsg_Mandatory"), message());
 		ok();
 		type(address, R.id.et_zip_code, "90001");
 		address.findViewById(R.id.btn_update).performClick();
-		assertEquals("Enter Add1 Err", message());
+		assertEquals(label("ML_MyAccount_Msg_EnterAdd1Err"), message());
 		ok();
 		type(address, R.id.et_address_line_1, "300 Cedar Lane");
 		type(address, R.id.et_zip_code, "9000");
 		address.findViewById(R.id.btn_update).performClick();
-		assertEquals("Enter Valid Zip", message());
+		assertEquals(label("ML_Msg_EnterValidZip"), message());
 		ok();
 		type(address, R.id.et_zip_code, "90001");
 		choose(address.findViewById(R.id.li_state), "Nevada");
@@ -332,10 +375,10 @@ public class MyAccountTest {
 		AppRun.waitFor(() -> rows(screen) == 1);
 		screen.findViewById(R.id.btn_Plus).performClick();
 		assertTrue(AppRun.waitFor(() -> screen.findViewById(R.id.ll_ssn) != null && screen.findViewById(R.id.ll_ssn).isShown()));
-		assertEquals("Mandatory", addAccount(screen, "", "", "90003"));
+		assertEquals(label("ML_Registration_Span_ErrMsg_Mandatory"), addAccount(screen, "", "", "90003"));
 		type(screen, R.id.et_Email_ID, "taylor.brooks@example.com");
-		assertEquals("Last SSN", addAccount(screen, "2001004502", "778", "90003"));
-		assertEquals("Valid Account", addAccount(screen, "200100450", "7788", "90003"));
+		assertEquals(label("ML_Registration_Msg_LastSSN"), addAccount(screen, "2001004502", "778", "90003"));
+		assertEquals(label("ML_Registration_Msg_ValidAccount"), addAccount(screen, "200100450", "7788", "90003"));
 		assertEquals("The details entered do not match our records for this account.", addAccount(screen, "2001004502", "7789", "90003"));
 		assertEquals("The details entered do not match our records for this account.", addAccount(screen, "2001004502", "7788", "90001"));
 		assertEquals("This account is already in your profile.", addAccount(screen, "2001004500", "1234", "90001"));
@@ -409,7 +452,7 @@ public class MyAccountTest {
 		assertEquals(String.format("06/%02d", year % 100), text(screen, R.id.tv_expirydate));
 		type(screen, R.id.et_cvv, "123");
 		screen.findViewById(R.id.bt_save).performClick();
-		assertEquals("Card Info Added", message());
+		assertEquals(shown(AlertMessages.MSG_CARD_DETAILS_ADDED), message());
 		ok();
 		assertTrue(AppRun.waitFor(() -> screen.findViewById(R.id.ll_paymentmethod) != null));
 
@@ -422,7 +465,7 @@ public class MyAccountTest {
 		assertTrue(AppRun.waitFor(() -> text(screen, R.id.et_bankname).equals("Golden State Bank")));
 		type(screen, R.id.et_bankaccount, "987654321");
 		screen.findViewById(R.id.bt_save).performClick();
-		assertEquals("Informtion Added Payment", message());
+		assertEquals(shown(AlertMessages.MSG_BANK_DETAILS_ADDED), message());
 		ok();
 		JSONArray kept = new JSONArray(backend("UserAccount", "GetMyAccountProfileMob", "AccountNumber=2001004500")).getJSONObject(0)
 				.getJSONArray("PaymentTypeInfoList");
@@ -462,5 +505,112 @@ public class MyAccountTest {
 		payments(screen);
 		assertTrue(AppRun.waitFor(() -> method(screen, "Discover") >= 0));
 		assertEquals(-1, method(screen, "Golden State Bank"));
+	}
+
+	static String save(Activity screen) throws Exception {
+		screen.findViewById(R.id.bt_save).performClick();
+		String message = message();
+		ok();
+		return message;
+	}
+
+	@Test
+	public void addingACardOrABankChecksTypeLengthLuhnExpiryCodeAndRouting() throws Exception {
+		Myaccount_Screen screen = myAccount();
+		payments(screen);
+		screen.findViewById(R.id.ll_paymentmethod).performClick();
+		AppRun.settle(300);
+		screen.findViewById(R.id.ll_card).performClick();
+		AppRun.settle(300);
+		type(screen, R.id.et_nameoncard, "Jordan Rivera");
+		type(screen, R.id.et_cvv, "123");
+		type(screen, R.id.et_cardnumber, "4111111111111");
+		assertEquals(shown(AlertMessages.MSG_CARD_NUMBER_DIGIT), save(screen));
+		type(screen, R.id.et_cardnumber, "4111111111111112");
+		assertEquals(shown(AlertMessages.MSG_INVALID_CREDITCARD_NUMBER), save(screen));
+		type(screen, R.id.et_cardnumber, "9111111111111113");
+		assertEquals("", text(screen, R.id.tv_cardtype));
+		assertEquals(shown(AlertMessages.MSG_INVALID_CREDITCARD_NUMBER), save(screen));
+		type(screen, R.id.et_cardnumber, "378282246310005");
+		assertEquals("American Express", text(screen, R.id.tv_cardtype));
+		assertEquals(shown(AlertMessages.MSG_EXPIRY_DATE_BLANK), save(screen));
+		Calendar now = Calendar.getInstance();
+		expiry(screen, now.get(Calendar.YEAR) - 1, 0);
+		assertEquals(new java.text.SimpleDateFormat("MM/yy").format(now.getTime()), text(screen, R.id.tv_expirydate));
+		assertEquals(shown(AlertMessages.FOUR_DIGIT_SECURITY_CODE), save(screen));
+		type(screen, R.id.et_cardnumber, "5555555555554444");
+		assertEquals("MasterCard", text(screen, R.id.tv_cardtype));
+		type(screen, R.id.et_cvv, "1234");
+		assertEquals(shown(AlertMessages.THREE_DIGIT_SECURITY_CODE), save(screen));
+		back(screen);
+
+		screen.findViewById(R.id.ll_bank).performClick();
+		AppRun.settle(300);
+		type(screen, R.id.et_accountholder, "Jordan Rivera");
+		type(screen, R.id.et_routingnumber, "123456789");
+		assertEquals(shown(AlertMessages.MSG_ROUTING_NUMBER_INVALID), message());
+		ok();
+		type(screen, R.id.et_bankname, "Some Bank");
+		type(screen, R.id.et_bankaccount, "12345678");
+		assertEquals(shown(AlertMessages.MSG_ROUTING_NUMBER_VALIDATE), save(screen));
+		type(screen, R.id.et_routingnumber, "322271627");
+		assertTrue(AppRun.waitFor(() -> text(screen, R.id.et_bankname).equals("Pacific Coast Credit Union")));
+		type(screen, R.id.et_bankaccount, "1234567");
+		assertEquals(shown(AlertMessages.MSG_BANK_NUMBER_DIGIT), save(screen));
+	}
+
+	/** Marketing preferences from the menu: the ticked rows once the list shows. */
+	static ListView marketing(Myaccount_Screen screen) throws Exception {
+		screen.findViewById(R.id.ll_marketing_preferences).performClick();
+		assertTrue(AppRun.waitFor(() -> screen.findViewById(R.id.lv_marketpref) != null
+				&& ((ListView) screen.findViewById(R.id.lv_marketpref)).getChildCount() == 4));
+		return (ListView) screen.findViewById(R.id.lv_marketpref);
+	}
+
+	@Test
+	public void marketingPreferencesAreReadAndSaved() throws Exception {
+		Myaccount_Screen screen = myAccount();
+		ListView list = marketing(screen);
+		assertEquals("Energy saving tips by e-mail", ((TextView) list.getChildAt(0)).getText().toString());
+		assertEquals("[true, false, true, false]", checked(list));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		screen.findViewById(R.id.bt_save).performClick();
+		assertEquals("Your marketing preferences have been saved.", message());
+		ok();
+		back(screen);
+		assertEquals("[false, true, true, false]", checked(marketing(screen)));
+	}
+
+	static String checked(ListView list) {
+		java.util.List<Boolean> checked = new java.util.ArrayList<Boolean>();
+		for (int i = 0; i < list.getCount(); i++) {
+			checked.add(list.isItemChecked(i));
+		}
+		return checked.toString();
+	}
+
+	@Test
+	public void aboutMyHomeFromMyAccountSavesAndGoesBack() throws Exception {
+		Myaccount_Screen screen = myAccount();
+		screen.findViewById(R.id.cv_aboutmyhome).performClick();
+		Activity home = AppRun.next(screen);
+		assertTrue(home instanceof Myhome_Screen);
+		assertTrue(AppRun.waitFor(() -> text(home, R.id.et_noofresidence).equals("3")));
+		assertEquals("Single Family", ((Spinner) home.findViewById(R.id.sp_hometpye)).getSelectedItem().toString());
+		type(home, R.id.et_noofresidence, "4");
+		type(home, R.id.et_homesize, "2100");
+		home.findViewById(R.id.bt_submit).performClick();
+		assertEquals("Your home information has been saved.", message());
+		ok();
+		assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+		assertFalse(home.isFinishing());
+		home.findViewById(R.id.tv_back).performClick();
+		assertTrue(home.isFinishing());
+
+		screen.findViewById(R.id.cv_aboutmyhome).performClick();
+		Activity again = AppRun.next(screen);
+		assertTrue(AppRun.waitFor(() -> text(again, R.id.et_noofresidence).equals("4")));
+		assertEquals("2100", text(again, R.id.et_homesize));
 	}
 }
