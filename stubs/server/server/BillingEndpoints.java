@@ -53,7 +53,6 @@ final class BillingEndpoints {
 		server.encrypted("UserBilling/GetBillMob", billing::getBill);
 		server.encrypted("Usage/GetUsageRatePlanMob", billing::getRatePlan);
 		server.encrypted("UserBilling/SetRequestPaymentMob", billing::requestPaymentExtension);
-		server.encrypted("UserAccount/GetMyAccountProfileMob", billing::getMyAccountProfile);
 		server.encrypted("UserBilling/GetPaymentsDetailsMob", billing::getPaymentsDetails);
 		server.encrypted("PaymentGateway/SetPaymentMob", billing::setPayment);
 		server.encrypted("UserBilling/GetTransactionDetailsMob", billing::getTransactionDetails);
@@ -292,55 +291,6 @@ final class BillingEndpoints {
 	/** The number as the app may see it: only the last four digits. */
 	private static String masked(JSONObject mode) {
 		return (isBank(mode) ? "*****" : "************") + mode.optString("Last4");
-	}
-
-	/**
-	 * [ {AccountNumber, AddressId, CustomerID, CustomerNo, DefaultPayId, DefaultPayType, EmailID, FullName, HomePhone,
-	 * MobilePhone, AlternateEmailID, CommunicationAddress, CommunicationAddress1, CommunicationAddress2,
-	 * CommunicationZipCode, SecurityQuestion, SecurityQuestion2, SecurityQuestionId, SecurityQuestionId2, HintsAns,
-	 * HintsAns2, SecurityQuesTypeList: [ {Question, QuestionId} ], PaymentTypeInfoList: [ {PaymentTypeID, CreditCardId,
-	 * CardType, Cardnumber, ExpiryDate, NameOnCard | BankAccountID, BankName, BankAccount, BankRoutingNumber,
-	 * AccountHolderName, IsVerified} ], Properties} ] of AccountNumber, read from the account's fields (Name, EmailId,
-	 * MobilePhone, HomePhone, AlternateEmailID, Address, Address1, Address2, ZipCode, SecurityQuestionId(2), HintAns,
-	 * HintsAns2, DefaultPayId, PayModes). No such account: [].
-	 */
-	Object getMyAccountProfile(Map<String, String> params) throws JSONException {
-		JSONObject account = server.findAccount("AccountNumber", params.get("AccountNumber"));
-		if (account == null) {
-			return new JSONArray();
-		}
-		String customer = account.optString("CustomerId");
-		JSONArray modes = payModes(customer);
-		JSONArray payInfo = new JSONArray();
-		for (int i = 0; i < modes.length(); i++) {
-			JSONObject mode = modes.getJSONObject(i);
-			JSONObject info = new JSONObject().put("PaymentTypeID", payType(mode)).put("IsVerified", "True");
-			if (isBank(mode)) {
-				info.put("BankAccountID", mode.getString("PayTypeId")).put("BankName", mode.optString("Type")).put("BankAccount", masked(mode))
-						.put("BankRoutingNumber", mode.optString("BankRouting")).put("AccountHolderName", mode.optString("Name"));
-			} else {
-				info.put("CreditCardId", mode.getString("PayTypeId")).put("CardType", mode.optString("Type")).put("Cardnumber", masked(mode))
-						.put("ExpiryDate", mode.optString("ExpiryMonth") + "/" + mode.optString("ExpiryYear")).put("NameOnCard", mode.optString("Name"));
-			}
-			payInfo.put(info);
-		}
-		JSONObject defaultPay = defaultPayMode(customer);
-		JSONArray questions = server.store.getJSONArray("securityQuestions");
-		JSONArray question1 = BackendServer.rowsWhere(questions, "QuestionId", account.optString("SecurityQuestionId"));
-		JSONArray question2 = BackendServer.rowsWhere(questions, "QuestionId", account.optString("SecurityQuestionId2"));
-		JSONArray row = BackendServer.reply("AccountNumber", account.getString("AccountNumber"), "AddressId", account.optString("AddressID"),
-				"CustomerID", customer, "CustomerNo", account.optString("UtilityAccountNumber"),
-				"DefaultPayId", defaultPay == null ? "" : defaultPay.getString("PayTypeId"), "DefaultPayType", defaultPay == null ? "" : payType(defaultPay),
-				"EmailID", account.optString("EmailId"), "FullName", account.optString("Name"), "HomePhone", account.optString("HomePhone"),
-				"MobilePhone", account.optString("MobilePhone"), "AlternateEmailID", account.optString("AlternateEmailID"),
-				"CommunicationAddress", account.optString("Address"), "CommunicationAddress1", account.optString("Address1"),
-				"CommunicationAddress2", account.optString("Address2"), "CommunicationZipCode", account.optString("ZipCode"),
-				"SecurityQuestion", question1.length() == 0 ? "" : question1.getJSONObject(0).getString("Question"),
-				"SecurityQuestion2", question2.length() == 0 ? "" : question2.getJSONObject(0).getString("Question"),
-				"SecurityQuestionId", account.optString("SecurityQuestionId"), "SecurityQuestionId2", account.optString("SecurityQuestionId2"),
-				"HintsAns", account.optString("HintAns"), "HintsAns2", account.optString("HintsAns2"),
-				"SecurityQuesTypeList", questions, "PaymentTypeInfoList", payInfo, "Properties", account.optString("Address"));
-		return row;
 	}
 
 	/**

@@ -32,7 +32,6 @@ import com.solsavo.scm_camrosa.webservices.WebServicesPost;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -419,8 +418,9 @@ public class MyAccountTest {
 	/** The row of the payment methods list whose name line reads name, null when none does. */
 	static int method(Activity screen, String name) {
 		ListView list = (ListView) screen.findViewById(R.id.lv_payment_detail);
-		for (int i = 0; list != null && i < list.getChildCount(); i++) {
-			if (((TextView) list.getChildAt(i).findViewById(R.id.tv_cardname_details)).getText().toString().equals(name)) {
+		for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (((TextView) row.findViewById(R.id.tv_cardname_details)).getText().toString().equals(name)) {
 				return i;
 			}
 		}
@@ -432,7 +432,7 @@ public class MyAccountTest {
 		payments(screen);
 		assertTrue(AppRun.waitFor(() -> method(screen, name) >= 0));
 		ListView list = (ListView) screen.findViewById(R.id.lv_payment_detail);
-		list.performItemClick(list.getChildAt(method(screen, name)), method(screen, name), 0);
+		list.performItemClick(list.getAdapter().getView(method(screen, name), null, list), method(screen, name), 0);
 		AppRun.settle(300);
 	}
 
@@ -479,8 +479,6 @@ public class MyAccountTest {
 		assertEquals("*****4321 121000358", bank);
 		assertFalse(kept.toString().contains("6011000990139424") || kept.toString().contains("987654321"));
 
-		Assume.assumeFalse("the list comes from UserBilling/GetPaymentsDetailsMob (billing, issue 8)",
-				backend("UserBilling", "GetPaymentsDetailsMob", "CustomerId=10001").startsWith("No endpoint"));
 		back(screen);
 		update(screen, "Discover");
 		assertEquals("************9424", text(screen, R.id.tv_cardnumber));
