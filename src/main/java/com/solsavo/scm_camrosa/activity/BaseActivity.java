@@ -605,10 +605,10 @@ public class BaseActivity extends RuntimeSecurity {
     }
 
     /**
-     * The first matching branch wins, so order matters. "usage rates" also contains "usage", so it
-     * opens Usage_Screen whenever that feature is on and it is not the current screen. "smart
-     * home" reaches the "home" branch only if Smart Home is off or already shown. Matching uses a
-     * case-sensitive contains, so the input is expected in lowercase.
+     * The first matching branch wins, so order matters. "usage rates" also contains "usage", so the
+     * usage branch leaves it to the usage rates branch further down. "smart home" reaches the
+     * "home" branch only if Smart Home is off or already shown. Matching uses a case-sensitive
+     * contains, so the input is expected in lowercase.
      */
     void commonspeech(String resultlowercase) {
         if (resultlowercase.contains("billing") && DBNew.getFeatureShowStatus("Billing")
@@ -632,8 +632,8 @@ public class BaseActivity extends RuntimeSecurity {
                 && !(mactivity instanceof Service_Screen)) {
             Intent service = new Intent(this, Service_Screen.class);
             startActivity(service);
-        } else if (resultlowercase.contains("usage") && DBNew.getFeatureShowStatus("Usage")
-                && !(mactivity instanceof Usage_Screen)) {
+        } else if (resultlowercase.contains("usage") && !resultlowercase.contains("usage rates")
+                && DBNew.getFeatureShowStatus("Usage") && !(mactivity instanceof Usage_Screen)) {
             Intent i = new Intent(this, Usage_Screen.class);
             startActivity(i);
         } else if (resultlowercase.contains("outage") && DBNew.getFeatureShowStatus("Outages")

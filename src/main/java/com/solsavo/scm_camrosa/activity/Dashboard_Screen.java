@@ -731,13 +731,15 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
     }
 
     /**
-     * Swaps two entries at the positions reported by DynGridView. It then saves the full order and
-     * the visibility flags as two comma lists with matching indices. For positionorder [1 shown, 2
-     * shown, 3 hidden], a swap of 0 and 1 saves "2,1,3" and "true,true,false".
+     * Swaps the two modules shown at the grid positions reported by DynGridView. It then saves the
+     * full order and the visibility flags as two comma lists with matching indices. For
+     * positionorder [1 shown, 2 shown, 3 hidden], a swap of 0 and 1 saves "2,1,3" and
+     * "true,true,false".
      */
     @Override
     public void onItemsChanged(int positionOne, int positionTow) {
-        Collections.swap(positionorder, positionOne, positionTow);
+        // The grid shows only the visible modules, while positionorder also holds the hidden ones.
+        Collections.swap(positionorder, shownindex(positionOne), shownindex(positionTow));
         String itemchangeorder = "";
         for (Dashboard_moduleorderdataset s : positionorder) {
             itemchangeorder += s.getModuleID() + ",";
@@ -757,6 +759,19 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
         // from Constant reuses the user's latest visibility.
         Constant.DEFAULT_ACTIVE_VALUE = itemhideorder;
         sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY, itemhideorder);
+    }
+
+    /**
+     * The index in positionorder of the module shown at a grid position.
+     */
+    int shownindex(int gridposition) {
+        int index = 0;
+        for (int shown = -1; index < positionorder.size(); index++) {
+            if (positionorder.get(index).isIsactive() && ++shown == gridposition) {
+                break;
+            }
+        }
+        return index;
     }
 
     @Override
@@ -1347,12 +1362,13 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
                 if (firsttime) {
                     firsttime = false;
                     // Modules 9, 10 and 12 are removed from the server order by plain text
-                    // replacement. The doubled commas this leaves are then collapsed. For example
-                    // "1,9,2,10,3" becomes "1,,2,,3" and then "1,2,3".
+                    // replacement. The runs of commas this leaves are then collapsed and the commas
+                    // left at either end dropped. For example "12,1,9,10,3" becomes ",1,,,3" and
+                    // then "1,3".
                     CustomerResultDashboard = CustomerResultDashboard.replace("9", "");
                     CustomerResultDashboard = CustomerResultDashboard.replace("10", "");
                     CustomerResultDashboard = CustomerResultDashboard.replace("12", "");
-                    CustomerResultDashboard = CustomerResultDashboard.replace(",,", ",");
+                    CustomerResultDashboard = CustomerResultDashboard.replaceAll(",+", ",").replaceAll("^,|,$", "");
 
                     Log.e("CustomerResultDashboard", CustomerResultDashboard);
                     String[] CustomerResultDashboardArray = CustomerResultDashboard.split(",");
@@ -1708,7 +1724,7 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
                                     // if active module is less than 3 show alert
                                     Constant.showAlert(Dashboard_Screen.this,
                                             DBNew.getLabelText("ML_Common_spn_Message", languageCode),
-                                            "You can hide maximum 4 modules", 1, Constant.OK, "");
+                                            "At least 2 modules must stay on the dashboard", 1, Constant.OK, "");
 
                                 } else {
                                     if (deviceList.get(getPosition).isIsactive()) {

@@ -78,6 +78,8 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         sharedpref = SharedprefStorage.getInstance(getApplicationContext());
         accountnumber = sharedpref
                 .loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
+        // The loads below start before onResume's setComponent, which would set it too late.
+        languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
 
         tv_back = (ButtonAwesome) findViewById(R.id.tv_back);
 
@@ -338,6 +340,8 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         @Override
         protected Integer doInBackground(String... params) {
             String module = params[0];
+            // The y-axis unit follows the module loaded, whichever tab or first load asked for it.
+            ylabel = module.equalsIgnoreCase("water") ? "HCF" : module.equalsIgnoreCase("gas") ? "CCF" : "KWh";
 
             // The old list is emptied before the reference is swapped, so code still holding it
             // sees no stale rows.
@@ -385,7 +389,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                             hourlylowrangedollar);
                     bundle.putDouble("hourlyhighrangedollar",
                             hourlyhighrangedollar);
-                    // Unit of the y-axis, taken from the last tab choice: KWh, HCF or CCF.
+                    // Unit of the y-axis of the module loaded: KWh, HCF or CCF.
                     bundle.putString("ylabel", ylabel);
                     fragment.setArguments(bundle);
 
@@ -397,7 +401,7 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
 
                 } else {
                     globalvariables.showAlert(
-                            UsageRate_Screen.this.getApplicationContext(),
+                            UsageRate_Screen.this,
                             globalvariables.SORRY,
                             DBNew.getLabelText("ML_Msg_RateInfo",
                                     languageCode), 1, AlertMessages.OK, "");

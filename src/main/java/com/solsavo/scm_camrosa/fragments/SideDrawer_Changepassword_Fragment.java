@@ -100,8 +100,8 @@ public class SideDrawer_Changepassword_Fragment extends Fragment {
 		et_confirmpassword.setTransformationMethod(new PasswordTransformationMethod());
 		pb_password_indiactor.getProgressDrawable().setColorFilter(
 				Color.RED, android.graphics.PorterDuff.Mode.SRC_IN);
-		Button btn_submit = (Button) view.findViewById(R.id.btn_submit);
-		Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
+		btn_submit = (Button) view.findViewById(R.id.btn_submit);
+		btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 		tv_showPassword = (TextView) view.findViewById(R.id.tv_showPassword);
 
 		btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -58,8 +58,8 @@ public class SideDrawer_PaylocationList_Fragment extends Fragment implements Sea
         public void onSettings_paylocation_map_selected();
 
         /**
-         * Receives the row's position in the currently filtered list, which after a search is not
-         * its position in the full list.
+         * Receives the row's position in the full list (globalvariables.arraypaylocation), also
+         * after a search.
          */
         public void onSettings_paymentlocation_listitem_selected(int position);
     }
@@ -368,9 +368,9 @@ public class SideDrawer_PaylocationList_Fragment extends Fragment implements Sea
 
                 @Override
                 public void onClick(View v) {
-                    // position indexes the filtered list, so the listener has to resolve it
-                    // against the same filtered data.
-                    mCallback.onSettings_paymentlocation_listitem_selected(position);
+                    // position indexes the filtered list; the details read the full list, so
+                    // the row's place in that list is passed.
+                    mCallback.onSettings_paymentlocation_listitem_selected(Paylocationarray.indexOf(getItem(position)));
                 }
             });
 
