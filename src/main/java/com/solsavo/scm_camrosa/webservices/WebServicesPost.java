@@ -6056,7 +6056,7 @@ public class WebServicesPost
                 if (!wholeresult.equalsIgnoreCase("null")) {
                     try {
 
-                        dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
+                        result = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
                     } catch (Throwable e) {
                         e.printStackTrace();
