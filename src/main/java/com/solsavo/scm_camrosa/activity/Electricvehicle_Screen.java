@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.solsavo.fontawesome.ButtonAwesome;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.scm_camrosa.R;
+import com.solsavo.scm_camrosa.fragments.ElectricVehicle_detail_Fragment;
 import com.solsavo.scm_camrosa.fragments.ElectricVehicle_list_Fragment;
 import com.solsavo.scm_camrosa.utilities.Constant;
 import com.solsavo.scm_camrosa.utilities.GlobalAccess;
@@ -28,7 +29,8 @@ import java.util.Locale;
 
 /**
  * Electric vehicle module. ElectricVehicle_list_Fragment shows the electric vehicle and charging
- * station cards; a tap on either comes back here through ElectricVehicle_Fragment_Listener.
+ * station cards; a tap on either comes back here through ElectricVehicle_Fragment_Listener and
+ * opens ElectricVehicle_detail_Fragment for it on the back stack.
  */
 public class Electricvehicle_Screen extends BaseActivity implements View.OnClickListener,
 		ElectricVehicle_list_Fragment.ElectricVehicle_Fragment_Listener {
@@ -112,17 +114,31 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * The electric vehicle screen is not part of this app's sources, so the card leads nowhere.
+	 * The account's electric vehicles.
 	 */
 	@Override
 	public void goTo_ElectricVicle() {
+		opendetail("vehicle");
 	}
 
 	/**
-	 * The charging station screen is not part of this app's sources, so the card leads nowhere.
+	 * The charging stations near the device, searchable by city or zip code.
 	 */
 	@Override
 	public void goTo_ChargingStation() {
+		opendetail("chargingstation");
+	}
+
+	private void opendetail(String type) {
+		transaction = manager.beginTransaction();
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		ElectricVehicle_detail_Fragment detail_fragment = new ElectricVehicle_detail_Fragment();
+		detail_fragment.setArguments(args);
+		transaction.replace(R.id.li_fragmentlayout, detail_fragment, "ElectricVehicle_detail_Fragment");
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.addToBackStack("ElectricVehicle_detail_Fragment");
+		transaction.commit();
 	}
 
 	private void promptSpeechInput() {

@@ -148,12 +148,14 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Each call pops one back stack entry. When the stack is empty the activity finishes, which is
-     * why the intro fragment is committed without addToBackStack.
+     * Each call pops the top back stack entry together with the entries of the same name beneath
+     * it, so the thermostat and the tabs shown over it go at once. When the stack is empty the
+     * activity finishes, which is why the intro fragment is committed without addToBackStack.
      */
     private void actionBack() {
         if (getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
+            getFragmentManager().popBackStack(getFragmentManager().getBackStackEntryAt(
+                    getFragmentManager().getBackStackEntryCount() - 1).getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             finish();
         }
@@ -181,7 +183,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
     public void on_Smart_Home_Fragment_Selected() {
         transaction = manager.beginTransaction().addToBackStack("Smart_Home_Fragment");
         Smart_home_Fragment smartHomeFragment = new Smart_home_Fragment();
-        transaction.replace(R.id.li_fragmentlayout, smartHomeFragment);
+        transaction.replace(R.id.li_fragmentlayout, smartHomeFragment, "Smart_Home_Fragment");
         transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
@@ -205,7 +207,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
     public void on_Ecobee_thermostat_selected() {
         transaction = manager.beginTransaction().addToBackStack("SmartHome_Ecobee_thermostat_Fragment");
         SmartHome_Ecobee_thermostat_Fragment Ecobee_thermostat_Screen = new SmartHome_Ecobee_thermostat_Fragment();
-        transaction.replace(R.id.li_fragmentlayout, Ecobee_thermostat_Screen);
+        transaction.replace(R.id.li_fragmentlayout, Ecobee_thermostat_Screen, "SmartHome_Ecobee_thermostat_Fragment");
         transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
     }
@@ -331,12 +333,27 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
         }
     }
 
+    /**
+     * Starts a thermostat tab swap, or returns false when a list choice comes back: the list is
+     * popped, which shows again the tab it was opened from. A tab goes on the back stack under the
+     * thermostat's name, so the thermostat stays attached beneath its tabs (its tab bar listeners)
+     * and Back leaves them all at once.
+     */
+    private boolean beginthermostattab() {
+        if (manager.findFragmentById(R.id.li_fragmentlayout) instanceof SmartHome_Ecobee_thermostat_list_details_Fragment) {
+            manager.popBackStack();
+            return false;
+        }
+        transaction = manager.beginTransaction().addToBackStack("SmartHome_Ecobee_thermostat_Fragment");
+        return true;
+    }
+
     @Override
     public void onpreference_selected() {
-        transaction = manager.beginTransaction();
+        if (!beginthermostattab())
+            return;
         SmartHome_Ecobee_Thermostat_Preference_Fragment Ecobee_Thermostat_Preference_Fragment = new SmartHome_Ecobee_Thermostat_Preference_Fragment();
-        // The fixed tag lets onActivityResult find this fragment with findFragmentByTag. The
-        // preference, smart plug and system details swaps are not added to the back stack.
+        // The fixed tag lets onActivityResult find this fragment with findFragmentByTag.
         transaction.replace(R.id.li_fragmentlayout, Ecobee_Thermostat_Preference_Fragment, "SmartHome_Ecobee_Thermostat_Preference_Fragment");
         transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
@@ -344,7 +361,8 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onsmartplug_selected() {
-        transaction = manager.beginTransaction();
+        if (!beginthermostattab())
+            return;
         SmartHome_Ecobee_Thermostat_Smartplug_Fragment Ecobee_Thermostat_Smartplug_Fragment = new SmartHome_Ecobee_Thermostat_Smartplug_Fragment();
         transaction.replace(R.id.li_fragmentlayout, Ecobee_Thermostat_Smartplug_Fragment, "SmartHome_Ecobee_Thermostat_Smartplug_Fragment");
         transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -353,7 +371,8 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onsystemdetail_selected() {
-        transaction = manager.beginTransaction();
+        if (!beginthermostattab())
+            return;
         SmartHome_Ecobee_Thermostat_Systemdetails_Fragment Ecobee_Thermostat_Systemdetails_Fragment = new SmartHome_Ecobee_Thermostat_Systemdetails_Fragment();
         transaction.replace(R.id.li_fragmentlayout, Ecobee_Thermostat_Systemdetails_Fragment, "SmartHome_Ecobee_Thermostat_Systemdetails_Fragment");
         transaction.setTransition(android.app.FragmentTransaction.TRANSIT_FRAGMENT_OPEN);

@@ -63,4 +63,24 @@ public class PevChargeStationdataset {
 	public void setUOM(String uOM) {
 		UOM = uOM;
 	}
+
+	public String getAddress1() {
+		return Address1;
+	}
+
+	public String getAddress2() {
+		return Address2;
+	}
+
+	public String getMesssage() {
+		return Messsage;
+	}
+
+	public String getStatus() {
+		return Status;
+	}
+
+	public String getUOM() {
+		return UOM;
+	}
 }

@@ -86,4 +86,40 @@ public class Pevdataset {
 	public void setURL(String uRL) {
 		URL = uRL;
 	}
+
+	public String getBatteryStatus() {
+		return BatteryStatus;
+	}
+
+	public String getCarName() {
+		return CarName;
+	}
+
+	public String getCurrentMonthCost() {
+		return CurrentMonthCost;
+	}
+
+	public String getCurrentPlan() {
+		return CurrentPlan;
+	}
+
+	public String getCurrentRate() {
+		return CurrentRate;
+	}
+
+	public String getDrivingRange() {
+		return DrivingRange;
+	}
+
+	public String getMonthlySavings() {
+		return MonthlySavings;
+	}
+
+	public String getScheduleChargeTime() {
+		return ScheduleChargeTime;
+	}
+
+	public String getTimeRemainingCharge() {
+		return TimeRemainingCharge;
+	}
 }

@@ -915,6 +915,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 													new LatLng(
 															lattitude,
 															longitude)));
+						} else {
+							// A type without an icon of its own gets a plain marker, so it is not taken for the
+							// previous row.
+							marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(lattitude, longitude)));
 						}
 
 						HashMap<String, Object> attrMap = new HashMap<String, Object>();
@@ -1099,6 +1103,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 															new LatLng(
 																	lattitude,
 																	longitude)));
+								} else {
+									// A type without an icon of its own gets a plain marker, so it is not taken for the
+									// previous row.
+									marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(lattitude, longitude)));
 								}
 
 								HashMap<String, Object> attrMap = new HashMap<String, Object>();
@@ -1373,6 +1381,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 														new LatLng(
 																lattitude,
 																longitude)));
+							} else {
+								// A type without an icon of its own gets a plain marker, so it is not taken for the
+								// previous row.
+								marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(lattitude, longitude)));
 							}
 
 							HashMap<String, Object> attrMap = new HashMap<String, Object>();
@@ -1563,6 +1575,10 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 																new LatLng(
 																		lattitude,
 																		longitude)));
+									} else {
+										// A type without an icon of its own gets a plain marker, so it is not taken for the
+										// previous row.
+										marker = googleMap.addMarker(new MarkerOptions().position(new LatLng(lattitude, longitude)));
 									}
 
 

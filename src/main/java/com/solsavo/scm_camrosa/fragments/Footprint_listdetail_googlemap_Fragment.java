@@ -36,6 +36,9 @@ public class Footprint_listdetail_googlemap_Fragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_footprint_listdetail_googlemap, container, false);
 		globalvariables = (GlobalAccess) getActivity().getApplicationContext();
 		GlobalAccess.footprintDetailFlag = true;
+		// The host's search and list icons act on the hidden map; the map shows them again.
+		getActivity().findViewById(R.id.iv_searchicon).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.iv_listview).setVisibility(View.GONE);
 
 		tv_locationName = (TextView) view.findViewById(R.id.tv_locationName);
 		tv_address = (TextView) view.findViewById(R.id.tv_address);

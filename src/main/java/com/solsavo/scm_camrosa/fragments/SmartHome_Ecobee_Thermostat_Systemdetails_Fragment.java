@@ -210,12 +210,13 @@ public class SmartHome_Ecobee_Thermostat_Systemdetails_Fragment extends Fragment
 		});
 
 		seteditmode();
-		// Back from a list choice the screen shows the values being edited; otherwise it loads
-		// the thermostat afresh.
-		if (iseditmode) {
+		// Back from a list choice the screen shows the values being edited; otherwise, and when
+		// another thermostat was chosen, it loads the thermostat afresh.
+		if (iseditmode && !SmartHome_Ecobee_thermostat_list_details_Fragment.isthermostatchanged) {
 			if (globalvariables.getthermostatarray.size() > 0)
 				showthermostatdata();
 		} else if (globalvariables.haveNetworkConnection(getActivity())) {
+			SmartHome_Ecobee_thermostat_list_details_Fragment.isthermostatchanged = false;
 			loadthermostattask task = new loadthermostattask();
 			task.applicationContext = getActivity();
 			task.execute();

@@ -98,6 +98,8 @@ public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 				false);
 		globalvariables= (GlobalAccess) getActivity().getApplicationContext();
 		sharedpref=SharedprefStorage.getInstance(getActivity());
+		DBNew = DBHelper.getInstance(getActivity());
+		languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
 		// The tab bar and module title belong to the host activity's layout, not this fragment's.
 		// That layout must contain these ids.
 		tabbarlayout=(LinearLayout)getActivity().findViewById(R.id.tabbarlayout);
@@ -190,11 +192,7 @@ public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 				}
 			}
 		});
-		
-		
-		// Tabselected starts at -1, so this first click always passes the guard and opens the
-		// system details tab.
-		li_systemdetails.performClick();
+
 
 		return rootView;
 
@@ -372,7 +370,9 @@ public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 						// variable of the same name in doInBackground.
 						accountnumber=sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 						
-						mCallback.onsystemdetail_selected();
+						// Tabselected starts at -1, so this first click always passes the guard
+						// and opens the system details tab once the thermostat is known.
+						li_systemdetails.performClick();
 					}
 				} catch (Exception e) {
 				}
@@ -541,10 +541,11 @@ public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 								// The new refresh token is saved so the next refresh task can use
 								// it.
 								sharedpref.savePreferences(Constant.TOKENVALUE, requesttokenarray.get(0).getRefresh_token());
-								// Restarting the same intent recreates this fragment, so the whole
-								// chain runs again with the new tokens in place.
-								getActivity().finish();
-								startActivity(getActivity().getIntent());
+								// With the new access token in place the devices load as after a
+								// refresh.
+								Ecobee_getdevicetask task = new Ecobee_getdevicetask();
+								task.applicationContext = getActivity();
+								task.execute();
 							}
 							else{
 								// When no token comes back, CLEAR_TOP returns to the existing

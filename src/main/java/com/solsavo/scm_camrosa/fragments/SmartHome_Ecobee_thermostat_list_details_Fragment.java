@@ -195,10 +195,8 @@ public class SmartHome_Ecobee_thermostat_list_details_Fragment extends Fragment 
 					Constant.ECOBEE_ATTRIBUTEKEY = globalvariables.revisionList.get(position).getAttributeKey(); 
 					globalvariables.THERMOSTAT_ID= globalvariables.revisionList.get(position).getAttributeKey(); // Store thermoSTAT ID
 					globalvariables.THERMOSTAT_NAME= globalvariables.revisionList.get(position).getAttributeValue(); // Store thermoSTAT NAME
-					// Choosing a thermostat closes the host activity instead of notifying
-					// mCallback. The caller reads the new ID, name and isthermostatchanged after
-					// it returns.
-					getActivity().finish();
+					// Back on system details, isthermostatchanged has the chosen thermostat loaded.
+					mCallback.onsystemdetail_selected();
 				}
 			};
 			lv_common.setOnItemClickListener(itemClickListener);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.solsavo.scm_camrosa.R;
 import com.solsavo.scm_camrosa.utilities.GlobalAccess;
@@ -39,6 +40,11 @@ public class Smart_Home_Intro_Fragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) inflater.inflate(R.layout.smart_home_intro_fragment, container, false);
 		globalvariables = (GlobalAccess) getActivity().getApplicationContext();
+		// Back from the thermostat the host's title still names it, and its tab bar and Edit
+		// are still shown.
+		((TextView) getActivity().findViewById(R.id.tv_modulename)).setText("Smart Home");
+		getActivity().findViewById(R.id.tabbarlayout).setVisibility(View.GONE);
+		getActivity().findViewById(R.id.tv_editmode).setVisibility(View.GONE);
 		li_intro_appliances = (LinearLayout) view.findViewById(R.id.li_intro_appliances);
 		li_intro_thermostat = (LinearLayout) view.findViewById(R.id.li_intro_thermostat);
 

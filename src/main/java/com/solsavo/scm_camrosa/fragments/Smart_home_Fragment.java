@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.solsavo.scm.database.DBHelper;
@@ -75,6 +76,11 @@ public class Smart_home_Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.smart_home_fragment, container, false);
         globalvariables = (GlobalAccess) getActivity().getApplicationContext();
+        // An appliance's detail shows its own name in the host's title, and the thermostat
+        // screens leave their tab bar and Edit shown.
+        ((TextView) getActivity().findViewById(R.id.tv_modulename)).setText("Smart Home");
+        getActivity().findViewById(R.id.tabbarlayout).setVisibility(View.GONE);
+        getActivity().findViewById(R.id.tv_editmode).setVisibility(View.GONE);
         DBNew = DBHelper.getInstance(getActivity());
         sharedpref=SharedprefStorage.getInstance(getActivity());
         languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
