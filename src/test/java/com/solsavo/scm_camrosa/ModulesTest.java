@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.view.View;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -15,33 +14,28 @@ import android.location.LocationManager;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.SearchView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.solsavo.scm_camrosa.activity.Dashboard_Screen;
 import com.solsavo.scm_camrosa.activity.Electricvehicle_Screen;
 import com.solsavo.scm_camrosa.activity.EnergyEfficiency_Screen;
 import com.solsavo.scm_camrosa.activity.Footprint_Screen;
+import com.solsavo.scm_camrosa.activity.Login_Screen;
 import com.solsavo.scm_camrosa.activity.OutagesMap_Screen;
+import com.solsavo.scm_camrosa.activity.Smart_home_Screen;
+import com.solsavo.scm_camrosa.activity.Splash_Screen;
 import com.solsavo.scm_camrosa.dataset.Footprintdataset;
 import com.solsavo.scm_camrosa.dataset.Savingtipsdataset;
 import com.solsavo.scm_camrosa.fragments.Energyefficiency_Savingtips_Fragment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Map;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import com.kyleduo.switchbutton.SwitchButton;
-import com.solsavo.scm_camrosa.activity.Dashboard_Screen;
-import com.solsavo.scm_camrosa.activity.Login_Screen;
-import com.solsavo.scm_camrosa.activity.Smart_home_Screen;
-import com.solsavo.scm_camrosa.activity.Splash_Screen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,16 +44,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Smart home, thermostat, footprint, electric vehicle, energy efficiency and the outages map, logged in as demo. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ModulesTest {
 
 	@Before
@@ -124,7 +121,6 @@ public class ModulesTest {
 
 		screen.findViewById(R.id.li_light).performClick();
 		assertEquals("60%", shows(screen, R.id.et_light_setbrightnesset, "60%"));
-		AppRun.shot(screen, "smart_light");
 		((SeekBar) screen.findViewById(R.id.seekbar_light)).setProgress(85);
 		screen.findViewById(R.id.btn_saveappliancedetail).performClick();
 		assertEquals("Your Appliance Settings have been saved.", message(alert()));
@@ -146,7 +142,6 @@ public class ModulesTest {
 		Shadows.shadowOf(choices).performItemClick(0);
 		screen.findViewById(R.id.btn_add_appliance).performClick();
 		assertEquals(View.VISIBLE, shown(screen, R.id.cv_dishwasher).getVisibility());
-		AppRun.shot(screen, "smart_list");
 	}
 
 	@Test
@@ -156,14 +151,12 @@ public class ModulesTest {
 		AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.continue_button) != null);
 		Dialog pin = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) pin.findViewById(R.id.tv_ecobeepin)).getText().toString().matches("4\\.Enter key [0-9A-F]{4}-[0-9A-F]{4} in my apps"));
-		AppRun.shot(screen, "thermostat_pin");
 		pin.findViewById(R.id.continue_button).performClick();
 
 		assertEquals("Living Room", shows(screen, R.id.tv_thermostatname, "Living Room"));
 		assertEquals("71°F", text(screen, R.id.tv_currenttemp));
 		assertEquals("Auto", text(screen, R.id.tv_systemmode));
 		assertEquals("76°F", text(screen, R.id.tv_cooltemp));
-		AppRun.shot(screen, "thermostat_system");
 
 		screen.findViewById(R.id.tv_editmode).performClick();
 		screen.findViewById(R.id.li_systemmode).performClick();
@@ -218,7 +211,6 @@ public class ModulesTest {
 		GoogleMap map = mapOf(mapscreen);
 		AppRun.waitFor(() -> map.getMarkers().size() == 7);
 		assertEquals(7, map.getMarkers().size());
-		AppRun.shot(screen, "footprint_map");
 
 		// The farmers market is of a type without an icon of its own.
 		Marker market = null;
@@ -229,14 +221,12 @@ public class ModulesTest {
 		map.performMarkerClick(market);
 		assertEquals("Springfield Farmers Market", shows(screen, R.id.tv_locationName, "Springfield Farmers Market"));
 		assertEquals("1 Plaza Square, Springfield, CA 90001", text(screen, R.id.tv_address));
-		AppRun.shot(screen, "footprint_detail");
 		screen.onBackPressed();
 
 		screen.findViewById(R.id.iv_listview).performClick();
 		ListView list = (ListView) shown(screen, R.id.lv_footprint_dropdown_details);
 		assertEquals(7, list.getCount());
 		assertEquals("Main Street EV Charging", name(list, 0));
-		AppRun.shot(screen, "footprint_list");
 
 		((SearchView) screen.findViewById(R.id.sv_search_cityZip)).setQuery("Shelbyville", true);
 		AppRun.waitFor(() -> list.getCount() == 2);
@@ -252,7 +242,6 @@ public class ModulesTest {
 		ListView vehicles = (ListView) shown(screen, R.id.lv_electric_vehicle);
 		AppRun.waitFor(() -> vehicles.getCount() == 1);
 		assertEquals("Family EV (75 kWh)", name(vehicles, 0));
-		AppRun.shot(screen, "ev_vehicles");
 
 		screen.onBackPressed();
 		shown(screen, R.id.cv_charging).performClick();
@@ -261,7 +250,6 @@ public class ModulesTest {
 		ListView stations = (ListView) screen.findViewById(R.id.lv_electric_vehicle);
 		assertEquals("Main Street EV Charging", name(stations, 0));
 		assertEquals("Oak Boulevard Fast Charge", name(stations, 2));
-		AppRun.shot(screen, "ev_stations");
 
 		((SearchView) screen.findViewById(R.id.sv_search_station)).setQuery("90211", true);
 		AppRun.waitFor(() -> ((ListView) screen.findViewById(R.id.lv_electric_vehicle)).getCount() == 1);
@@ -274,7 +262,6 @@ public class ModulesTest {
 		screen.findViewById(R.id.ll_saving_tips).performClick();
 		ListView tips = (ListView) shown(screen, R.id.lv_savingtipsdetail);
 		AppRun.waitFor(() -> tips.getCount() > 0 && tips.getChildCount() > 0);
-		AppRun.shot(screen, "efficiency_tips");
 		screen.findViewById(R.id.tv_editmode).performClick();
 		AppRun.settle(300);
 		View row = null;
@@ -283,7 +270,6 @@ public class ModulesTest {
 				row = tips.getChildAt(i);
 		}
 		row.findViewById(R.id.cb_savingtips).performClick();
-		AppRun.shot(screen, "efficiency_edit");
 		screen.findViewById(R.id.bt_addtips).performClick();
 		AlertDialog added = alert();
 		assertEquals("The saving tip(s) have been added to your annual goal.", message(added));
@@ -306,16 +292,13 @@ public class ModulesTest {
 		Fragment mapscreen = screen.getSupportFragmentManager().findFragmentByTag("Prelogin_Outage_googlemap_Fragment");
 		GoogleMap map = mapOf(mapscreen);
 		AppRun.waitFor(() -> map.getMarkers().size() > 0);
-		AppRun.shot(screen, "outage_map");
 		map.performMarkerClick(map.getMarkers().get(0));
 		assertEquals("Power outage - Main Street", shows(screen, R.id.tv_outagetitle_detail, "Power outage - Main Street"));
-		AppRun.shot(screen, "outage_detail");
 		screen.onBackPressed();
 
 		shown(screen, R.id.iv_listview).performClick();
 		ListView outages = (ListView) shown(screen, R.id.lv_current_outage_detail);
 		AppRun.waitFor(() -> outages.getChildCount() > 0);
-		AppRun.shot(screen, "outage_list");
 		outages.getChildAt(0).performClick();
 		assertEquals("Power outage - Main Street", shows(screen, R.id.tv_outagetitle_detail, "Power outage - Main Street"));
 	}
@@ -344,7 +327,7 @@ public class ModulesTest {
 		screen.findViewById(R.id.li_intro_thermostat).performClick();
 		assertEquals("Living Room", shows(screen, R.id.tv_thermostatname, "Living Room"));
 		for (int i = dialogs; i < ShadowDialog.getShownDialogs().size(); i++)
-			assertEquals(null, ShadowDialog.getShownDialogs().get(i).findViewById(R.id.continue_button));
+			assertNull(ShadowDialog.getShownDialogs().get(i).findViewById(R.id.continue_button));
 
 		screen.findViewById(R.id.li_preferences).performClick();
 		assertEquals("Fahrenheit", shows(screen, R.id.tv_tempunit, "Fahrenheit"));
@@ -356,7 +339,6 @@ public class ModulesTest {
 		AlertDialog saved = alert();
 		assertEquals("The thermostat preferences have been saved.", message(saved));
 		saved.dismiss();
-		AppRun.shot(screen, "thermostat_preferences");
 
 		screen.findViewById(R.id.li_systemdetails).performClick();
 		assertEquals("21°C", shows(screen, R.id.tv_currenttemp, "21°C"));
@@ -375,7 +357,6 @@ public class ModulesTest {
 		assertFalse(fan.isChecked());
 		fan.setChecked(true);
 		AppRun.settle(500);
-		AppRun.shot(screen, "thermostat_plugs");
 		screen.findViewById(R.id.li_systemdetails).performClick();
 		shows(screen, R.id.tv_thermostatname, "Upstairs");
 		screen.findViewById(R.id.li_smartplugs).performClick();
@@ -390,12 +371,12 @@ public class ModulesTest {
 	}
 
 	@Test
-	public void theCentralAirKeepsItsSetPointAndModeAndAnEmptyAddIsRefused() throws Exception {
+	public void setPointsShowOnTheirSlidersAndAnEmptyAddIsRefused() throws Exception {
 		Activity screen = Robolectric.buildActivity(Smart_home_Screen.class).setup().get();
 		screen.findViewById(R.id.li_intro_appliances).performClick();
 		shown(screen, R.id.li_cas).performClick();
 		assertEquals("72\u2109", shows(screen, R.id.et_centralairsystemsettemp, "72\u2109"));
-		assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rb_centralairsystem_auto)).isChecked());
+		assertTrue(((RadioButton) screen.findViewById(R.id.rb_centralairsystem_auto)).isChecked());
 		((SeekBar) screen.findViewById(R.id.seekbar_centralairsystem)).setProgress(26);
 		screen.findViewById(R.id.rb_centralairsystem_fan).performClick();
 		screen.findViewById(R.id.btn_saveappliancedetail).performClick();
@@ -403,8 +384,13 @@ public class ModulesTest {
 		screen.onBackPressed();
 		shown(screen, R.id.li_cas).performClick();
 		assertEquals("76\u2109", shows(screen, R.id.et_centralairsystemsettemp, "76\u2109"));
-		assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.rb_centralairsystem_fan)).isChecked());
+		assertTrue(((RadioButton) screen.findViewById(R.id.rb_centralairsystem_fan)).isChecked());
 		assertEquals(26, ((SeekBar) screen.findViewById(R.id.seekbar_centralairsystem)).getProgress());
+
+		screen.onBackPressed();
+		shown(screen, R.id.li_jacuzi).performClick();
+		assertEquals("75\u2109", shows(screen, R.id.et_jacuzzi_settemp, "75\u2109"));
+		assertEquals(25, ((SeekBar) screen.findViewById(R.id.seekbar_jacuzi)).getProgress());
 
 		screen.onBackPressed();
 		shown(screen, R.id.cv_add_appliance).performClick();
@@ -431,7 +417,6 @@ public class ModulesTest {
 			if (((TextView) types.getChildAt(i).findViewById(R.id.tv_footprint)).getText().toString().equals("Charging"))
 				((SwitchButton) types.getChildAt(i).findViewById(R.id.sw_footprint)).setChecked(true);
 		}
-		AppRun.shot(screen, "footprint_types");
 		screen.findViewById(R.id.tv_editmode).performClick();
 		AppRun.waitFor(() -> map.getMarkers().size() == 1);
 		assertEquals(1, map.getMarkers().size());

@@ -1084,8 +1084,9 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 					seekbar_jacuzi.setProgress(0);
 				} else {
 					et_jacuzzi_settemp.setText(data.get(0).getTemperature().trim() + "" + "\u2109");
-					seekbar_jacuzi.setProgress(Integer.parseInt(data.get(0).getTemperature()));
+					// As for the central air, the slider covers 50 to 80 ℉ as progress 0 to 30.
 					seekbar_jacuzi.setMax(30);
+					seekbar_jacuzi.setProgress(Integer.parseInt(data.get(0).getTemperature()) - 50);
 					if (!data.get(0).getTemperature().equalsIgnoreCase("")) {
 						// Jacuziprogress holds the saved temperature itself, not a slider
 						// position, until the slider is moved.

@@ -41,7 +41,8 @@ import java.util.ArrayList;
 /**
  * Thermostat screen that walks the ecobee sign-in chain before any thermostat data is shown. First
  * it checks for a stored token. With one, it refreshes the access token and then loads the
- * devices. Without one, it shows a PIN, requests a token, then restarts the activity.
+ * devices. Without one, it shows a PIN, requests a token, then loads the devices. The system
+ * details tab opens once the devices are known.
  */
 public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 		 OnClickListener {
@@ -192,7 +193,6 @@ public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 				}
 			}
 		});
-
 
 		return rootView;
 
