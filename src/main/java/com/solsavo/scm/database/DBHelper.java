@@ -322,11 +322,23 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public void addpowerseasonalTable(String accountnumber, ArrayList<UsageSeasonaldataset> data, int currentstate1) {
+		replaceRows("powerseasonal", SEASONAL, accountnumber, currentstate1, seasonalRows(data));
+	}
+
+	public void addwaterseasonalTable(String accountnumber, ArrayList<UsageSeasonaldataset> data, int currentstate1) {
+		replaceRows("waterseasonal", SEASONAL, accountnumber, currentstate1, seasonalRows(data));
+	}
+
+	public void addgasseasonalTable(String accountnumber, ArrayList<UsageSeasonaldataset> data, int currentstate1) {
+		replaceRows("gasseasonal", SEASONAL, accountnumber, currentstate1, seasonalRows(data));
+	}
+
+	private List<String[]> seasonalRows(ArrayList<UsageSeasonaldataset> data) {
 		List<String[]> rows = new ArrayList<String[]>();
 		for (UsageSeasonaldataset item : data) {
 			rows.add(new String[] { item.getSeasonName(), item.getTotalValue() });
 		}
-		replaceRows("powerseasonal", SEASONAL, accountnumber, currentstate1, rows);
+		return rows;
 	}
 
 	public void addnetpowerhourlyTable(String accountnumber, ArrayList<NetUsagesHourlydataset> data, int currentstate1) {

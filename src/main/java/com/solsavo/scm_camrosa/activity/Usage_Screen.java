@@ -371,7 +371,7 @@ public class Usage_Screen extends BaseActivity implements OnClickListener,
                             PowerusageFragment.btn_dollar_arrow.performClick();
                         } else if (resultlowercase.contains("kwh") && DBNew.getFeatureShowStatus("Power.kWh")) {
                             PowerusageFragment.btn_kWh_arrow.performClick();
-                        } else if (resultlowercase.contains("gallon") && DBNew.getFeatureShowStatus("Power.15")) {
+                        } else if (resultlowercase.contains("minute") && DBNew.getFeatureShowStatus("Power.15")) {
                             PowerusageFragment.btn_15mins.performClick();
                         } else if (resultlowercase.contains("weather")) {
                             PowerusageFragment.voice_weather_commad_for_switchon();
@@ -439,7 +439,7 @@ public class Usage_Screen extends BaseActivity implements OnClickListener,
                         } else if (resultlowercase.contains("dollar") && DBNew.getFeatureShowStatus("Gas.$")) {
                             Gas_Usages_Fragment.btn_dollar_arrow
                                     .performClick();
-                        } else if (resultlowercase.contains("kwh") && DBNew.getFeatureShowStatus("Gas.CCF")) {
+                        } else if (resultlowercase.contains("ccf") && DBNew.getFeatureShowStatus("Gas.CCF")) {
                             Gas_Usages_Fragment.btn_kWh_arrow.performClick();
                         } else if (resultlowercase.contains("weather")) {
                             Gas_Usages_Fragment

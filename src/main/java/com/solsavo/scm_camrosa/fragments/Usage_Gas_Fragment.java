@@ -2595,7 +2595,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGH");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_hourlyData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_hourlyData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<Usages_Gas_Hourly_dataset> hourlydata = new ArrayList<Usages_Gas_Hourly_dataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2677,7 +2677,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGD");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_dailyData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_dailyData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<Usages_Gas_Dailydataset> dailydata = new ArrayList<Usages_Gas_Dailydataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2752,7 +2752,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGM");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_monthlyData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_monthlyData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<Usages_Gas_Monthly_dataset> monthlydata = new ArrayList<Usages_Gas_Monthly_dataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2803,7 +2803,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGS");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_SeasonalData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_SeasonalData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<UsageSeasonaldataset> seasoanldata = new ArrayList<UsageSeasonaldataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2992,7 +2992,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				// Seasonal results are cached even after a date was picked, unlike the other
 				// loads.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata,
+				DBNew.addgasseasonalTable(accountnumber + mStrSelectedMeterNumber, seasonaldata,
 						currentstate1);
 
 			} catch (Exception e) {
@@ -3057,7 +3057,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				// Picked-date results are not cached, so the cache keeps the default range.
 				if (!IsDateSelected) {
-					DBNew.addgasmonthlyTable(accountnumber, monthlydata,
+					DBNew.addgasmonthlyTable(accountnumber + mStrSelectedMeterNumber, monthlydata,
 							currentstate1);
 				}
 
@@ -3176,7 +3176,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				// Picked-date results are not cached, so the cache keeps the default range.
 				if (!IsDateSelected) {
-					DBNew.addgasdailyTable(accountnumber, dailydata,
+					DBNew.addgasdailyTable(accountnumber + mStrSelectedMeterNumber, dailydata,
 							currentstate1);
 				}
 
@@ -3291,7 +3291,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				}
 
 				if (!IsDateSelected) {
-					DBNew.addgashourlyTable(accountnumber, hourlydata,
+					DBNew.addgashourlyTable(accountnumber + mStrSelectedMeterNumber, hourlydata,
 							currentstate1);
 				}
 

@@ -845,7 +845,7 @@ public class Usage_Generation_Fragment extends Fragment {
 			// differs.
 			if (currentstate1==2) {
 				data.setData(generateBarData(after,usage_bar_max,""));
-				tv_yaxistitle.setText(DBNew.getLabelText("ML_Graph_Lbl_Nrml_Gas", languageCode));
+				tv_yaxistitle.setText(DBNew.getLabelText("ML_Graph_Lbl_Nrml_Dollar", languageCode));
 				if(sw_weather_overlay.isChecked()) {
 					data.setData(generateLineData(aftertemparray));
 				}

@@ -569,6 +569,7 @@ public class Usage_Power_Fragment extends Fragment {
 
                 // Each tap shows a new picker under the "datePicker" tag.
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(Usage_Power_Fragment.this, 0);
                 newFragment.show(getFragmentManager(), "datePicker");
             }
         });
@@ -2178,7 +2179,7 @@ public class Usage_Power_Fragment extends Fragment {
                 List<Float> floatArray = new ArrayList<Float>();
 
                 for (int i = 0; i < monthlydata.size(); i++) {
-                    Float temp = totalvalues.get(i);
+                    Float temp = monthlydata.get(i).getTotalValue().equalsIgnoreCase("") ? null : Float.parseFloat(monthlydata.get(i).getTotalValue());
                     floatArray.add(temp != null ? temp.floatValue() : Float.NaN);
                 }
                 power_usage_mpchart.setDrawValueAboveBar(true);
@@ -2311,7 +2312,7 @@ public class Usage_Power_Fragment extends Fragment {
                 List<Float> floatArray = new ArrayList<Float>();
 
                 for (int i = 0; i < seasonaldata.size(); i++) {
-                    Float temp = totalvalues.get(i);
+                    Float temp = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("") ? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
                     floatArray.add(temp != null ? temp.floatValue() : Float.NaN);
                 }
                 power_usage_mpchart.setDrawValueAboveBar(true);
@@ -4159,7 +4160,7 @@ public class Usage_Power_Fragment extends Fragment {
 				progressdialog.cancel();
 			// Column 0 is not read. Columns 1 to 4 map to hour, reading date, usage and
 			// generation, in that order.
-			Cursor usagecursor = DBNew.getnetpowerusage_hourlyData(accountnumber, currentstate1);
+			Cursor usagecursor = DBNew.getnetpowerusage_hourlyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
 			NetUsagesHourlydataset usagedataset;
 			ArrayList<NetUsagesHourlydataset> hourlydata = new ArrayList<NetUsagesHourlydataset>();
 			// An empty cursor leads to the server load instead of an empty chart.
@@ -4209,7 +4210,7 @@ public class Usage_Power_Fragment extends Fragment {
 			// the chart right away, on this thread.
 			if (null != progressdialog)
 				progressdialog.cancel();
-			Cursor usagecursor = DBNew.getnetpowerusage_dailyData(accountnumber, currentstate1);
+			Cursor usagecursor = DBNew.getnetpowerusage_dailyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
 			NetUsagesDailydataset usagedataset;
 			ArrayList<NetUsagesDailydataset> dailydata = new ArrayList<NetUsagesDailydataset>();
 			if (usagecursor.getCount() > 0) {
@@ -4257,7 +4258,7 @@ public class Usage_Power_Fragment extends Fragment {
 		if (!isdataupdate) {
 			if (null != progressdialog)
 				progressdialog.cancel();
-			Cursor usagecursor = DBNew.getnetpowerusage_monthlyData(accountnumber, currentstate1);
+			Cursor usagecursor = DBNew.getnetpowerusage_monthlyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
 			NetUsagesMonthlydataset usagedataset;
 			ArrayList<NetUsagesMonthlydataset> monthlydata = new ArrayList<NetUsagesMonthlydataset>();
 			if (usagecursor.getCount() > 0) {
@@ -4382,7 +4383,7 @@ public class Usage_Power_Fragment extends Fragment {
                 progressdialog.cancel();
 
             // Column order matters here: index 2 is the date, 1 the interval value and 3 the unit.
-            Cursor usagecursor = DBNew.getpowerusage_minuteData(accountnumber,currentstate1);
+            Cursor usagecursor = DBNew.getpowerusage_minuteData(accountnumber + mStrSelectedMeterNumber,currentstate1);
             ArrayList<UsageMinutesdataset> minutedata = new ArrayList<UsageMinutesdataset>();
             // An empty cache falls through to the service. Without a connection, only the network
             // alert is shown and the chart is left unchanged.
@@ -4439,7 +4440,7 @@ public class Usage_Power_Fragment extends Fragment {
             if(progressdialog!=null)
                 progressdialog.cancel();
 
-            Cursor usagecursor = DBNew.getpowerusage_hourlyData(accountnumber,currentstate1);
+            Cursor usagecursor = DBNew.getpowerusage_hourlyData(accountnumber + mStrSelectedMeterNumber,currentstate1);
             ArrayList<UsageHourlydataset> hourlydata = new ArrayList<UsageHourlydataset>();
             if (usagecursor.getCount() > 0) {
                 if (usagecursor.moveToFirst()) {
@@ -4516,7 +4517,7 @@ public class Usage_Power_Fragment extends Fragment {
             if(progressdialog!=null)
                 progressdialog.cancel();
 
-            Cursor usagecursor = DBNew.getpowerusage_dailyData(accountnumber,currentstate1);
+            Cursor usagecursor = DBNew.getpowerusage_dailyData(accountnumber + mStrSelectedMeterNumber,currentstate1);
             ArrayList<UsageDailydataset> dailydata = new ArrayList<UsageDailydataset>();
             if (usagecursor.getCount() > 0) {
                 if (usagecursor.moveToFirst()) {
@@ -4594,7 +4595,7 @@ public class Usage_Power_Fragment extends Fragment {
             if(progressdialog!=null)
                 progressdialog.cancel();
 
-            Cursor usagecursor = DBNew.getpowerusage_monthlyData(accountnumber,currentstate1);
+            Cursor usagecursor = DBNew.getpowerusage_monthlyData(accountnumber + mStrSelectedMeterNumber,currentstate1);
             ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<UsageMonthlydataset>();
             if (usagecursor.getCount() > 0) {
                 if (usagecursor.moveToFirst()) {
@@ -4649,7 +4650,7 @@ public class Usage_Power_Fragment extends Fragment {
                 progressdialog.cancel();
 
             {
-                DBNew.getpowerusage_monthlyData(accountnumber,currentstate1);
+                DBNew.getpowerusage_monthlyData(accountnumber + mStrSelectedMeterNumber,currentstate1);
                 ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<UsageMonthlydataset>();
 
                 if (globalvariables.haveNetworkConnection(getActivity())) {
@@ -4691,7 +4692,7 @@ public class Usage_Power_Fragment extends Fragment {
             if(progressdialog!=null)
                 progressdialog.cancel();
 
-            Cursor usagecursor = DBNew.getpowerusage_SeasonalData(accountnumber,currentstate1);
+            Cursor usagecursor = DBNew.getpowerusage_SeasonalData(accountnumber + mStrSelectedMeterNumber,currentstate1);
             ArrayList<UsageSeasonaldataset> seasoanldata = new ArrayList<UsageSeasonaldataset>();
             if (usagecursor.getCount() > 0) {
                 if (usagecursor.moveToFirst()) {
@@ -5074,7 +5075,7 @@ public class Usage_Power_Fragment extends Fragment {
         for (int i = 0; i < floatArray_temp.size(); i++)
         {
             float usagevalue2 = Float.parseFloat(df.format(Double.parseDouble(floatArray_temp.get(i).toString())));
-            yVals2.add(new BarEntry(usagevalue2, i-1));
+            yVals2.add(new BarEntry(usagevalue2, i));
             barColorArray2[i] =  getResources().getColor(R.color.netgeneration_usage);
         }
         BarDataSet set2 = new BarDataSet(yVals2,"ghg",null,"",ylabel);
@@ -5392,7 +5393,7 @@ public class Usage_Power_Fragment extends Fragment {
 
 				// Seasonal results are cached without regard to IsDateSelected. The net seasonal
 				// task caches nothing.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata, currentstate1);
+				DBNew.addpowerseasonalTable(accountnumber + mStrSelectedMeterNumber, seasonaldata, currentstate1);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -5440,7 +5441,7 @@ public class Usage_Power_Fragment extends Fragment {
 				powerusage_monthly(monthlydata);
 				// An exception while drawing skips the cache write, because both steps share this
 				// try block.
-				DBNew.addpowermonthlyTable(accountnumber, monthlydata, currentstate1);
+				DBNew.addpowermonthlyTable(accountnumber + mStrSelectedMeterNumber, monthlydata, currentstate1);
 			}
 			catch (Exception e) {
 			}
@@ -5545,7 +5546,7 @@ public class Usage_Power_Fragment extends Fragment {
 				}
 
 				if (!IsDateSelected)
-					DBNew.addnetpowerhourlyTable(accountnumber, hourlydata, currentstate1);
+					DBNew.addnetpowerhourlyTable(accountnumber + mStrSelectedMeterNumber, hourlydata, currentstate1);
 			}
 			catch (Exception e) {
 			}
@@ -5641,7 +5642,7 @@ public class Usage_Power_Fragment extends Fragment {
 				}
 
 				if (!IsDateSelected)
-					DBNew.addnetpowerdailyTable(accountnumber, dailydata, currentstate1);
+					DBNew.addnetpowerdailyTable(accountnumber + mStrSelectedMeterNumber, dailydata, currentstate1);
 
 			}
 			catch (Exception e) {
@@ -5688,7 +5689,7 @@ public class Usage_Power_Fragment extends Fragment {
 				// The net monthly load follows the same caching rule as the dated loads, even
 				// though it takes no date.
 				if (!IsDateSelected)
-					DBNew.addnetpowermonthlyTable(accountnumber, monthlydata, currentstate1);
+					DBNew.addnetpowermonthlyTable(accountnumber + mStrSelectedMeterNumber, monthlydata, currentstate1);
 			}
 			catch (Exception e) {
 			}
@@ -5751,8 +5752,7 @@ public class Usage_Power_Fragment extends Fragment {
 	}
 
 	/*************** Date picker Dialog ****************/
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -5788,13 +5788,15 @@ public class Usage_Power_Fragment extends Fragment {
 		@Override
 		public void onDateSet(android.widget.DatePicker view, int yr, int monthOfYear, int dayOfMonth) {
 
+			// The power screen that showed this picker.
+			Usage_Power_Fragment fragment = (Usage_Power_Fragment) getTargetFragment();
 			if (datesetflag) {
 
 				datesetflag = false;
 
 				// Once a date has been picked, the net tasks no longer write their results into
 				// the local database. Only the default, unpicked loads are cached.
-				IsDateSelected = true;
+				fragment.IsDateSelected = true;
 
 				int year = yr;
 				int month = monthOfYear;
@@ -5807,50 +5809,50 @@ public class Usage_Power_Fragment extends Fragment {
 					// the fields, so month index 2 and day 7 become "03/07/" followed by the
 					// four-digit year.
 					Date selectedDate = formatter.parse((month + 1) + "/" + day + "/" + year);
-					selecteddate = formatter.format(selectedDate);
+					fragment.selecteddate = formatter.format(selectedDate);
 
 					// Value 1 loads hourly data and 2 loads daily data. Any other value does
 					// nothing. USAGETYPE false picks the plain tasks and true picks the net tasks.
-					if (currentstate2 == 1) {
+					if (fragment.currentstate2 == 1) {
 						//hourly
-						if (!USAGETYPE) {
-							if (globalvariables.haveNetworkConnection(getActivity())) {
-								loadhourlytask loadusagehourlylog = new loadhourlytask();
+						if (!fragment.USAGETYPE) {
+							if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+								loadhourlytask loadusagehourlylog = fragment.new loadhourlytask();
 								loadusagehourlylog.applicationContext = getActivity();
-								loadusagehourlylog.execute(selecteddate);
+								loadusagehourlylog.execute(fragment.selecteddate);
 							} else
-								globalvariables.Networkalertmessage(getActivity());
+								fragment.globalvariables.Networkalertmessage(getActivity());
 						} else {
-							if (globalvariables.haveNetworkConnection(getActivity())) {
-								loadNethourlytask loadusagehourlylog = new loadNethourlytask();
+							if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+								loadNethourlytask loadusagehourlylog = fragment.new loadNethourlytask();
 								loadusagehourlylog.applicationContext = getActivity();
-								loadusagehourlylog.execute(selecteddate);
+								loadusagehourlylog.execute(fragment.selecteddate);
 							} else
-								globalvariables.Networkalertmessage(getActivity());
+								fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 
-					} else if (currentstate2 == 2) {
+					} else if (fragment.currentstate2 == 2) {
 
 						// Network availability is checked on every pick. Without a connection,
 						// only an alert is shown and no task starts.
 						System.out.println("DATA FOR daily KWH");
 
 						//daily
-						if (!USAGETYPE) {
+						if (!fragment.USAGETYPE) {
 
-							if (globalvariables.haveNetworkConnection(getActivity())) {
-								loaddailytask loadusagedaylylog = new loaddailytask();
+							if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+								loaddailytask loadusagedaylylog = fragment.new loaddailytask();
 								loadusagedaylylog.applicationContext = getActivity();
-								loadusagedaylylog.execute(selecteddate);
+								loadusagedaylylog.execute(fragment.selecteddate);
 							} else
-								globalvariables.Networkalertmessage(getActivity());
+								fragment.globalvariables.Networkalertmessage(getActivity());
 						} else {
-							if (globalvariables.haveNetworkConnection(getActivity())) {
-								loadNetDailytask loadusagedaylylog = new loadNetDailytask();
+							if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+								loadNetDailytask loadusagedaylylog = fragment.new loadNetDailytask();
 								loadusagedaylylog.applicationContext = getActivity();
-								loadusagedaylylog.execute(selecteddate);
+								loadusagedaylylog.execute(fragment.selecteddate);
 							} else
-								globalvariables.Networkalertmessage(getActivity());
+								fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 
 					}
@@ -5979,7 +5981,7 @@ public class Usage_Power_Fragment extends Fragment {
                 // Only loads for the default period, with no date picked, are written to the local
                 // table, keyed by account and unit state.
                 if(!IsDateSelected){
-                    DBNew.addpowerdailyTable(accountnumber, dailydata,currentstate1);
+                    DBNew.addpowerdailyTable(accountnumber + mStrSelectedMeterNumber, dailydata,currentstate1);
                 }
             }catch (Exception e){
 
@@ -6162,7 +6164,7 @@ public class Usage_Power_Fragment extends Fragment {
                 // As with daily data, only loads without a picked date refresh the local hourly
                 // cache.
                 if(!IsDateSelected){
-                    DBNew.addpowerhourlyTable(accountnumber, hourlydata, currentstate1);
+                    DBNew.addpowerhourlyTable(accountnumber + mStrSelectedMeterNumber, hourlydata, currentstate1);
                 }
 
 

@@ -1201,7 +1201,7 @@ public class Usage_Water_Fragment extends Fragment
             } else if (currentstate1 == 3 && currentstate2 == 1) //K Gallon Daily
             {
                 bgShape_todayusage.setColor(getResources().getColor(R.color.low_usage));
-                tv_todayusgaevalue.setText(finalvalue + "K Gal");
+                tv_todayusgaevalue.setText(mAverageFormat.format(ftvalue / 1000) + "K Gal");
             } else if (currentstate1 == 1 && currentstate2 == 2) //HCF Weekly
             {
                 tv_water_allocation_detail.setBackgroundResource(R.drawable.rounded_usage_shape);
@@ -1609,17 +1609,16 @@ public class Usage_Water_Fragment extends Fragment
                 tv_water_allocation_detail.setBackgroundResource(R.drawable.rounded_usage_shape);
                 GradientDrawable bgShape_waterusage = (GradientDrawable) tv_water_allocation_detail.getBackground();
                 bgShape_waterusage.setColor(getResources().getColor(R.color.allocation_linecolor));
-                tv_water_allocation_detail.setText(allocationfinalvalue + " K Gal");
+                tv_water_allocation_detail.setText(mAverageFormat.format(allocationvalue / 1000) + " K Gal");
 
                 // The K gallon yearly colour comes from hourlyhighrangedollar, not from highusage.
-                // In the low case no colour is set, so the drawable's default shows. The value is
-                // not divided by 1000 here.
+                // In the low case no colour is set, so the drawable's default shows.
                 if (ftvalue <= hourlyhighrangedollar) {
 
-                    tv_todayusgaevalue.setText(finalvalue + " K Gal");
+                    tv_todayusgaevalue.setText(mAverageFormat.format(ftvalue / 1000) + " K Gal");
                 } else if (ftvalue > hourlyhighrangedollar) {
                     bgShape_todayusage.setColor(getResources().getColor(R.color.high_usage));
-                    tv_todayusgaevalue.setText(finalvalue + " K Gal");
+                    tv_todayusgaevalue.setText(mAverageFormat.format(ftvalue / 1000) + " K Gal");
                 }
 
             }
@@ -2058,7 +2057,7 @@ public class Usage_Water_Fragment extends Fragment
 	                		 {
 	                			 if(currentstate1==3)
 	                			 {
-	                				 allocationvalues.add((Float.parseFloat(seasonaldata.get(i).getAllocationValue())) / 1000);
+	                				 allocationvalues.add(Float.parseFloat(seasonaldata.get(i).getAllocationValue()));
 	                			 }
 	                			 else
 	                			 {
@@ -3382,7 +3381,7 @@ public class Usage_Water_Fragment extends Fragment
             globalvariables.Networkalertmessage(getActivity());
             return;
         }
-        Cursor usagecursor = DBNew.getwaterusage_hourlyData(accountnumber, currentstate1);
+        Cursor usagecursor = DBNew.getwaterusage_hourlyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
         ArrayList<UsageHourlydataset> hourlydata = new ArrayList<>();
         if (usagecursor.getCount() > 0) {
             progressdialog.cancel();
@@ -3439,7 +3438,7 @@ public class Usage_Water_Fragment extends Fragment
     void check_daily() {
         boolean isupdate = true;
         if (!isupdate) {
-            Cursor usagecursor = DBNew.getwaterusage_dailyData(accountnumber, currentstate1);
+            Cursor usagecursor = DBNew.getwaterusage_dailyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
             ArrayList<UsageDailydataset> dailydata = new ArrayList<>();
             if (usagecursor.getCount() > 0) {
                 progressdialog.cancel();
@@ -3498,7 +3497,7 @@ public class Usage_Water_Fragment extends Fragment
     void check_monthly() {
         boolean isupdate = true;
         if (!isupdate) {
-            Cursor usagecursor = DBNew.getwaterusage_monthlyData(accountnumber, currentstate1);
+            Cursor usagecursor = DBNew.getwaterusage_monthlyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
             ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<>();
             if (usagecursor.getCount() > 0) {
                 if (progressdialog != null) {
@@ -3543,7 +3542,7 @@ public class Usage_Water_Fragment extends Fragment
     void check_seasonal() {
         boolean isupdate = globalvariables.Isdataupdated("UWS");
         if (!isupdate) {
-            Cursor usagecursor = DBNew.getwaterusage_SeasonalData(accountnumber, currentstate1);
+            Cursor usagecursor = DBNew.getwaterusage_SeasonalData(accountnumber + mStrSelectedMeterNumber, currentstate1);
             ArrayList<UsageSeasonaldataset> seasoanldata = new ArrayList<>();
             if (usagecursor.getCount() > 0) {
                 if (progressdialog != null) {
@@ -3996,10 +3995,7 @@ public class Usage_Water_Fragment extends Fragment
             btn_gallon_arrow.setVisibility(View.VISIBLE);
             btn_hcf_arrow.setVisibility(View.VISIBLE);
 
-            btn_hcf_arrow.setBackgroundResource(R.drawable.leftfilledshape);
-            btn_gallon_arrow.setBackgroundResource(R.drawable.rightblankshape);
-            btn_hcf_arrow.setTextColor(getResources().getColor(R.color.usagebutton_selected_textcolor));
-            btn_gallon_arrow.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+            button_dollar_selected();
 
         } else if (!isShowGallon && !isShowHCF) {
             btn_gallon_arrow.setVisibility(View.GONE);
@@ -4426,7 +4422,7 @@ public class Usage_Water_Fragment extends Fragment
 					}
 				}
 				if(!IsDateSelected){
-					DBNew.addwaterhourlyTable(accountnumber, hourlydata, currentstate1);	
+					DBNew.addwaterhourlyTable(accountnumber + mStrSelectedMeterNumber, hourlydata, currentstate1);	
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -4493,7 +4489,7 @@ public class Usage_Water_Fragment extends Fragment
 				}
 				// Unlike the other loads, seasonal data is written to the table whether or not a
 				// date was picked.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata, currentstate1);
+				DBNew.addwaterseasonalTable(accountnumber + mStrSelectedMeterNumber, seasonaldata, currentstate1);
 			}catch(Exception e){
 			}
 
@@ -4546,7 +4542,7 @@ public class Usage_Water_Fragment extends Fragment
 				tv_calender_icon.setVisibility(View.GONE);
 				waterusage_monthly(monthlydata);
 				if(!IsDateSelected){
-					DBNew.addwatermonthlyTable(accountnumber, monthlydata, currentstate1);
+					DBNew.addwatermonthlyTable(accountnumber + mStrSelectedMeterNumber, monthlydata, currentstate1);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -4649,7 +4645,7 @@ public class Usage_Water_Fragment extends Fragment
 				}
 
 				if(!IsDateSelected){
-					DBNew.addwaterdailyTable(accountnumber, dailydata, currentstate1);	
+					DBNew.addwaterdailyTable(accountnumber + mStrSelectedMeterNumber, dailydata, currentstate1);	
 				}
 
 			}catch(Exception e){
@@ -4918,6 +4914,7 @@ public class Usage_Water_Fragment extends Fragment
                 objAll.setAmi(false);
                 objAll.setStatus("0");
                 objAll.setMeterTye("");
+                objAll.setServiceDescription("");
                 // "All" sits at index 0, so meter picker positions are offset by one from the
                 // MeterDetails array.
                 arrListMultiMeter.add(0, objAll);
