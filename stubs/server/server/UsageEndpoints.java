@@ -23,12 +23,13 @@ import java.util.regex.Pattern;
  * <p>
  * Every meter (usage.accounts.&lt;AccountNumber&gt;.Meters) has a reading for each 15 minutes from
  * midnight usage.days days before the server started up to its start: kWh for power (E) and
- * generation (PV), gallons for water (W), CCF for gas (G). They are made on first use from the
- * meter's few parameters and the hourly temperature of the account's city (usage.climate), the same
- * on every run. Every reply sums these readings over the asked periods (all meters of the kind when
- * MeterNumber is empty, only the smart (AMI) meters for 15-minute, hourly and daily periods) and
- * gives them in the asked unit: Type K kWh, W HCF, G gallons, C CCF, D dollars (units times
- * usage.rates).
+ * generation (PV), gallons for water (W), CCF for gas (G), to a thousandth, none before the meter's
+ * InstalledDaysAgo. They are made on first use from the meter's few parameters and the hourly
+ * temperature of the account's city (usage.climate), the same on every run. Every reply sums these
+ * readings over the asked periods (all meters of the kind when MeterNumber is empty, only the smart
+ * (AMI) meters for 15-minute, hourly and daily periods) and gives them in the asked unit: Type K kWh,
+ * W HCF, G gallons, C CCF, D dollars (units times usage.rates); quarter hours and hours with three
+ * decimals, longer periods with two, a period without any reading as "".
  */
 final class UsageEndpoints {
 
@@ -184,7 +185,8 @@ final class UsageEndpoints {
 	 * UsageDate, Hourly (HH:mm), Unit (power and gas hours) or TotalValue, Month and Year, or SeasonID, SeasonName,
 	 * GenerationDate/UsageDate (the season's first year) and MonthUsageDate (month number); hours and days add the
 	 * weather when IsWeatherEnable is 1; water adds its allocation (AllocationValue) and HighUsage ("2" above it, else
-	 * "1"); the first row has the AVERAGE and HIGHEST of the rows' values.
+	 * "1"); the first row has the AVERAGE and HIGHEST of the rows' values. Only complete quarter hours and hours
+	 * are listed; no reading in any period: [].
 	 */
 	Object getUsage(Map<String, String> params, String kind) throws Exception {
 		String account = params.containsKey("WaterAccountNumber") ? params.get("WaterAccountNumber") : params.get("AccountNumber");

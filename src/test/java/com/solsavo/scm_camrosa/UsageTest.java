@@ -320,6 +320,11 @@ public class UsageTest {
 				&& ((ListView) usage.findViewById(R.id.lv_meter_details)).getChildCount() == 2));
 		ListView again = (ListView) usage.findViewById(R.id.lv_meter_details);
 		assertEquals("Monthly: 8 Gal", text(again.getChildAt(1), R.id.tv_monthlyalert));
+
+		// back: the meter's alert, the meter list (the unit list is not shown again)
+		usage.onBackPressed();
+		usage.onBackPressed();
+		assertTrue(AppRun.waitFor(() -> usage.getFragmentManager().findFragmentByTag("Usage_usageNotification_step1").isVisible()));
 	}
 
 	private static String text(View row, int id) {
@@ -465,5 +470,43 @@ public class UsageTest {
 		((TextView) usage.findViewById(R.id.et_monthlylimit_details)).setText("0");
 		usage.findViewById(R.id.bt_submit).performClick();
 		assertEquals("Please enter valid monthly limit.", String.valueOf(Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
+	}
+
+	@Test
+	public void revisitedPeriodsAreDrawnFromTheCache() throws Exception {
+		Activity usage = usage("demo", "demo1234", R.id.cv_power);
+		click(usage, R.id.btn_hourly);
+		List<Float> hours = bars(usage);
+		click(usage, R.id.btn_daily);
+		List<Float> days = bars(usage);
+		click(usage, R.id.btn_hourly);
+		assertEquals(hours, bars(usage));
+		click(usage, R.id.btn_daily);
+		assertEquals(days, bars(usage));
+
+		usage.onBackPressed();
+		assertTrue(AppRun.waitFor(() -> usage.findViewById(R.id.cv_gas) != null));
+		usage.findViewById(R.id.cv_gas).performClick();
+		assertTrue(AppRun.waitFor(() -> bars(usage).size() == 12));
+		click(usage, R.id.btn_daily);
+		days = bars(usage);
+		click(usage, R.id.btn_hourly);
+		hours = bars(usage);
+		click(usage, R.id.btn_daily);
+		assertEquals(days, bars(usage));
+		click(usage, R.id.btn_hourly);
+		assertEquals(hours, bars(usage));
+
+		usage.onBackPressed();
+		assertTrue(AppRun.waitFor(() -> usage.findViewById(R.id.cv_water) != null));
+		usage.findViewById(R.id.cv_water).performClick();
+		assertTrue(AppRun.waitFor(() -> bars(usage).size() == 6));
+		click(usage, R.id.btn_monthly);
+		chooseMeter(usage, 1);
+		click(usage, R.id.btn_hourly);
+		hours = bars(usage);
+		click(usage, R.id.btn_monthly);
+		click(usage, R.id.btn_hourly);
+		assertEquals(hours, bars(usage));
 	}
 }

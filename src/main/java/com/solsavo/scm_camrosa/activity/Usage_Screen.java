@@ -653,7 +653,7 @@ public class Usage_Screen extends BaseActivity implements OnClickListener,
         transaction.remove(usagenotification_step3_Fragment);
         transaction.show(usagenotification_step2_Fragment);
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        getSupportFragmentManager().popBackStack();
+        manager.popBackStack();
         transaction.commit();
     }
 

@@ -2621,7 +2621,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					for (int i = 0; i < hourlydata.size(); i++) {
 
-						if (hourlydata.get(i).getHigh_fahrenheit().toString() != null
+						if (hourlydata.get(i).getHigh_fahrenheit() != null
 								&& !hourlydata.get(i).getHigh_fahrenheit()
 								.toString().equalsIgnoreCase("")) {
 							weatherdata = true;
@@ -2701,7 +2701,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					for (int i = 0; i < dailydata.size(); i++) {
 
-						if (dailydata.get(i).getHigh_fahrenheit().toString() != null
+						if (dailydata.get(i).getHigh_fahrenheit() != null
 								&& !dailydata.get(i).getHigh_fahrenheit()
 								.toString().equalsIgnoreCase("")) {
 							weatherdata = true;

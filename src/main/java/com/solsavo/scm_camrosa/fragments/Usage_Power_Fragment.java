@@ -4458,7 +4458,7 @@ public class Usage_Power_Fragment extends Fragment {
                 boolean weatherdata=false;
                 if(hourlydata.size()>0){
                     for(int i=0;i<hourlydata.size();i++){
-                        if(hourlydata.get(i).getHigh_fahrenheit().toString()!=null &&
+                        if(hourlydata.get(i).getHigh_fahrenheit()!=null &&
                                 !hourlydata.get(i).getHigh_fahrenheit().toString().equalsIgnoreCase("")){
                             weatherdata=true;break;
                         }
@@ -4537,7 +4537,7 @@ public class Usage_Power_Fragment extends Fragment {
                 boolean weatherdata=false;
                 if(dailydata.size()>0){
                     for(int i=0;i<dailydata.size();i++){
-                        if(dailydata.get(i).getHigh_fahrenheit().toString()!=null &&
+                        if(dailydata.get(i).getHigh_fahrenheit()!=null &&
                                 !dailydata.get(i).getHigh_fahrenheit().toString().equalsIgnoreCase("")){
                             weatherdata=true;break;
                         }

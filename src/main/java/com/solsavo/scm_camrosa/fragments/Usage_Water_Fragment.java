@@ -3405,7 +3405,7 @@ public class Usage_Water_Fragment extends Fragment
                 while (true) {
                     if (j >= hourlydata.size()) {
                         break;
-                    } else if (hourlydata.get(j).getHigh_fahrenheit().toString() != null && !hourlydata.get(j).getHigh_fahrenheit().toString().equalsIgnoreCase("")) {
+                    } else if (hourlydata.get(j).getHigh_fahrenheit() != null && !hourlydata.get(j).getHigh_fahrenheit().toString().equalsIgnoreCase("")) {
                         isavlweatherdata = true;
                         break;
                     } else {
