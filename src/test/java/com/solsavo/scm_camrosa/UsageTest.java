@@ -150,6 +150,19 @@ public class UsageTest {
 		assertTrue(AppRun.waitFor(() -> chart(screen).getData() != before));
 	}
 
+	/** Picks a day in the screen's date picker. */
+	private static void pickDate(Activity screen, int daysAgo) throws Exception {
+		screen.findViewById(R.id.tv_calender_icon).performClick();
+		assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar picked = Calendar.getInstance();
+		picked.add(Calendar.DATE, -daysAgo);
+		picker.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
+		Object before = chart(screen).getData();
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(AppRun.waitFor(() -> chart(screen).getData() != before));
+	}
+
 	private static void assertValues(List<Double> expected, List<Float> actual, double delta) {
 		assertEquals(expected.size(), actual.size());
 		for (int i = 0; i < expected.size(); i++) {
@@ -193,15 +206,7 @@ public class UsageTest {
 		assertEquals(24, bars(usage).size());
 		usage.findViewById(R.id.sw_weather_overlay).performClick();
 		assertEquals(24, values(usage, 1).size());
-		usage.findViewById(R.id.tv_calender_icon).performClick();
-		assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog));
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		Calendar picked = Calendar.getInstance();
-		picked.add(Calendar.DATE, -5);
-		picker.updateDate(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
-		Object before = chart(usage).getData();
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		assertTrue(AppRun.waitFor(() -> chart(usage).getData() != before));
+		pickDate(usage, 5);
 		assertEquals(day(5), text(usage, R.id.tv_period_detail).trim());
 		float hours = 0;
 		for (float hour : bars(usage)) {
@@ -269,6 +274,8 @@ public class UsageTest {
 		}
 		assertValues(days, bars(usage), 0.006);
 		assertEquals(String.format(Locale.US, "%.2f CCF", days.get(29)), text(usage, R.id.tv_todayusgaevalue));
+		pickDate(usage, 40);
+		assertEquals(day(69) + " To " + day(40), text(usage, R.id.tv_period_detail).trim());
 	}
 
 	@Test
@@ -286,8 +293,10 @@ public class UsageTest {
 			days.add(kwh);
 		}
 		assertValues(days, bars(usage), 0.006);
+		pickDate(usage, 20);
+		assertEquals(day(29), text(usage, R.id.tv_period_detail).trim().substring(0, 10));
 		click(usage, R.id.btn_next10days);
-		assertEquals(day(0), text(usage, R.id.tv_period_detail).trim().substring(0, 10));
+		assertEquals(day(19), text(usage, R.id.tv_period_detail).trim().substring(0, 10));
 		for (float expected : bars(usage)) {
 			assertTrue(expected > 0);
 		}

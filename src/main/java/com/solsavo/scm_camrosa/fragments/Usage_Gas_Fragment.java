@@ -557,6 +557,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 
 				DialogFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(Usage_Gas_Fragment.this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 
 
@@ -722,8 +723,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	}
 
 	// ////////////////////////////// DATE PICKER //////////////////////////////////
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -758,6 +758,8 @@ public class Usage_Gas_Fragment extends Fragment {
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear,
 							  int dayOfMonth) {
+			// The usage screen that showed this picker.
+			Usage_Gas_Fragment fragment = (Usage_Gas_Fragment) getTargetFragment();
 
 			// Only the first delivery after the dialog is built runs, so a repeated onDateSet for
 			// the same pick does nothing.
@@ -765,7 +767,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				datesetflag = false;
 
-				IsDateSelected = true;
+				fragment.IsDateSelected = true;
 
 				int year = yr;
 				int month = monthOfYear;
@@ -777,31 +779,31 @@ public class Usage_Gas_Fragment extends Fragment {
 					// to two digits, so month 0 and day 5 become "01/05/" followed by the year.
 					Date selectedDate = formatter.parse((month + 1) + "/"
 							+ day + "/" + year);
-					selecteddate = formatter.format(selectedDate);
+					fragment.selecteddate = formatter.format(selectedDate);
 					// Only hourly and daily load a picked date. In any other period, selecteddate
 					// and IsDateSelected are set but nothing is requested.
-					if (currentstate2 == 1) {
+					if (fragment.currentstate2 == 1) {
 						System.out.println("DATA FOR HOURLY KWH");
 
-						if (globalvariables
+						if (fragment.globalvariables
 								.haveNetworkConnection(getActivity())) {
-							loadhourlytask task = new loadhourlytask();
+							loadhourlytask task = fragment.new loadhourlytask();
 							task.applicationContext = getActivity();
-							task.execute(new String[] { selecteddate });
+							task.execute(new String[] { fragment.selecteddate });
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 
-					} else if (currentstate2 == 2) {
+					} else if (fragment.currentstate2 == 2) {
 						System.out.println("DATA FOR daily KWH");
 
-						if (globalvariables
+						if (fragment.globalvariables
 								.haveNetworkConnection(getActivity())) {
-							loaddailytask task = new loaddailytask();
+							loaddailytask task = fragment.new loaddailytask();
 							task.applicationContext = getActivity();
-							task.execute(new String[] { selecteddate });
+							task.execute(new String[] { fragment.selecteddate });
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 
 					}

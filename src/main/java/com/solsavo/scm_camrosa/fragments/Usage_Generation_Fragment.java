@@ -234,6 +234,7 @@ public class Usage_Generation_Fragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				DialogFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(Usage_Generation_Fragment.this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 			}
 		});
@@ -1128,8 +1129,7 @@ public class Usage_Generation_Fragment extends Fragment {
 		btn_dollar_arrow.setTextColor(getResources().getColor( R.color.apptheme_primary_color));
 	}
 
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
+	public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener{
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -1164,6 +1164,8 @@ public class Usage_Generation_Fragment extends Fragment {
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear,
 							  int dayOfMonth) {
+			// The usage screen that showed this picker.
+			Usage_Generation_Fragment fragment = (Usage_Generation_Fragment) getTargetFragment();
 			if (datesetflag) {
 				datesetflag=false;
 				int year=yr;
@@ -1175,47 +1177,47 @@ public class Usage_Generation_Fragment extends Fragment {
 					// Picker months are 0-based, hence the +1. Parsing and then formatting
 					// zero-pads the result: month index 2, day 5 gives "3/5/…" and then "03/05/…".
 					Date selectedDate = formatter.parse((month+1)+"/"+day+"/"+year);
-					selecteddate=formatter.format(selectedDate);
+					fragment.selecteddate=formatter.format(selectedDate);
 					// Reloads whichever of the four unit/period views is selected, using the new
 					// date.
-					if (currentstate1==1 && currentstate2==1) {
+					if (fragment.currentstate1==1 && fragment.currentstate2==1) {
 						System.out.println("DATA FOR HOURLY KWH");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
-							loadlast10dayskwhtask loadlast10dayskwhasync = new loadlast10dayskwhtask();
+						if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+							loadlast10dayskwhtask loadlast10dayskwhasync = fragment.new loadlast10dayskwhtask();
 							loadlast10dayskwhasync.applicationContext = getActivity();
 							loadlast10dayskwhasync.execute();
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
-					else if (currentstate1==2 && currentstate2==1) {
+					else if (fragment.currentstate1==2 && fragment.currentstate2==1) {
 						System.out.println("DATA FOR HOURLY DOLLAR");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
-							loadlast10daysdollartask loadlast10daysdollartask = new loadlast10daysdollartask();
+						if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+							loadlast10daysdollartask loadlast10daysdollartask = fragment.new loadlast10daysdollartask();
 							loadlast10daysdollartask.applicationContext = getActivity();
 							loadlast10daysdollartask.execute();
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
-					else if (currentstate1==1 && currentstate2==2) {
+					else if (fragment.currentstate1==1 && fragment.currentstate2==2) {
 						System.out.println("DATA FOR daily KWH");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
-							loadnext10dayskwhtask loadnext10dayskwhasync = new loadnext10dayskwhtask();
+						if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+							loadnext10dayskwhtask loadnext10dayskwhasync = fragment.new loadnext10dayskwhtask();
 							loadnext10dayskwhasync.applicationContext = getActivity();
 							loadnext10dayskwhasync.execute();
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
-					else if (currentstate1==2 && currentstate2==2) {
+					else if (fragment.currentstate1==2 && fragment.currentstate2==2) {
 						System.out.println("DATA FOR daily dollar");
-						if (globalvariables.haveNetworkConnection(getActivity())) {
-							loadnext10daysdollartask loadnext10daysdollartask = new loadnext10daysdollartask();
+						if (fragment.globalvariables.haveNetworkConnection(getActivity())) {
+							loadnext10daysdollartask loadnext10daysdollartask = fragment.new loadnext10daysdollartask();
 							loadnext10daysdollartask.applicationContext = getActivity();
 							loadnext10daysdollartask.execute();
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
 				} catch (ParseException e) {

@@ -515,6 +515,7 @@ public class Usage_Water_Fragment extends Fragment
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(Usage_Water_Fragment.this, 0);
                 // The picker is shown with the tag "datePicker" in this fragment's manager.
                 newFragment.show(getFragmentManager(), "datePicker");
             }
@@ -4219,8 +4220,7 @@ public class Usage_Water_Fragment extends Fragment
 	 * Non-static so it can read and set the fragment's state directly. The annotation silences the
 	 * lint rule that fragments be static.
 	 */
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment  implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment  implements DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -4254,6 +4254,8 @@ public class Usage_Water_Fragment extends Fragment
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear,
 				int dayOfMonth) {
+			// The usage screen that showed this picker.
+			Usage_Water_Fragment fragment = (Usage_Water_Fragment) getTargetFragment();
 
 			// The flag is set each time the dialog is built and cleared on the first callback, so
 			// any further onDateSet for the same dialog is ignored and only one load starts per
@@ -4262,7 +4264,7 @@ public class Usage_Water_Fragment extends Fragment
 				datesetflag = false;
 				// Once a date has been picked, hourly, daily and monthly results are no longer
 				// written to the local tables, so only the default period is cached.
-				IsDateSelected = true;
+				fragment.IsDateSelected = true;
 				final int year = yr;
 				final int month = monthOfYear;
 				final int day = dayOfMonth;
@@ -4274,36 +4276,36 @@ public class Usage_Water_Fragment extends Fragment
 					// DatePicker months are zero-based, hence month+1. Parsing and re-formatting
 					// pads the fields, so 3/5/2015 becomes 03/05/2015.
 					selectedDate = formatter.parse((month+1)+"/"+day+"/"+year);
-					selecteddate = formatter.format(selectedDate);
+					fragment.selecteddate = formatter.format(selectedDate);
 
 					// A picked date reloads only the hourly (1) or daily (2) view. Other values of
 					// currentstate2 do nothing here.
-					if(currentstate2==1){
+					if(fragment.currentstate2==1){
 						System.out.println("DATA FOR HOURLY KWH");
 
-						if(globalvariables.haveNetworkConnection(getActivity()))
+						if(fragment.globalvariables.haveNetworkConnection(getActivity()))
 						{
-							loadhourlytask loaddata=new loadhourlytask();
+							loadhourlytask loaddata= fragment.new loadhourlytask();
 							loaddata.applicationContext = getActivity();
-							loaddata.execute(selecteddate);
+							loaddata.execute(fragment.selecteddate);
 						}
 						else
 						{
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
-					else if(currentstate2==2){
+					else if(fragment.currentstate2==2){
 						System.out.println("DATA FOR daily KWH");
 
-						if(globalvariables.haveNetworkConnection(getActivity()))
+						if(fragment.globalvariables.haveNetworkConnection(getActivity()))
 						{
-							loaddailytask loaddata=new loaddailytask();
+							loaddailytask loaddata= fragment.new loaddailytask();
 							loaddata.applicationContext =getActivity();
-							loaddata.execute(selecteddate);
+							loaddata.execute(fragment.selecteddate);
 						}
 						else
 						{
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
 
