@@ -557,6 +557,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 
 				DialogFragment newFragment = new DatePickerFragment();
+				newFragment.setTargetFragment(Usage_Gas_Fragment.this, 0);
 				newFragment.show(getFragmentManager(), "datePicker");
 
 
@@ -722,8 +723,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	}
 
 	// ////////////////////////////// DATE PICKER //////////////////////////////////
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 			DatePickerDialog.OnDateSetListener {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -758,6 +758,8 @@ public class Usage_Gas_Fragment extends Fragment {
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear,
 							  int dayOfMonth) {
+			// The usage screen that showed this picker.
+			Usage_Gas_Fragment fragment = (Usage_Gas_Fragment) getTargetFragment();
 
 			// Only the first delivery after the dialog is built runs, so a repeated onDateSet for
 			// the same pick does nothing.
@@ -765,7 +767,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				datesetflag = false;
 
-				IsDateSelected = true;
+				fragment.IsDateSelected = true;
 
 				int year = yr;
 				int month = monthOfYear;
@@ -777,31 +779,31 @@ public class Usage_Gas_Fragment extends Fragment {
 					// to two digits, so month 0 and day 5 become "01/05/" followed by the year.
 					Date selectedDate = formatter.parse((month + 1) + "/"
 							+ day + "/" + year);
-					selecteddate = formatter.format(selectedDate);
+					fragment.selecteddate = formatter.format(selectedDate);
 					// Only hourly and daily load a picked date. In any other period, selecteddate
 					// and IsDateSelected are set but nothing is requested.
-					if (currentstate2 == 1) {
+					if (fragment.currentstate2 == 1) {
 						System.out.println("DATA FOR HOURLY KWH");
 
-						if (globalvariables
+						if (fragment.globalvariables
 								.haveNetworkConnection(getActivity())) {
-							loadhourlytask task = new loadhourlytask();
+							loadhourlytask task = fragment.new loadhourlytask();
 							task.applicationContext = getActivity();
-							task.execute(new String[] { selecteddate });
+							task.execute(new String[] { fragment.selecteddate });
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 
-					} else if (currentstate2 == 2) {
+					} else if (fragment.currentstate2 == 2) {
 						System.out.println("DATA FOR daily KWH");
 
-						if (globalvariables
+						if (fragment.globalvariables
 								.haveNetworkConnection(getActivity())) {
-							loaddailytask task = new loaddailytask();
+							loaddailytask task = fragment.new loaddailytask();
 							task.applicationContext = getActivity();
-							task.execute(new String[] { selecteddate });
+							task.execute(new String[] { fragment.selecteddate });
 						} else {
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 
 					}
@@ -2595,7 +2597,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGH");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_hourlyData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_hourlyData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<Usages_Gas_Hourly_dataset> hourlydata = new ArrayList<Usages_Gas_Hourly_dataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2621,7 +2623,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					for (int i = 0; i < hourlydata.size(); i++) {
 
-						if (hourlydata.get(i).getHigh_fahrenheit().toString() != null
+						if (hourlydata.get(i).getHigh_fahrenheit() != null
 								&& !hourlydata.get(i).getHigh_fahrenheit()
 								.toString().equalsIgnoreCase("")) {
 							weatherdata = true;
@@ -2677,7 +2679,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGD");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_dailyData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_dailyData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<Usages_Gas_Dailydataset> dailydata = new ArrayList<Usages_Gas_Dailydataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2701,7 +2703,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					for (int i = 0; i < dailydata.size(); i++) {
 
-						if (dailydata.get(i).getHigh_fahrenheit().toString() != null
+						if (dailydata.get(i).getHigh_fahrenheit() != null
 								&& !dailydata.get(i).getHigh_fahrenheit()
 								.toString().equalsIgnoreCase("")) {
 							weatherdata = true;
@@ -2752,7 +2754,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGM");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_monthlyData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_monthlyData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<Usages_Gas_Monthly_dataset> monthlydata = new ArrayList<Usages_Gas_Monthly_dataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2803,7 +2805,7 @@ public class Usage_Gas_Fragment extends Fragment {
 		boolean isdataupdate = globalvariables.Isdataupdated("UGS");
 
 		if (!isdataupdate) {
-			Cursor usagecursor = DBNew.getgasusage_SeasonalData(accountnumber,
+			Cursor usagecursor = DBNew.getgasusage_SeasonalData(accountnumber + mStrSelectedMeterNumber,
 					currentstate1);
 			ArrayList<UsageSeasonaldataset> seasoanldata = new ArrayList<UsageSeasonaldataset>();
 			if (usagecursor.getCount() > 0) {
@@ -2992,7 +2994,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				// Seasonal results are cached even after a date was picked, unlike the other
 				// loads.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata,
+				DBNew.addgasseasonalTable(accountnumber + mStrSelectedMeterNumber, seasonaldata,
 						currentstate1);
 
 			} catch (Exception e) {
@@ -3057,7 +3059,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				// Picked-date results are not cached, so the cache keeps the default range.
 				if (!IsDateSelected) {
-					DBNew.addgasmonthlyTable(accountnumber, monthlydata,
+					DBNew.addgasmonthlyTable(accountnumber + mStrSelectedMeterNumber, monthlydata,
 							currentstate1);
 				}
 
@@ -3176,7 +3178,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				// Picked-date results are not cached, so the cache keeps the default range.
 				if (!IsDateSelected) {
-					DBNew.addgasdailyTable(accountnumber, dailydata,
+					DBNew.addgasdailyTable(accountnumber + mStrSelectedMeterNumber, dailydata,
 							currentstate1);
 				}
 
@@ -3291,7 +3293,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				}
 
 				if (!IsDateSelected) {
-					DBNew.addgashourlyTable(accountnumber, hourlydata,
+					DBNew.addgashourlyTable(accountnumber + mStrSelectedMeterNumber, hourlydata,
 							currentstate1);
 				}
 

@@ -515,6 +515,7 @@ public class Usage_Water_Fragment extends Fragment
             @Override
             public void onClick(View v) {
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(Usage_Water_Fragment.this, 0);
                 // The picker is shown with the tag "datePicker" in this fragment's manager.
                 newFragment.show(getFragmentManager(), "datePicker");
             }
@@ -1201,7 +1202,7 @@ public class Usage_Water_Fragment extends Fragment
             } else if (currentstate1 == 3 && currentstate2 == 1) //K Gallon Daily
             {
                 bgShape_todayusage.setColor(getResources().getColor(R.color.low_usage));
-                tv_todayusgaevalue.setText(finalvalue + "K Gal");
+                tv_todayusgaevalue.setText(mAverageFormat.format(ftvalue / 1000) + "K Gal");
             } else if (currentstate1 == 1 && currentstate2 == 2) //HCF Weekly
             {
                 tv_water_allocation_detail.setBackgroundResource(R.drawable.rounded_usage_shape);
@@ -1609,17 +1610,16 @@ public class Usage_Water_Fragment extends Fragment
                 tv_water_allocation_detail.setBackgroundResource(R.drawable.rounded_usage_shape);
                 GradientDrawable bgShape_waterusage = (GradientDrawable) tv_water_allocation_detail.getBackground();
                 bgShape_waterusage.setColor(getResources().getColor(R.color.allocation_linecolor));
-                tv_water_allocation_detail.setText(allocationfinalvalue + " K Gal");
+                tv_water_allocation_detail.setText(mAverageFormat.format(allocationvalue / 1000) + " K Gal");
 
                 // The K gallon yearly colour comes from hourlyhighrangedollar, not from highusage.
-                // In the low case no colour is set, so the drawable's default shows. The value is
-                // not divided by 1000 here.
+                // In the low case no colour is set, so the drawable's default shows.
                 if (ftvalue <= hourlyhighrangedollar) {
 
-                    tv_todayusgaevalue.setText(finalvalue + " K Gal");
+                    tv_todayusgaevalue.setText(mAverageFormat.format(ftvalue / 1000) + " K Gal");
                 } else if (ftvalue > hourlyhighrangedollar) {
                     bgShape_todayusage.setColor(getResources().getColor(R.color.high_usage));
-                    tv_todayusgaevalue.setText(finalvalue + " K Gal");
+                    tv_todayusgaevalue.setText(mAverageFormat.format(ftvalue / 1000) + " K Gal");
                 }
 
             }
@@ -2058,7 +2058,7 @@ public class Usage_Water_Fragment extends Fragment
 	                		 {
 	                			 if(currentstate1==3)
 	                			 {
-	                				 allocationvalues.add((Float.parseFloat(seasonaldata.get(i).getAllocationValue())) / 1000);
+	                				 allocationvalues.add(Float.parseFloat(seasonaldata.get(i).getAllocationValue()));
 	                			 }
 	                			 else
 	                			 {
@@ -3382,7 +3382,7 @@ public class Usage_Water_Fragment extends Fragment
             globalvariables.Networkalertmessage(getActivity());
             return;
         }
-        Cursor usagecursor = DBNew.getwaterusage_hourlyData(accountnumber, currentstate1);
+        Cursor usagecursor = DBNew.getwaterusage_hourlyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
         ArrayList<UsageHourlydataset> hourlydata = new ArrayList<>();
         if (usagecursor.getCount() > 0) {
             progressdialog.cancel();
@@ -3406,7 +3406,7 @@ public class Usage_Water_Fragment extends Fragment
                 while (true) {
                     if (j >= hourlydata.size()) {
                         break;
-                    } else if (hourlydata.get(j).getHigh_fahrenheit().toString() != null && !hourlydata.get(j).getHigh_fahrenheit().toString().equalsIgnoreCase("")) {
+                    } else if (hourlydata.get(j).getHigh_fahrenheit() != null && !hourlydata.get(j).getHigh_fahrenheit().toString().equalsIgnoreCase("")) {
                         isavlweatherdata = true;
                         break;
                     } else {
@@ -3439,7 +3439,7 @@ public class Usage_Water_Fragment extends Fragment
     void check_daily() {
         boolean isupdate = true;
         if (!isupdate) {
-            Cursor usagecursor = DBNew.getwaterusage_dailyData(accountnumber, currentstate1);
+            Cursor usagecursor = DBNew.getwaterusage_dailyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
             ArrayList<UsageDailydataset> dailydata = new ArrayList<>();
             if (usagecursor.getCount() > 0) {
                 progressdialog.cancel();
@@ -3498,7 +3498,7 @@ public class Usage_Water_Fragment extends Fragment
     void check_monthly() {
         boolean isupdate = true;
         if (!isupdate) {
-            Cursor usagecursor = DBNew.getwaterusage_monthlyData(accountnumber, currentstate1);
+            Cursor usagecursor = DBNew.getwaterusage_monthlyData(accountnumber + mStrSelectedMeterNumber, currentstate1);
             ArrayList<UsageMonthlydataset> monthlydata = new ArrayList<>();
             if (usagecursor.getCount() > 0) {
                 if (progressdialog != null) {
@@ -3543,7 +3543,7 @@ public class Usage_Water_Fragment extends Fragment
     void check_seasonal() {
         boolean isupdate = globalvariables.Isdataupdated("UWS");
         if (!isupdate) {
-            Cursor usagecursor = DBNew.getwaterusage_SeasonalData(accountnumber, currentstate1);
+            Cursor usagecursor = DBNew.getwaterusage_SeasonalData(accountnumber + mStrSelectedMeterNumber, currentstate1);
             ArrayList<UsageSeasonaldataset> seasoanldata = new ArrayList<>();
             if (usagecursor.getCount() > 0) {
                 if (progressdialog != null) {
@@ -3996,10 +3996,7 @@ public class Usage_Water_Fragment extends Fragment
             btn_gallon_arrow.setVisibility(View.VISIBLE);
             btn_hcf_arrow.setVisibility(View.VISIBLE);
 
-            btn_hcf_arrow.setBackgroundResource(R.drawable.leftfilledshape);
-            btn_gallon_arrow.setBackgroundResource(R.drawable.rightblankshape);
-            btn_hcf_arrow.setTextColor(getResources().getColor(R.color.usagebutton_selected_textcolor));
-            btn_gallon_arrow.setTextColor(getResources().getColor(R.color.apptheme_primary_color));
+            button_dollar_selected();
 
         } else if (!isShowGallon && !isShowHCF) {
             btn_gallon_arrow.setVisibility(View.GONE);
@@ -4223,8 +4220,7 @@ public class Usage_Water_Fragment extends Fragment
 	 * Non-static so it can read and set the fragment's state directly. The annotation silences the
 	 * lint rule that fragments be static.
 	 */
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment extends DialogFragment  implements DatePickerDialog.OnDateSetListener {
+	public static class DatePickerFragment extends DialogFragment  implements DatePickerDialog.OnDateSetListener {
 
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -4258,6 +4254,8 @@ public class Usage_Water_Fragment extends Fragment
 		@Override
 		public void onDateSet(DatePicker view, int yr, int monthOfYear,
 				int dayOfMonth) {
+			// The usage screen that showed this picker.
+			Usage_Water_Fragment fragment = (Usage_Water_Fragment) getTargetFragment();
 
 			// The flag is set each time the dialog is built and cleared on the first callback, so
 			// any further onDateSet for the same dialog is ignored and only one load starts per
@@ -4266,7 +4264,7 @@ public class Usage_Water_Fragment extends Fragment
 				datesetflag = false;
 				// Once a date has been picked, hourly, daily and monthly results are no longer
 				// written to the local tables, so only the default period is cached.
-				IsDateSelected = true;
+				fragment.IsDateSelected = true;
 				final int year = yr;
 				final int month = monthOfYear;
 				final int day = dayOfMonth;
@@ -4278,36 +4276,36 @@ public class Usage_Water_Fragment extends Fragment
 					// DatePicker months are zero-based, hence month+1. Parsing and re-formatting
 					// pads the fields, so 3/5/2015 becomes 03/05/2015.
 					selectedDate = formatter.parse((month+1)+"/"+day+"/"+year);
-					selecteddate = formatter.format(selectedDate);
+					fragment.selecteddate = formatter.format(selectedDate);
 
 					// A picked date reloads only the hourly (1) or daily (2) view. Other values of
 					// currentstate2 do nothing here.
-					if(currentstate2==1){
+					if(fragment.currentstate2==1){
 						System.out.println("DATA FOR HOURLY KWH");
 
-						if(globalvariables.haveNetworkConnection(getActivity()))
+						if(fragment.globalvariables.haveNetworkConnection(getActivity()))
 						{
-							loadhourlytask loaddata=new loadhourlytask();
+							loadhourlytask loaddata= fragment.new loadhourlytask();
 							loaddata.applicationContext = getActivity();
-							loaddata.execute(selecteddate);
+							loaddata.execute(fragment.selecteddate);
 						}
 						else
 						{
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
-					else if(currentstate2==2){
+					else if(fragment.currentstate2==2){
 						System.out.println("DATA FOR daily KWH");
 
-						if(globalvariables.haveNetworkConnection(getActivity()))
+						if(fragment.globalvariables.haveNetworkConnection(getActivity()))
 						{
-							loaddailytask loaddata=new loaddailytask();
+							loaddailytask loaddata= fragment.new loaddailytask();
 							loaddata.applicationContext =getActivity();
-							loaddata.execute(selecteddate);
+							loaddata.execute(fragment.selecteddate);
 						}
 						else
 						{
-							globalvariables.Networkalertmessage(getActivity());
+							fragment.globalvariables.Networkalertmessage(getActivity());
 						}
 					}
 
@@ -4426,7 +4424,7 @@ public class Usage_Water_Fragment extends Fragment
 					}
 				}
 				if(!IsDateSelected){
-					DBNew.addwaterhourlyTable(accountnumber, hourlydata, currentstate1);	
+					DBNew.addwaterhourlyTable(accountnumber + mStrSelectedMeterNumber, hourlydata, currentstate1);	
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -4493,7 +4491,7 @@ public class Usage_Water_Fragment extends Fragment
 				}
 				// Unlike the other loads, seasonal data is written to the table whether or not a
 				// date was picked.
-				DBNew.addpowerseasonalTable(accountnumber, seasonaldata, currentstate1);
+				DBNew.addwaterseasonalTable(accountnumber + mStrSelectedMeterNumber, seasonaldata, currentstate1);
 			}catch(Exception e){
 			}
 
@@ -4546,7 +4544,7 @@ public class Usage_Water_Fragment extends Fragment
 				tv_calender_icon.setVisibility(View.GONE);
 				waterusage_monthly(monthlydata);
 				if(!IsDateSelected){
-					DBNew.addwatermonthlyTable(accountnumber, monthlydata, currentstate1);
+					DBNew.addwatermonthlyTable(accountnumber + mStrSelectedMeterNumber, monthlydata, currentstate1);
 				}
 			}catch(Exception e){
 				e.printStackTrace();
@@ -4649,7 +4647,7 @@ public class Usage_Water_Fragment extends Fragment
 				}
 
 				if(!IsDateSelected){
-					DBNew.addwaterdailyTable(accountnumber, dailydata, currentstate1);	
+					DBNew.addwaterdailyTable(accountnumber + mStrSelectedMeterNumber, dailydata, currentstate1);	
 				}
 
 			}catch(Exception e){
@@ -4918,6 +4916,7 @@ public class Usage_Water_Fragment extends Fragment
                 objAll.setAmi(false);
                 objAll.setStatus("0");
                 objAll.setMeterTye("");
+                objAll.setServiceDescription("");
                 // "All" sits at index 0, so meter picker positions are offset by one from the
                 // MeterDetails array.
                 arrListMultiMeter.add(0, objAll);
