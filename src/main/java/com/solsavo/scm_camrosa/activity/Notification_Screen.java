@@ -156,8 +156,8 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         // its message id.
         bundle.putInt("messageid", position);
         notification_individual_fragment.setArguments(bundle);
-        // replace is called without a tag. The back-stack name is the only label given here.
-        transaction.replace(R.id.li_fragmentlayout,notification_individual_fragment);
+        // The tag is the one the voice commands look the screen up by.
+        transaction.replace(R.id.li_fragmentlayout,notification_individual_fragment,"Notification_individual_email_Fragment");
         transaction.addToBackStack("Notification_individual_email_Fragment");
         transaction.commit();
     }
@@ -173,7 +173,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         bundle.putString("sendto", sendto);
         bundle.putString("subject", subject);
         notification_reply_fragment.setArguments(bundle);
-        transaction.replace(R.id.li_fragmentlayout,notification_reply_fragment);
+        transaction.replace(R.id.li_fragmentlayout,notification_reply_fragment,"Notification_reply_fragment");
         transaction.addToBackStack("Notification_reply_Fragment");
         transaction.commit();
     }

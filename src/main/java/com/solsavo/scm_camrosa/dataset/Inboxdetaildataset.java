@@ -2,10 +2,11 @@ package com.solsavo.scm_camrosa.dataset;
 
 public class Inboxdetaildataset {
 	private String Attachment;
-	private String AttachmentImageName;
+	/** The handler sets the names and the type only for the attachments a message has. */
+	private String AttachmentImageName = "";
 	private String AttachmentPath;
-	private String AttachmentPdfName;
-	private String AttachmentType;
+	private String AttachmentPdfName = "";
+	private String AttachmentType = "";
 	private String CreatedDate;
 	private String IsRead;
 	private String IsReply;

@@ -806,6 +806,8 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 		protected String doInBackground(String... params) {
 
 			String selectedoption = params[0];
+			// The message shown is the one reply, favourite and trash act on.
+			MessageID = Integer.parseInt(selectedoption);
 
 			String AccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 

@@ -245,7 +245,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                             getMailFrom());
                 }
                 tv_subject_details.setText(Notification_individual_email_Fragment.detailinboxdataarray.get(i).getSubject());
-                tv_timedetails.setText(notificationdate(Notification_individual_email_Fragment.detailinboxdataarray.get(i).getCreatedDate()));
+                // The server gives the times in the device's zone already, as the message screen shows them.
+                tv_timedetails.setText(Notification_individual_email_Fragment.detailinboxdataarray.get(i).getCreatedDate());
 
 
                 String mesgbody = (Notification_individual_email_Fragment.detailinboxdataarray.get(i).

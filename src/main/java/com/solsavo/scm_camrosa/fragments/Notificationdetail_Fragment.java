@@ -53,6 +53,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 
@@ -322,6 +323,8 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                     @Override
                     public void run() {
                         swipeRefreshLayout.setRefreshing(true);
+                        // A refresh starts again from the first page.
+                        pageCount = 1;
                         callDataTask();
                     }
                 }, 0);
@@ -868,7 +871,7 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
 
             String LoginToken = sharedpref.loadPreferences("logintoken");
             moduleDataArrayTemp = new ArrayList<Inboxgriddataset>();
-            moduleDataArrayTemp = WebServicesPost.loadinboxdata(ServiceAccountNumber, modulename, LoginToken, pageCount, "330");
+            moduleDataArrayTemp = WebServicesPost.loadinboxdata(ServiceAccountNumber, modulename, LoginToken, pageCount, String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
 
             // Page 1 replaces the shared list with the fresh page. Any later page is appended to
             // it. So Load More grows the list, and a fetch at pageCount 1 starts it over.
@@ -1320,6 +1323,7 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                     tv_markall.setText(DBNew.getLabelText("ML_Notification_Lbl_Mark_All", languageCode));
 
                     if (globalvariables.haveNetworkConnection(getActivity())) {
+                        pageCount = 1;
                         InboxGridTask task = new InboxGridTask();
                         task.applicationContext = getActivity();
                         task.execute();
