@@ -1,6 +1,6 @@
 // Part of the backend replacement (see BackendServer): the endpoints of the dashboard, the drawer and footer, settings and usage rates (issue 6).
 // Its seed data is stubs/server/seed/dashboard.json: languages, EV cars, settings per account number (accountSettings),
-// rate tiers per service (rates), usage ranges per account number (usageRanges) and the Spanish labels.
+// rate tiers per service (rates) and the Spanish labels.
 package server;
 
 import org.json.JSONArray;
@@ -46,7 +46,6 @@ final class DashboardEndpoints {
 		server.encrypted("UserAccount/SetAddressProfileMob", params -> saveSettings(server, params));
 		server.encrypted("AdminBilling/MobGetPaymentLocations", params -> paymentLocations(server, params));
 		server.encrypted("Usage/GetCurrentRateMob", params -> currentRates(server, params));
-		server.encrypted("Usage/GetPowerRangeMob", params -> powerRanges(server, params));
 	}
 
 	/** The settings kept for an account number (made on first use). */
@@ -153,11 +152,5 @@ final class DashboardEndpoints {
 					.put("CurrentTime", now[0]).put("TimeMeridian", now[1]));
 		}
 		return rows;
-	}
-
-	/** loadUsagerange: the usage ranges kept for AccountNumber: [ {LowRange, MiddleRange, RangeMode, Type} ]; none: []. */
-	static Object powerRanges(BackendServer server, Map<String, String> params) throws JSONException {
-		JSONArray ranges = server.store.getJSONObject("usageRanges").optJSONArray(BackendServer.value(params, "AccountNumber"));
-		return ranges == null ? new JSONArray() : ranges;
 	}
 }

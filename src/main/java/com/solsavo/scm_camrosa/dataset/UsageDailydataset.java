@@ -3,11 +3,11 @@ package com.solsavo.scm_camrosa.dataset;
 public class UsageDailydataset {
 	private String AllocationValue;
 	private String Avehumidity;
-	private String Average;
+	private String Average = "";
 	private String DateOfReading;
 	private String HighUsage;
 	private String High_fahrenheit;
-	private String Highest;
+	private String Highest = "";
 	private String Icon;
 	private String Icon_url;
 	private String IsWeatherEnable;

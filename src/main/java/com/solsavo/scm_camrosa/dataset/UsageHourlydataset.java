@@ -2,11 +2,11 @@ package com.solsavo.scm_camrosa.dataset;
 
 public class UsageHourlydataset {
 	private String Avehumidity;
-	private String Average;
+	private String Average = "";
 	private String DateOfReading;
 	private String HighUsage;
 	private String High_fahrenheit;
-	private String Highest;
+	private String Highest = "";
 	private String Hourly;
 	private String Icon;
 	private String Icon_url;

@@ -259,7 +259,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 	/** Width of the part of a slot that holds its bars. */
 	private float groupWidth(int barSetCount) {
 		if (barSetCount > 1)
-			return mSlotWidth * (1f - Math.min(0.9f, getBarData().getGroupSpace()));
+			return mSlotWidth * barSetCount / (barSetCount + getBarData().getGroupSpace());
 		return mSlotWidth;
 	}
 
