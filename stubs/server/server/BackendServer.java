@@ -68,6 +68,8 @@ public class BackendServer {
 	/** The outages' times are counted in hours from here. */
 	final long started = System.currentTimeMillis();
 	String base;
+	/** The store of the server started last, for tests that check what a job kept. */
+	public static JSONObject lastStore;
 
 	BackendServer(JSONObject store) {
 		this.store = store;
@@ -132,6 +134,7 @@ public class BackendServer {
 			}
 		}
 		final BackendServer server = new BackendServer(store);
+		lastStore = store;
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", exchange -> server.handle(exchange));
 		http.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -408,8 +411,8 @@ public class BackendServer {
 
 	/**
 	 * Right id and password hash: [ {Login:{...}, CacheDetails:[...], MultilingualLabels?:[...]} ]
-	 * (labels only when the app's UpdatedDate is older than the store's labels);
-	 * wrong: [ {Status:"0", Message} ].
+	 * (labels only when the app's UpdatedDate is older than the store's labels); the Deviceid sent is kept on the
+	 * account. Wrong: [ {Status:"0", Message} ].
 	 */
 	Object validateUserLogin(Map<String, String> params) throws Exception {
 		JSONObject account = findAccount("LoginId", params.get("userid"));
@@ -418,6 +421,8 @@ public class BackendServer {
 		}
 		String token = UUID.randomUUID().toString();
 		sessions.put(token, account.getString("LoginId"));
+		// the push token of the device logged in last, where the account's messages go
+		account.put("DeviceId", value(params, "Deviceid"));
 		JSONObject login = new JSONObject();
 		for (String field : new String[] { "CustomerId", "Name", "AddressID", "Address", "UtilityPackages", "SwipScreen", "AccountNumber",
 				"UtilityAccountNumber", "TokenValue", "MeterType", "IsEnableHideShow", "IsShowGallon", "IsShowHCF", "HomeInfoStatus", "LanguageCode" }) {
@@ -475,7 +480,9 @@ public class BackendServer {
 
 	/**
 	 * Mode 3 (insertpaycreditcard / insertpaycardofbank) adds a card or bank account to the customer's pay modes:
-	 * [ {Updated:"1", Message, PayTypeId} ]; unknown customer [ {Updated:"0", Message} ]. Other modes: no data.
+	 * [ {Updated:"1", Message, PayTypeId} ]; unknown customer, or the same card (type, last four digits and expiry) kept
+	 * already: [ {Updated:"0", Message} ], the card in the message masked as 16 x's, which the pay-bill screen fills in
+	 * with the last four digits. Other modes: no data.
 	 */
 	Object setInsertBillPayMode(Map<String, String> params) throws JSONException {
 		if (!"3".equals(params.get("Mode"))) {
@@ -491,6 +498,10 @@ public class BackendServer {
 		boolean bank = "1".equals(params.get("IsBankAccount"));
 		String number = value(params, bank ? "BankAccount" : "CardNumber");
 		String last4 = number.substring(Math.max(0, number.length() - 4));
+		JSONArray kept = rowsWhere(rowsWhere(account.getJSONArray("PayModes"), "Last4", last4), "Type", value(params, bank ? "BankName" : "CardType"));
+		if (rowsWhere(rowsWhere(kept, "ExpiryMonth", value(params, "ExpiryMonth")), "ExpiryYear", value(params, "ExpiryYear")).length() > 0) {
+			return reply("Updated", "0", "Message", message("CardKept"));
+		}
 		JSONObject mode = new JSONObject().put("PayTypeId", String.valueOf(account.getJSONArray("PayModes").length() + 1))
 				.put("IsBankAccount", bank ? "1" : "0").put("Name", value(params, bank ? "AccountHolderName" : "CardName"))
 				.put("Type", value(params, bank ? "BankName" : "CardType")).put("Last4", last4)

@@ -371,7 +371,7 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                     cb_electric_vehicle.setChecked(false);
                     electricVehicle = "0";
                 }
-                if (addresslist.get(arg2).getSolarPanels().equalsIgnoreCase("True")) {
+                if (!addresslist.get(arg2).getSolarPanels().equalsIgnoreCase("") && !addresslist.get(arg2).getSolarPanels().equalsIgnoreCase("0")) {
                     cb_solor.setChecked(true);
                     SolarPanels = "1";
                 } else {
@@ -769,7 +769,7 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                                     cb_electric_vehicle.setChecked(false);
                                     electricVehicle = "0";
                                 }
-                                if (addresslist.get(i).getSolarPanels().equalsIgnoreCase("True")) {
+                                if (!addresslist.get(i).getSolarPanels().equalsIgnoreCase("") && !addresslist.get(i).getSolarPanels().equalsIgnoreCase("0")) {
                                     cb_solor.setChecked(true);
                                     SolarPanels = "1";
                                 } else {

@@ -564,6 +564,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			public void onClick(View v) {
 				try {
 					DialogFragment newFragment = new DatePickerFragment1();
+					newFragment.setTargetFragment(Prelogin_ContactUs_ServiceRequest.this, 0);
 					newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
 
 				} catch (Exception e) {
@@ -577,6 +578,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			public void onClick(View v) {
 				try {
 					DialogFragment newFragment = new DatePickerFragment();
+					newFragment.setTargetFragment(Prelogin_ContactUs_ServiceRequest.this, 0);
 					newFragment.show(getActivity().getSupportFragmentManager(), "datePicker");
 
 				} catch (Exception e) {
@@ -2369,9 +2371,11 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	}
 	/**
 	 * DatePickerFragment serves ll_when_are and writes tv_when_moveout_detail. DatePickerFragment1
-	 * serves ll_when_are_movein and writes tv_when_are_movein_detail.
+	 * serves ll_when_are_movein and writes tv_when_are_movein_detail. Both are static nested
+	 * fragments (the support library refuses to show inner ones) writing to their target, this
+	 * form.
 	 */
-	public class DatePickerFragment extends DialogFragment implements
+	public static class DatePickerFragment extends DialogFragment implements
 	DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -2409,7 +2413,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				Date selectedDate = formatter
 				.parse((month + 1) + "/" + day + "/" + year);
 				selecteddate = formatter.format(selectedDate);
-				tv_when_moveout_detail.setText(selecteddate);
+				((Prelogin_ContactUs_ServiceRequest) getTargetFragment()).tv_when_moveout_detail.setText(selecteddate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -2417,8 +2421,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 		}
 	}
 
-	@SuppressLint("ValidFragment")
-	public class DatePickerFragment1 extends DialogFragment implements
+	public static class DatePickerFragment1 extends DialogFragment implements
 	DatePickerDialog.OnDateSetListener {
 
 		@Override
@@ -2455,7 +2458,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				.parse((month + 1) + "/" + day + "/" + year);
 				selecteddate = formatter.format(selectedDate);
 
-				tv_when_are_movein_detail.setText(selecteddate);
+				((Prelogin_ContactUs_ServiceRequest) getTargetFragment()).tv_when_are_movein_detail.setText(selecteddate);
 
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -563,6 +563,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.rel_maindate:
                 DialogFragment newFragment = new DatePickerFragment();
+                newFragment.setTargetFragment(this, 0);
                 newFragment.show(getFragmentManager(), "datePicker");
                 break;
 
@@ -821,9 +822,8 @@ public class Prelogin_Paybill_step2 extends Fragment implements View.OnClickList
                     } else {
                         String message = "";
                         if (statusmessage.contains("xxxxxxxxxxxx")) {
-                            // substring(11, 15) takes the 12th through 15th characters and needs
-                            // at least 15. The submit checks guarantee 15 or 16.
-                            String encryptedcard = "xxxxxxxxxxxx" + et_cardnumber.getText().toString().substring(11, 15);
+                            // The last four digits; the submit checks guarantee 15 or 16.
+                            String encryptedcard = "xxxxxxxxxxxx" + et_cardnumber.getText().toString().substring(et_cardnumber.getText().length() - 4);
                             message = statusmessage.trim().replace("xxxxxxxxxxxxxxxx", encryptedcard);
                         } else
                             message = statusmessage;
@@ -849,11 +849,10 @@ public class Prelogin_Paybill_step2 extends Fragment implements View.OnClickList
     }
 
     /**
-     * An inner, non-static fragment, so it can write tv_expdatedetail and expirymonthyear on the
-     * outer fragment. The lint check for such fragments is suppressed.
+     * A static nested fragment (the support library refuses to show an inner one); it writes
+     * tv_expdatedetail and expirymonthyear on its target, the payment step.
      */
-    @SuppressLint("ValidFragment")
-    public class DatePickerFragment extends DialogFragment implements
+    public static class DatePickerFragment extends DialogFragment implements
             DatePickerDialog.OnDateSetListener {
 
         @Override
@@ -932,8 +931,9 @@ public class Prelogin_Paybill_step2 extends Fragment implements View.OnClickList
                 if (!expirydate.equalsIgnoreCase("")) {
                     // "MM/yy" always splits into two parts: the month, then the two-digit year.
                     // Both are sent with the save-card request.
-                    expirymonthyear = expirydate.split("/");
-                    tv_expdatedetail.setText(starttimeofwork);
+                    Prelogin_Paybill_step2 step2 = (Prelogin_Paybill_step2) getTargetFragment();
+                    step2.expirymonthyear = expirydate.split("/");
+                    step2.tv_expdatedetail.setText(starttimeofwork);
                 }
             }
         }

@@ -702,8 +702,7 @@ protected String doInBackground(String... params) {
                    lengthFilter[0] = new InputFilter.LengthFilter(accountNumberMaxLength);
                    et_accountid.setFilters(lengthFilter);
 
-                   lengthFilter[0] = new InputFilter.LengthFilter(meterNumberMaxLength);
-                   et_meterid.setFilters(lengthFilter);
+                   et_meterid.setFilters(new InputFilter[] { new InputFilter.LengthFilter(meterNumberMaxLength) });
                }
                else {
                    globalvariables.showAlert(
