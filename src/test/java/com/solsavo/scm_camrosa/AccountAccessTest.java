@@ -10,9 +10,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.time.Duration;
 
 import server.BackendServer;
@@ -98,11 +102,12 @@ public class AccountAccessTest {
 
 	@Test
 	public void aCustomerRegistersAndLogsInWithTheNewLogin() throws Exception {
-		Activity login = loginScreen();
-		login.findViewById(R.id.tv_registeraccount).performClick();
-		Activity registration = AppRun.next(login);
-		assertTrue(registration instanceof Registration_Screen);
-		AppRun.settle(300);
+		Activity registration = registration();
+		AutoCompleteTextView zip = (AutoCompleteTextView) registration.findViewById(R.id.et_zip);
+		assertEquals(BackendServer.lastStore.getJSONArray("zipCodes").length(), zip.getAdapter().getCount());
+		// the questions the replacement asks: SSN and zip code, not the meter number
+		assertEquals(View.VISIBLE, registration.findViewById(R.id.ll_zip).getVisibility());
+		assertEquals(View.GONE, registration.findViewById(R.id.ll_meter_id).getVisibility());
 		verify(registration, "2001004502", "7788");
 		assertTrue(AppRun.waitFor(() -> registration.findViewById(R.id.et_loginid) != null));
 		chooseLogin(registration, "taylor", "Secret#2024", "Secret#2024");
@@ -160,6 +165,8 @@ public class AccountAccessTest {
 
 		Activity tutorial = AppRun.next(home);
 		assertTrue(tutorial instanceof Activity_Tutorial);
+		AppRun.settle(100);
+		assertTrue(((ImageView) tutorial.findViewById(R.id.iv_tutorial)).getDrawable() != null);
 		ViewPager pager = (ViewPager) tutorial.findViewById(R.id.pager);
 		pager.setCurrentItem(3, true);
 		settleTheScroll(tutorial);
@@ -168,6 +175,7 @@ public class AccountAccessTest {
 		pager.endFakeDrag();
 		settleTheScroll(tutorial);
 		assertTrue(AppRun.next(tutorial) instanceof Dashboard_Screen);
+		assertFalse(new File(GlobalAccess.file_path).exists());
 
 		Activity again = Robolectric.buildActivity(Myhome_Screen.class, new Intent().putExtra("fromMyAccount", true)).setup().get();
 		Spinner shown = (Spinner) again.findViewById(R.id.sp_hometpye);
@@ -244,10 +252,7 @@ public class AccountAccessTest {
 
 	@Test
 	public void registrationRefusesWhatItsRulesForbid() throws Exception {
-		Activity login = loginScreen();
-		login.findViewById(R.id.tv_registeraccount).performClick();
-		Activity registration = AppRun.next(login);
-		AppRun.settle(300);
+		Activity registration = registration();
 		verify(registration, "2001004502", "1234");
 		assertEquals("The details entered do not match our records for this account.", alertMessage());
 		verify(registration, "2001004500", "1234");
@@ -301,6 +306,17 @@ public class AccountAccessTest {
 		Activity login = AppRun.next(grid);
 		assertTrue(login instanceof Login_Screen);
 		return login;
+	}
+
+	/** Registration opened from the login screen, once its zip codes and questions have come. */
+	private static Activity registration() throws Exception {
+		Activity login = loginScreen();
+		login.findViewById(R.id.tv_registeraccount).performClick();
+		Activity registration = AppRun.next(login);
+		assertTrue(registration instanceof Registration_Screen);
+		AutoCompleteTextView zip = (AutoCompleteTextView) registration.findViewById(R.id.et_zip);
+		assertTrue(AppRun.waitFor(() -> zip.getAdapter() != null && registration.findViewById(R.id.ll_ssn).getVisibility() == View.VISIBLE));
+		return registration;
 	}
 
 	/** Logs in on the login screen and returns the screen the login opens. */

@@ -26,7 +26,6 @@ import android.widget.TimePicker;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.solsavo.scm_camrosa.activity.Login_Screen;
 import com.solsavo.scm_camrosa.activity.Prelogin_Screen;
 import com.solsavo.scm_camrosa.activity.Report_Water_Waste_Screen;
 import com.solsavo.scm_camrosa.activity.Splash_Screen;
@@ -59,8 +58,6 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The modules a visitor reaches from the pre-login grid, run as a user would against the backend replacement. */
@@ -335,8 +332,10 @@ public class PreloginTest {
 	public void theCardChecksFollowTheCardTypeLengthsCvvAndContactDetails() throws Exception {
 		toCardPage();
 		type(R.id.et_total_payment_amount, "10");
-		type(R.id.et_cvv_code, "123");
+		type(R.id.et_cardnumber, "4111111111111111");
 		pickExpiry();
+		click(R.id.btn_make_payment);
+		assertEquals("Please enter the card security code (CVV).", message());
 		type(R.id.et_cardnumber, "378282246310005");
 		type(R.id.et_cvv_code, "123");
 		click(R.id.btn_make_payment);

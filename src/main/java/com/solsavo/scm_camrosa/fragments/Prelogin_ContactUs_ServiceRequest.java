@@ -1,6 +1,5 @@
 package com.solsavo.scm_camrosa.fragments;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
