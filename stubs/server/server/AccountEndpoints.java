@@ -281,6 +281,10 @@ final class AccountEndpoints {
 			}
 			String number = BackendServer.value(params, bank ? "BankAccount" : "CardNumber");
 			String last4 = number.substring(Math.max(0, number.length() - 4));
+			JSONArray kept = BackendServer.rowsWhere(BackendServer.rowsWhere(account.getJSONArray("PayModes"), "Last4", last4), "Type", BackendServer.value(params, bank ? "BankName" : "CardType"));
+			if (BackendServer.rowsWhere(BackendServer.rowsWhere(kept, "ExpiryMonth", BackendServer.value(params, "ExpiryMonth")), "ExpiryYear", BackendServer.value(params, "ExpiryYear")).length() > 0) {
+				return BackendServer.reply("Updated", "0", "Message", server.message("CardKept"));
+			}
 			JSONObject mode = new JSONObject().put("PayTypeId", String.valueOf(id + 1)).put("IsBankAccount", bank ? "1" : "0")
 					.put("Name", BackendServer.value(params, bank ? "AccountHolderName" : "CardName")).put("Type", BackendServer.value(params, bank ? "BankName" : "CardType"))
 					.put("Last4", last4).put("ExpiryMonth", BackendServer.value(params, "ExpiryMonth")).put("ExpiryYear", BackendServer.value(params, "ExpiryYear"))

@@ -80,7 +80,6 @@ public class BackendServer {
 		encrypted("AdminBilling/MobConfigureBilling", this::configureBilling);
 		// before login
 		encrypted("UserLogin/ValidateOnetimepaymentMob", this::validateOnetimePayment);
-		encrypted("UserBilling/SetInsertBillPayModeMob", this::setInsertBillPayMode);
 		encrypted("PaymentGateway/SetPaymentInfoMob", this::setPaymentInfo);
 		encrypted("Outage/GetLatLongPreloginMob", this::getLatLongPrelogin);
 		encrypted("AdminBilling/GetPaymentLocationPreLoginMob", this::getPaymentLocationPreLogin);
@@ -104,7 +103,6 @@ public class BackendServer {
 		encrypted("UserBehaviour/SetUserBehaviourMob", this::setUserBehaviour);
 		encrypted("UserLogin/CustomerDashBoardorderDetailMob", this::dashboardOrderDetail);
 		encrypted("UserAccount/GetUserAddressMob", this::getUserAddress);
-		encrypted("Notifications/GetNotificationCountMob", this::getNotificationCount);
 		// the modules after login, each area in a class of its own
 		DashboardEndpoints.register(this);
 		UsageEndpoints.register(this);
@@ -180,10 +178,10 @@ public class BackendServer {
 			} else if (path.startsWith("/Download/Image")) {
 				downloadImage(exchange, path);
 			} else if (path.equals("/Download/BillPdf")) {
-				Map<String, String> params = parseForm(decrypt(query(exchange).get("EncQuery")));
-				JSONObject account = findAccount("AccountNumber", params.get("AccountNumber"));
-				send(exchange, 200, "application/pdf", pdf("Bill for account " + params.get("AccountNumber"),
-						account == null ? "No bill is available for this account." : account.optString("Name") + "\n" + account.optString("Address")));
+				send(exchange, 200, "application/pdf", BillingEndpoints.billPdf(this, parseForm(decrypt(query(exchange).get("EncQuery")))));
+			} else if (path.startsWith("/Attachments/")) {
+				String name = URLDecoder.decode(path.substring(13), "UTF-8");
+				send(exchange, 200, "application/octet-stream", uploads.containsKey(name) ? uploads.get(name) : png(64, 64, 0x404040 | (name.hashCode() & 0xBFBFBF)));
 			} else if (path.equals("/maps/api/geocode/json")) {
 				send(exchange, 200, "application/json; charset=utf-8", geocode(query(exchange).get("latlng")).toString().getBytes(StandardCharsets.UTF_8));
 			} else if (path.equals("/Upload")) {
@@ -479,39 +477,6 @@ public class BackendServer {
 	}
 
 	/**
-	 * Mode 3 (insertpaycreditcard / insertpaycardofbank) adds a card or bank account to the customer's pay modes:
-	 * [ {Updated:"1", Message, PayTypeId} ]; unknown customer, or the same card (type, last four digits and expiry) kept
-	 * already: [ {Updated:"0", Message} ], the card in the message masked as 16 x's, which the pay-bill screen fills in
-	 * with the last four digits. Other modes: no data.
-	 */
-	Object setInsertBillPayMode(Map<String, String> params) throws JSONException {
-		if (!"3".equals(params.get("Mode"))) {
-			return null;
-		}
-		JSONObject account = findAccount("CustomerId", params.get("Custid"));
-		if (account == null) {
-			return reply("Updated", "0", "Message", message("AccountNotFound"));
-		}
-		if (!account.has("PayModes")) {
-			account.put("PayModes", new JSONArray());
-		}
-		boolean bank = "1".equals(params.get("IsBankAccount"));
-		String number = value(params, bank ? "BankAccount" : "CardNumber");
-		String last4 = number.substring(Math.max(0, number.length() - 4));
-		JSONArray kept = rowsWhere(rowsWhere(account.getJSONArray("PayModes"), "Last4", last4), "Type", value(params, bank ? "BankName" : "CardType"));
-		if (rowsWhere(rowsWhere(kept, "ExpiryMonth", value(params, "ExpiryMonth")), "ExpiryYear", value(params, "ExpiryYear")).length() > 0) {
-			return reply("Updated", "0", "Message", message("CardKept"));
-		}
-		JSONObject mode = new JSONObject().put("PayTypeId", String.valueOf(account.getJSONArray("PayModes").length() + 1))
-				.put("IsBankAccount", bank ? "1" : "0").put("Name", value(params, bank ? "AccountHolderName" : "CardName"))
-				.put("Type", value(params, bank ? "BankName" : "CardType")).put("Last4", last4)
-				.put("ExpiryMonth", value(params, "ExpiryMonth")).put("ExpiryYear", value(params, "ExpiryYear"))
-				.put("BankRouting", value(params, "BankRouting"));
-		account.getJSONArray("PayModes").put(mode);
-		return reply("Updated", "1", "Message", message("CardSaved").replace("{last4}", last4), "PayTypeId", mode.getString("PayTypeId"));
-	}
-
-	/**
 	 * Pays PowerAmount + WaterAmount + SolidWasteAmount + co2amount on AccountNumber: lowers the balance, adds a
 	 * Payments row. [ {status:"1", transactionid, amount, message, RemainingAmount} ]; failed: [ {status:"0", message} ].
 	 */
@@ -732,10 +697,6 @@ public class BackendServer {
 			{ "Meter ID", "MeterNumber", "MeterNumber" }, { "Street Number", "StreetNumber", "StreetNumber" },
 			{ "Driving License", "DrivingLicence", "DrivingLicense" }, { "Phone", "HomePhone", "MobilePhone" } };
 
-	/** Inbox folders counted by GetNotificationCountMob; "Inbox" counts the first seven, "All mail" and "Total" all but Trash. */
-	static final String[] FOLDERS = { "Outage", "Connect Me", "Service", "Billing", "Demand Response", "Leak Alert", "Login Issues",
-			"Sent", "Saved", "Resolved", "Trash" };
-
 	/** [ {ZipCode, CityID, CityName, State, StateID} ]: every zip code, or those starting with ZipCode when it is not empty. */
 	Object getAutoFillZipCode(Map<String, String> params) throws JSONException {
 		String start = params.containsKey("ZipCode") ? params.get("ZipCode").trim() : "";
@@ -946,23 +907,6 @@ public class BackendServer {
 					.put("DefaultAddressId", i == 0 ? accounts.getJSONObject(i).optString("AddressID") : ""));
 		}
 		return rows;
-	}
-
-	/** [ {NName, UnreadStatus} ]: unread inbox messages of AccountNumber per folder, plus "Inbox", "All mail" and "Total". */
-	Object getNotificationCount(Map<String, String> params) throws JSONException {
-		JSONArray messages = rowsWhere(rowsWhere(store.getJSONArray("inboxMessages"), "AccountNumber", params.get("AccountNumber")), "IsRead", "0");
-		JSONArray rows = new JSONArray();
-		int inbox = 0;
-		int all = 0;
-		for (int i = 0; i < FOLDERS.length; i++) {
-			int unread = rowsWhere(messages, "Folder", FOLDERS[i]).length();
-			inbox += i < 7 ? unread : 0;
-			all += FOLDERS[i].equals("Trash") ? 0 : unread;
-			rows.put(new JSONObject().put("NName", FOLDERS[i]).put("UnreadStatus", String.valueOf(unread)));
-		}
-		return rows.put(new JSONObject().put("NName", "Inbox").put("UnreadStatus", String.valueOf(inbox)))
-				.put(new JSONObject().put("NName", "All mail").put("UnreadStatus", String.valueOf(all)))
-				.put(new JSONObject().put("NName", "Total").put("UnreadStatus", String.valueOf(all)));
 	}
 
 	/*************************** FILES ***************************/

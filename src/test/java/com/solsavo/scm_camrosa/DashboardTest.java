@@ -381,7 +381,7 @@ public class DashboardTest {
 			assertEquals(progress[i], meter.getProgress());
 		}
 
-		String[][] refused = { { "", "", "", "Please fill in all the fields." },
+		String[][] refused = { { "", "", "", "Please fill in all mandatory fields." },
 				{ "demo1234", "Summer#2025x", "", "Please enter Confirm Password" },
 				{ "demo1234", "summer2025", "summer2025", "The password needs at least 8 characters with a capital letter, a digit and a special character." },
 				{ "demo1234", "Summer#2025x", "Summer#2025y", "The new passwords do not match." },
@@ -503,7 +503,7 @@ public class DashboardTest {
 
 		Activity password = Robolectric.buildActivity(Settings_Drawer_Activity.class, new Intent().putExtra("settingtab", 2)).setup().get();
 		speak(password, "Submit");
-		assertEquals("Please fill in all the fields.", alert());
+		assertEquals("Please fill in all mandatory fields.", alert());
 		speak(password, "go back");
 		assertTrue(password.isFinishing());
 	}

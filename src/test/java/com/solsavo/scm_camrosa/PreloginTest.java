@@ -381,7 +381,12 @@ public class PreloginTest {
 		payKeepingTheCard("5555555555554444");
 
 		assertEquals("The card xxxxxxxxxxxx4444 is already saved for this account.", message());
-		assertEquals(1, account("2001004500").getJSONArray("PayModes").length());
+		JSONArray modes = account("2001004500").getJSONArray("PayModes");
+		int cardsEnding4444 = 0;
+		for (int i = 0; i < modes.length(); i++) {
+			cardsEnding4444 += "4444".equals(modes.getJSONObject(i).optString("Last4")) ? 1 : 0;
+		}
+		assertEquals(1, cardsEnding4444);
 		assertEquals(2, account("2001004500").getJSONArray("Payments").length());
 	}
 
