@@ -85,6 +85,16 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 		}
 	}
 
+	/** The CategoryId of the list for the stated value. */
+	int category() {
+		return statedvalue == 2 ? CATEGORY_REBATES : CATEGORY_PROGRAMS;
+	}
+
+	/** A row was tapped: its details, by its index in the static list. */
+	void rowSelected(int position) {
+		mCallback.onPreLogin_Saving_detail_selected(position, statedvalue);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -248,11 +258,7 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 
 		@Override
 		protected Integer doInBackground(Void... arg0) {
-			if (statedvalue == 2) {
-				Arraysavingtipsdata = WebServicesPost.loadpreloginsavingtipsdetail(CATEGORY_REBATES);
-			} else {
-				Arraysavingtipsdata = WebServicesPost.loadpreloginsavingtipsdetail(CATEGORY_PROGRAMS);
-			}
+			Arraysavingtipsdata = WebServicesPost.loadpreloginsavingtipsdetail(category());
 			return 1;
 		}
 
@@ -362,7 +368,7 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 					// mapped back to its index there.
 					Savingtipsdataset itemdata = getItem(position);
 					int SelectedPosition = Arraysavingtipsdata.indexOf(itemdata);
-					mCallback.onPreLogin_Saving_detail_selected(SelectedPosition, statedvalue);
+					rowSelected(SelectedPosition);
 				}
 			});
 			return listview;
