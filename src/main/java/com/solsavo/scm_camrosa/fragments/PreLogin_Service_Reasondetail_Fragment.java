@@ -43,12 +43,32 @@ public class PreLogin_Service_Reasondetail_Fragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
+		listen(activity);
+	}
+
+	/** Takes the host as the listener of this list. */
+	void listen(Activity activity) {
 		try {
 			mCallback = (Prelogin_Service_listview_fragment_Listener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
 					+ " must implement OnHeadlineSelectedListener");
 		}
+	}
+
+	/** The id of the reason chosen so far, from the arguments. */
+	String chosenReasonId(Bundle bundle) {
+		return bundle.getString("TOPICNAME", "");
+	}
+
+	/** The reasons listed: those the service request screen loaded. */
+	ArrayList<Service_reason_detail_dataset> reasons() {
+		return Prelogin_ContactUs_ServiceRequest.topiclist;
+	}
+
+	/** Hands the chosen reason's id and name to the host. */
+	void selected(int reasonId, String reasonName) {
+		mCallback.onpreloginservice_reason_selected(reasonId, reasonName);
 	}
 
 	@Override
@@ -61,10 +81,10 @@ public class PreLogin_Service_Reasondetail_Fragment extends Fragment {
 
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
-			selectedreasonid = bundle.getString("TOPICNAME", "");
+			selectedreasonid = chosenReasonId(bundle);
 		}
 
-		ReasonList = Prelogin_ContactUs_ServiceRequest.topiclist;
+		ReasonList = reasons();
 		for (int i = 0; i < ReasonList.size(); i++) {
 			if (selectedreasonid.equalsIgnoreCase(ReasonList.get(i).getReasonId())) {
 				reasonIndex = i;
@@ -88,7 +108,7 @@ public class PreLogin_Service_Reasondetail_Fragment extends Fragment {
 	private void reasonselected(int position) {
 		reasonIndex = position;
 		lv_common.setItemChecked(position, true);
-		mCallback.onpreloginservice_reason_selected(Integer.parseInt(ReasonList.get(position).getReasonId()),
+		selected(Integer.parseInt(ReasonList.get(position).getReasonId()),
 				ReasonList.get(position).getReasonName());
 	}
 
