@@ -152,6 +152,8 @@ public class AccountAccessTest {
 	public void aboutMyHomeIsSavedShownAgainAndFollowedByTheTutorial() throws Exception {
 		Activity home = logIn(loginScreen(), "newhome", "welcome1");
 		assertTrue(home instanceof Myhome_Screen);
+		assertTrue(home.findViewById(R.id.bt_submit).isShown());
+		assertFalse(home.findViewById(R.id.iv_home).isShown());
 		Spinner homeType = (Spinner) home.findViewById(R.id.sp_hometpye);
 		assertTrue(AppRun.waitFor(() -> homeType.getAdapter() != null));
 		homeType.setSelection(2);

@@ -207,6 +207,7 @@ public class BillingTest {
 		assertEquals("Thank you. Your payment was received. Remaining balance: $20.00", alertMessage());
 		confirm();
 		AppRun.waitFor(() -> shown(billing) instanceof Paybill_thanksdetail_Fragment);
+		assertEquals("Thank you. Your payment was received. Remaining balance: $20.00", text(billing, R.id.tv_pay_message));
 		assertEquals("7002", text(billing, R.id.tv_transactionid_detail));
 		assertEquals("$122.35", text(billing, R.id.tv_payamount_detail));
 		assertEquals("$20.00", text(billing, R.id.tv_remaining_detail));

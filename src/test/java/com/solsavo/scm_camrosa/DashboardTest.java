@@ -276,6 +276,14 @@ public class DashboardTest {
 		languages.performItemClick(languages.getChildAt(1), 1, 1);
 		saved();
 		assertEquals("Idioma", ((TextView) ((ViewGroup) settings.findViewById(R.id.rel_language)).getChildAt(0)).getText().toString());
+		// and back to English on the same screen, then Spanish again
+		languages = list(settings, R.id.rel_language);
+		languages.performItemClick(languages.getChildAt(0), 0, 0);
+		saved();
+		assertEquals("Language", ((TextView) ((ViewGroup) settings.findViewById(R.id.rel_language)).getChildAt(0)).getText().toString());
+		languages = list(settings, R.id.rel_language);
+		languages.performItemClick(languages.getChildAt(1), 1, 1);
+		saved();
 
 		settings.finish();
 		Setting_Activity again = Robolectric.buildActivity(Setting_Activity.class).setup().get();

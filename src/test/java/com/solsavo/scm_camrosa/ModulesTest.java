@@ -15,6 +15,7 @@ import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SearchView;
@@ -429,6 +430,7 @@ public class ModulesTest {
 	@Test
 	public void efficiencyTilesListTheirCategoriesAndAnEmptyGoalIsRefused() throws Exception {
 		FragmentActivity screen = Robolectric.buildActivity(EnergyEfficiency_Screen.class).setup().get();
+		assertEquals("Rank and Goal", ((TextView) ((ViewGroup) shown(screen, R.id.ll_rank_goal)).getChildAt(0)).getText().toString());
 		int[] tiles = { R.id.ll_programs, R.id.ll_rebates, R.id.ll_educational_tips };
 		String[] first = { "Home Energy Audit", "Smart Thermostat Rebate", "How to read your meter" };
 		for (int i = 0; i < tiles.length; i++) {

@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -31,6 +32,7 @@ import com.solsavo.scm_camrosa.activity.Report_Water_Waste_Screen;
 import com.solsavo.scm_camrosa.activity.Splash_Screen;
 import com.solsavo.scm_camrosa.dataset.Service_reason_detail_dataset;
 import com.solsavo.scm_camrosa.fragments.Paybill_thanksdetail_Fragment;
+import com.solsavo.scm_camrosa.fragments.PreLogin_Energyefficiency_Program_Fragment;
 import com.solsavo.scm_camrosa.fragments.PreLogin_Outage_ListDetail_Fragment;
 import com.solsavo.scm_camrosa.fragments.Prelogin_ContactUs_ContactSupport_Fragment;
 import com.solsavo.scm_camrosa.fragments.Prelogin_ContactUs_Home;
@@ -58,6 +60,7 @@ import java.util.concurrent.Callable;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The modules a visitor reaches from the pre-login grid, run as a user would against the backend replacement. */
@@ -113,6 +116,7 @@ public class PreloginTest {
 		((AlertDialog) seen).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.settle(100);
 		assertTrue(top() instanceof Paybill_thanksdetail_Fragment);
+		assertEquals("Thank you. Your payment was received. Amount paid: $40.35", text(R.id.tv_pay_message));
 		JSONObject account = account("2001004500");
 		assertEquals(102.00, account.getDouble("Balance"), 0.001);
 		JSONObject payment = account.getJSONArray("Payments").getJSONObject(1);
@@ -170,6 +174,7 @@ public class PreloginTest {
 		tile("Contact Us");
 		click(R.id.ll_service_request);
 		reason("Move Out");
+		assertFalse(screen.findViewById(R.id.ll_when_are_movein).isShown());
 		type(R.id.et_service_account, "2001004500");
 		type(R.id.et_name, "Jordan Rivera");
 		Calendar day = nextWeekday();
@@ -204,6 +209,14 @@ public class PreloginTest {
 		tile("Contact Us");
 		click(R.id.ll_payment_location);
 		assertTrue(list().getAdapter().getCount() > 0);
+		// a row found by the search opens its own location
+		((SearchView) screen.findViewById(R.id.sv_message)).setQuery("shelby", false);
+		assertTrue(AppRun.waitFor(() -> list().getAdapter().getCount() == 1));
+		list().getChildAt(0).performClick();
+		AppRun.settle(100);
+		assertEquals("Shelbyville Branch Office", text(R.id.tv_locationtitle));
+		screen.onBackPressed();
+		AppRun.settle(100);
 
 		click(R.id.iv_listview);
 		GoogleMap map = ((SupportMapFragment) top().getChildFragmentManager().findFragmentById(R.id.map)).getMap();
@@ -229,6 +242,8 @@ public class PreloginTest {
 	public void anEfficiencyProgramIsViewedAndRegisteredForThroughTheSupportForm() throws Exception {
 		tile("Energy Efficiency");
 		click(R.id.cv_programs);
+		say("search");
+		assertTrue(((PreLogin_Energyefficiency_Program_Fragment) top()).searchlayout.isShown());
 		list().getChildAt(0).performClick();
 		JSONObject audit = tip("201");
 		assertTrue(AppRun.waitFor(() -> audit.getInt("Views") == 34));
@@ -506,6 +521,15 @@ public class PreloginTest {
 		AppCompatActivity report = (AppCompatActivity) AppRun.next(screen);
 		assertTrue(report instanceof Report_Water_Waste_Screen);
 		return report;
+	}
+
+	/** Speaks a phrase into the screen's microphone. */
+	private void say(String phrase) throws Exception {
+		click(R.id.iv_microphone);
+		Intent asked = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		java.util.ArrayList<String> heard = new java.util.ArrayList<String>();
+		heard.add(phrase);
+		Shadows.shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
 	}
 
 	private void click(int id) throws Exception {

@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -262,6 +263,7 @@ public class UsageTest {
 	public void gasChartShowsTheDaysInCcf() throws Exception {
 		Activity usage = usage("demo", "demo1234", R.id.cv_gas);
 		assertEquals(12, bars(usage).size());
+		assertEquals("CCF", text(usage, R.id.btn_kWh_arrow));
 		click(usage, R.id.btn_kWh_arrow);
 		click(usage, R.id.btn_daily);
 		List<Double> days = new ArrayList<Double>();
@@ -293,6 +295,12 @@ public class UsageTest {
 			days.add(kwh);
 		}
 		assertValues(days, bars(usage), 0.006);
+		// ten days ending just after the readings start: the days before them show no bar
+		pickDate(usage, 795);
+		List<Float> first = bars(usage);
+		assertEquals(10, first.size());
+		assertEquals(-1, first.get(0), 0);
+		assertTrue(first.get(9) > 0);
 		pickDate(usage, 20);
 		assertEquals(day(29), text(usage, R.id.tv_period_detail).trim().substring(0, 10));
 		click(usage, R.id.btn_next10days);
@@ -505,6 +513,7 @@ public class UsageTest {
 		assertEquals(days, bars(usage));
 		click(usage, R.id.btn_hourly);
 		assertEquals(hours, bars(usage));
+		assertFalse(text(usage, R.id.tv_hourly_average_detail).contains("null"));
 
 		usage.onBackPressed();
 		assertTrue(AppRun.waitFor(() -> usage.findViewById(R.id.cv_water) != null));

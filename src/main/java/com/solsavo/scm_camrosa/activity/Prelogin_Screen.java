@@ -1020,8 +1020,8 @@ public class Prelogin_Screen extends RuntimeSecurity implements
 			case REQ_CODE_SPEECH_INPUT: {
 				if (resultCode == RESULT_OK && null != data) {
 					Prelogin_EnergyEfficiency_Fragment Prelogin_EnergyEfficiency_Fragment = (Prelogin_EnergyEfficiency_Fragment) manager.findFragmentByTag("Prelogin_EnergyEfficiency_Fragment");
-					PreLogin_Energyefficiency_Program_Fragment PreLogin_Energyefficiency_Program_Fragment = (PreLogin_Energyefficiency_Program_Fragment) manager.findFragmentByTag("PreLogin_Energyefficiency_Program_Fragment ");
-					PreLogin_Energyefficiency_Tips_Fragment PreLogin_Energyefficiency_Tips_Fragment = (PreLogin_Energyefficiency_Tips_Fragment) manager.findFragmentByTag("PreLogin_Energyefficiency_Tips_Fragment ");
+					PreLogin_Energyefficiency_Program_Fragment PreLogin_Energyefficiency_Program_Fragment = (PreLogin_Energyefficiency_Program_Fragment) manager.findFragmentByTag("PreLogin_Energyefficiency_Program_Fragment");
+					PreLogin_Energyefficiency_Tips_Fragment PreLogin_Energyefficiency_Tips_Fragment = (PreLogin_Energyefficiency_Tips_Fragment) manager.findFragmentByTag("PreLogin_Energyefficiency_Tips_Fragment");
 					Prelogin_Outage_googlemap_Fragment Prelogin_Outage_googlemap_Fragment = (com.solsavo.scm_camrosa.fragments.Prelogin_Outage_googlemap_Fragment) getSupportFragmentManager().findFragmentByTag("Prelogin_Outage_googlemap_Fragment");
 					Prelogin_Outage_list_fragment Prelogin_Outage_list_fragment = (Prelogin_Outage_list_fragment) getSupportFragmentManager().findFragmentByTag("Prelogin_Outage_list_fragment");
 					Prelogin_ContactUs_Home Prelogin_ContactUs_Home = (Prelogin_ContactUs_Home)getSupportFragmentManager().findFragmentByTag("Prelogin_ContactUs_Home");

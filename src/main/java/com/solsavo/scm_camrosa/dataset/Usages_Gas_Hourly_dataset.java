@@ -2,9 +2,9 @@ package com.solsavo.scm_camrosa.dataset;
 
 public class Usages_Gas_Hourly_dataset {
 	private String Avehumidity;
-	private String Average;
+	private String Average = "";
 	private String High_fahrenheit;
-	private String Highest;
+	private String Highest = "";
 	private String Hourly;
 	private String Icon;
 	private String Icon_url;

@@ -10,11 +10,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solsavo.scm_camrosa.R;
+import com.solsavo.scm_camrosa.activity.Prelogin_Screen;
 import com.solsavo.scm_camrosa.utilities.GlobalAccess;
 
 /**
  * Receipt of the payment just made, from the values the payment step stored in GlobalAccess.
- * Remaining balance and schedule date rows show only when the payment set them.
+ * Remaining balance (logged in) and schedule date rows show only when the payment set them.
  */
 public class Paybill_thanksdetail_Fragment extends Fragment {
 
@@ -37,11 +38,14 @@ public class Paybill_thanksdetail_Fragment extends Fragment {
 		ll_remaining = (LinearLayout) view.findViewById(R.id.ll_remaining);
 		ll_scheduledate = (LinearLayout) view.findViewById(R.id.ll_scheduledate);
 
-		// The server's message may carry HTML.
-		tv_pay_message.setText(Html.fromHtml(globalvariables.PAY_MESSAGE));
+		// The server's message may carry HTML and ends where the popups append the amount paid
+		// (before login) or the remaining balance (logged in); the page reads it the same way.
+		boolean prelogin = getActivity() instanceof Prelogin_Screen;
+		tv_pay_message.setText(Html.fromHtml(globalvariables.PAY_MESSAGE
+				+ (prelogin ? globalvariables.PAY_AMOUNT : globalvariables.REMAINING_AMOUNT)));
 		tv_transactionid_detail.setText(globalvariables.TRANSACTIONID);
 		tv_payamount_detail.setText("$" + globalvariables.PAY_AMOUNT);
-		if (globalvariables.REMAINING_AMOUNT.equalsIgnoreCase("")) {
+		if (prelogin || globalvariables.REMAINING_AMOUNT.equalsIgnoreCase("")) {
 			ll_remaining.setVisibility(View.GONE);
 		} else {
 			tv_remaining_detail.setText("$" + globalvariables.REMAINING_AMOUNT);

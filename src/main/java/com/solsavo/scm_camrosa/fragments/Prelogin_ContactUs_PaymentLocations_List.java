@@ -411,9 +411,7 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 			 
 			 @Override
 			 public void onClick(View v) {
-				 // position indexes the filtered list shown in the ListView, so once a search is
-				 // active it differs from the index of the same entry in preloginarraypaylocation.
-				 mCallback.onSettings_paymentlocation_listitem_selected(position);
+				 mCallback.onSettings_paymentlocation_listitem_selected(Paylocationarray.indexOf(getItem(position)));
 				
 			 }
 		 });

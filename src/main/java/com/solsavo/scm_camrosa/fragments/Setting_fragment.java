@@ -358,7 +358,7 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
 					// The saved language and water units take effect in the app at once.
 					sharedpref.savePreferences(Constant.SHOW_HCF, hcf);
 					sharedpref.savePreferences(Constant.SHOW_GALLON, gallon);
-					if (!languagecode.equalsIgnoreCase(Arraysetting.get(0).getLanguageCode())) {
+					if (!languagecode.equalsIgnoreCase(sharedpref.loadPreferences(Constant.LANGUAGE_CODE))) {
 						sharedpref.savePreferences(Constant.LANGUAGE_CODE, languagecode);
 						languageCode = languagecode;
 						new AlertMessages().initiate(globalvariables, sharedpref, DBNew);

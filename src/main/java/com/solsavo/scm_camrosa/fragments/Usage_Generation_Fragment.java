@@ -752,9 +752,9 @@ public class Usage_Generation_Fragment extends Fragment {
 			List<Float> totalvalues= new ArrayList<Float>();
 			
 			for (int j = 0; j < generationarray.size() ; j++) {
-				if (!generationarray.get(j).getTotalUnit().equalsIgnoreCase("")){
-					totalvalues.add(Float.parseFloat(df.format(Double.parseDouble(generationarray.get(j).getTotalUnit()))));
-				}
+				// A day without a reading counts as 0, so each day keeps its bar (drawn as no reading).
+				totalvalues.add(generationarray.get(j).getTotalUnit().equalsIgnoreCase("") ? 0f
+						: Float.parseFloat(df.format(Double.parseDouble(generationarray.get(j).getTotalUnit()))));
 				System.out.println("solar formated values :"+String.valueOf(totalvalues.get(j)));
 			}
 			
