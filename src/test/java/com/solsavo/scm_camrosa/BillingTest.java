@@ -438,7 +438,7 @@ public class BillingTest {
 		assertEquals(AlertMessages.MSG_BUDGETMYBILL_VALID_AMOUNT, alertMessage());
 		amount.setText("0.99");
 		tap(billing, R.id.tv_editmode);
-		assertEquals(AlertMessages.MSG_MONTHLY_BUDGET_LIMIT_MINIMUM, alertMessage());
+		assertEquals("Please set a budget of minimum $1", alertMessage());
 	}
 
 }

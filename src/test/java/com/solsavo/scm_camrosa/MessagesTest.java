@@ -278,7 +278,7 @@ public class MessagesTest {
 		assertEquals(AlertMessages.MSG_MANDATORY, submit(screen));
 		subject.setText("Water running");
 		comment.setText("Water runs down the street.");
-		assertEquals(AlertMessages.MSG_CONNECTME_TOPIC_BLANK, submit(screen));
+		assertEquals("Please select a topic.", submit(screen));
 		choose(screen, R.id.rel_topic, "Report Water Leak");
 		assertEquals(AlertMessages.MSG_REPORT_ADDRESS_BLANK, submit(screen));
 

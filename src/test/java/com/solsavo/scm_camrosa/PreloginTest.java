@@ -354,7 +354,7 @@ public class PreloginTest {
 		type(R.id.et_cardnumber, "4111111111111111");
 		type(R.id.et_email_address, "jordan@");
 		click(R.id.btn_make_payment);
-		assertEquals("Email ID", message());
+		assertEquals("Please enter a valid email address.", message());
 		type(R.id.et_email_address, "jordan.rivera@example.com");
 		type(R.id.et_phone_number, "555-0101");
 		click(R.id.btn_make_payment);
