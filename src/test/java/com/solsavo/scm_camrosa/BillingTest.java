@@ -165,6 +165,7 @@ public class BillingTest {
 		AppRun.settle(200);
 		Billing_Popup_Fragment popup = (Billing_Popup_Fragment) billing.getSupportFragmentManager().findFragmentByTag("popup_dialog");
 		ViewGroup tiers = (ViewGroup) popup.getView().findViewById(R.id.li_ratetiers);
+		assertEquals("Rates are shown when available (Power)", ((TextView) popup.getView().findViewById(R.id.tv_popup_title)).getText().toString());
 		assertEquals(2, tiers.getChildCount());
 		assertEquals("$0.20", ((TextView) tiers.getChildAt(1).findViewById(R.id.tv_tierrate)).getText().toString());
 		popup.dismiss();
@@ -378,7 +379,7 @@ public class BillingTest {
 		Dialog password = ShadowDialog.getLatestDialog();
 		((EditText) password.findViewById(R.id.et_password)).setText("wrong");
 		password.findViewById(R.id.bt_submit).performClick();
-		assertEquals(AlertMessages.Invalid_Password, alertMessage());
+		assertEquals("Invalid password", alertMessage());
 		assertTrue(password.isShowing());
 		((EditText) password.findViewById(R.id.et_password)).setText("demo1234");
 		password.findViewById(R.id.bt_submit).performClick();

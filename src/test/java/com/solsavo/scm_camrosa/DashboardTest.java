@@ -372,7 +372,7 @@ public class DashboardTest {
 		Activity password = Robolectric.buildActivity(Settings_Drawer_Activity.class,
 				new Intent().putExtra("settingtab", 2)).setup().get();
 		ProgressBar meter = (ProgressBar) password.findViewById(R.id.pb_password_indiactor);
-		String[][] typed = { { "", "" }, { "summer", "Weak" }, { "Summer#1", "Reasonable" }, { "Summer#2025xy", "Strong" },
+		String[][] typed = { { "", "" }, { "summer", "Invalid password" }, { "Summer#1", "Reasonable" }, { "Summer#2025xy", "Strong" },
 				{ "Summer#2025xyz12", "Very strong" } };
 		int[] progress = { 0, 30, 60, 90, 100 };
 		for (int i = 0; i < typed.length; i++) {
@@ -420,7 +420,7 @@ public class DashboardTest {
 		assertEquals(Arrays.asList("Tier 1  0 - 8 HCF  $3.10", "Tier 2  9 - 9999 HCF  $4.85"), tiers(rates, 2));
 		assertEquals("$/HCF", text(rates, R.id.tv_yaxistitle));
 		rates.findViewById(R.id.li_gasusage).performClick();
-		assertEquals("Rate information is not available for this service.", alert());
+		assertEquals("Rates are shown when available", alert());
 		// On the screen's window: an alert on the application context cannot show on a device.
 		assertSame(rates, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}

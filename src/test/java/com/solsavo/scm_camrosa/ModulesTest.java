@@ -276,6 +276,12 @@ public class ModulesTest {
 		added.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		AppRun.waitFor(() -> "1".equals(tip("102").getProgram_status()));
 		assertEquals("1", tip("102").getProgram_status());
+
+		SearchView search = (SearchView) screen.findViewById(R.id.sv_message);
+		search.setQuery("moon", false);
+		AppRun.waitFor(() -> tips.getCount() == 0);
+		search.setQuery("moon", true);
+		assertEquals("No results match \"moon\". Please try another keyword.", message(alert()));
 	}
 
 	static Savingtipsdataset tip(String promotionId) {
