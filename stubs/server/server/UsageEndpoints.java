@@ -709,14 +709,14 @@ final class UsageEndpoints {
 
 	/*************************** REPLY HELPERS ***************************/
 
-	/** Adds the time's weather in the account's city: High/Low_fahrenheit ("71°F"), humidity, Icon and Icon_url. */
+	/** Adds the time's weather in the account's city: High/Low_fahrenheit ("71°F"), humidity, Icon (the sky in a word) and Icon_url (its image). */
 	private void weather(JSONObject row, String account, long from, long to) throws Exception {
 		String city = cityOfAccount(account);
 		int sky = sky(account, from);
 		double humidity = 35 + 50 * cloud(city, from);
 		row.put("High_fahrenheit", Math.round(maxTemp(account, from, to)) + "°F").put("Low_fahrenheit", Math.round(minTemp(account, from, to)) + "°F")
 				.put("Avehumidity", String.valueOf(Math.round(humidity))).put("Maxhumidity", String.valueOf(Math.round(humidity + 10)))
-				.put("Minhumidity", String.valueOf(Math.round(humidity - 10))).put("Icon", ICONS[sky]).put("Icon_url", server.imageUrl(ICONS[sky] + ".png", "weather"))
+				.put("Minhumidity", String.valueOf(Math.round(humidity - 10))).put("Icon", SKIES[sky]).put("Icon_url", server.imageUrl(ICONS[sky] + ".png", "weather"))
 				.put("IsWeatherEnable", "1");
 	}
 

@@ -148,6 +148,7 @@ public class DashboardTest {
 		assertEquals("72", text(dashboard, R.id.tv_temprature));
 		assertEquals("81", text(dashboard, R.id.tv_hightemp_value));
 		assertEquals("63", text(dashboard, R.id.tv_lowtemp_value));
+		assertEquals("Clear", text(dashboard, R.id.tv_weathertype));
 		// Picasso hands the downloaded icon over after a short delay on the device's clock.
 		ImageView weather = (ImageView) dashboard.findViewById(R.id.iv_weatherImage);
 		assertTrue(AppRun.waitFor(() -> {
