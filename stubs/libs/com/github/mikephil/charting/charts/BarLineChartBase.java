@@ -60,7 +60,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 	private float mLeftMin, mLeftMax, mRightMin, mRightMax;
 	private float mLegendHeight;
 
-	private DecimalFormat mAxisFormat = new DecimalFormat("###,###,##0.#");
+	private DecimalFormat mAxisFormat = new DecimalFormat("###,###,##0.##");
 
 	public BarLineChartBase(Context context) {
 		super(context);
