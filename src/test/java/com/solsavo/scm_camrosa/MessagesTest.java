@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.speech.RecognizerIntent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -203,9 +202,9 @@ public class MessagesTest {
 		open(rows(screen, 10), 1);
 		assertTrue(AppRun.waitFor(() -> text(screen, R.id.tv_subject_details).equals("Your bill is ready")));
 
-		say(screen, "next");
+		DashboardTest.speak(screen, "next");
 		assertTrue(AppRun.waitFor(() -> text(screen, R.id.tv_subject_details).equals("Re: Billing Question")));
-		say(screen, "favourite");
+		DashboardTest.speak(screen, "favourite");
 		assertTrue(AppRun.waitFor(() -> "Message saved.".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 		assertEquals(Arrays.asList("Re: Billing Question", "Meter replacement scheduled"), subjects(folder(screen, "Saved")));
 	}
@@ -579,14 +578,6 @@ public class MessagesTest {
 		Intent started = finished.getIntent();
 		callerShadow.receiveResult(started, Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
 		AppRun.settle(200);
-	}
-
-	/** Hands the app a recognised phrase, as the speech recogniser started by the microphone would. */
-	static void say(Activity screen, String phrase) throws Exception {
-		screen.findViewById(R.id.iv_microphone).performClick();
-		ShadowActivity.IntentForResult request = started(screen, RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-		Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Arrays.asList(phrase)));
-		Shadows.shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, result);
 	}
 
 	static ArrayList<String> subjects(ArrayList<Inboxgriddataset> messages) {

@@ -9,7 +9,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -242,7 +241,7 @@ public class PreloginTest {
 	public void anEfficiencyProgramIsViewedAndRegisteredForThroughTheSupportForm() throws Exception {
 		tile("Energy Efficiency");
 		click(R.id.cv_programs);
-		say("search");
+		DashboardTest.speak(screen, "search");
 		assertTrue(((PreLogin_Energyefficiency_Program_Fragment) top()).searchlayout.isShown());
 		list().getChildAt(0).performClick();
 		JSONObject audit = tip("201");
@@ -521,15 +520,6 @@ public class PreloginTest {
 		AppCompatActivity report = (AppCompatActivity) AppRun.next(screen);
 		assertTrue(report instanceof Report_Water_Waste_Screen);
 		return report;
-	}
-
-	/** Speaks a phrase into the screen's microphone. */
-	private void say(String phrase) throws Exception {
-		click(R.id.iv_microphone);
-		Intent asked = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-		java.util.ArrayList<String> heard = new java.util.ArrayList<String>();
-		heard.add(phrase);
-		Shadows.shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
 	}
 
 	private void click(int id) throws Exception {

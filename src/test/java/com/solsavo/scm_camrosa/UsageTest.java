@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.Intent;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -448,27 +446,18 @@ public class UsageTest {
 		assertEquals("All\n", dialog.getListView().getAdapter().getItem(0).toString());
 	}
 
-	/** Speaks a phrase into the screen's microphone. */
-	private static void say(Activity screen, String phrase) {
-		screen.findViewById(R.id.iv_microphone).performClick();
-		Intent asked = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-		ArrayList<String> heard = new ArrayList<String>();
-		heard.add(phrase);
-		Shadows.shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-	}
-
 	@Test
 	public void voiceCommandsPickTheNamedView() throws Exception {
 		Activity usage = usage("demo", "demo1234", R.id.cv_power);
 		Object before = chart(usage).getData();
-		say(usage, "show 15 minutes");
+		DashboardTest.speak(usage, "show 15 minutes");
 		assertTrue(AppRun.waitFor(() -> chart(usage).getData() != before && bars(usage).size() == 96));
 		assertEquals("00:15", chart(usage).getData().getXVals().get(1));
 
-		say(usage, "gas");
+		DashboardTest.speak(usage, "gas");
 		assertTrue(AppRun.waitFor(() -> usage.findViewById(R.id.btn_kWh_arrow) != null && bars(usage).size() == 12
 				&& text(usage, R.id.tv_current_charges_detail).startsWith("$")));
-		say(usage, "ccf please");
+		DashboardTest.speak(usage, "ccf please");
 		assertTrue(AppRun.waitFor(() -> text(usage, R.id.tv_current_charges_detail).endsWith("CCF")));
 	}
 

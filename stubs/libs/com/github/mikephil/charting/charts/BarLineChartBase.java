@@ -25,7 +25,6 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Highlight;
 import com.github.mikephil.charting.utils.ValueFormatter;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +58,6 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 	private int mXCount;
 	private float mLeftMin, mLeftMax, mRightMin, mRightMax;
 	private float mLegendHeight;
-
-	private DecimalFormat mAxisFormat = new DecimalFormat("###,###,##0.##");
 
 	public BarLineChartBase(Context context) {
 		super(context);
@@ -219,7 +216,7 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
 
 	private String axisLabel(YAxis axis, float value) {
 		ValueFormatter f = axis.getValueFormatter();
-		return f != null ? f.getFormattedValue(value) : mAxisFormat.format(value);
+		return f != null ? f.getFormattedValue(value) : mDefaultFormat.format(value);
 	}
 
 	private List<String> legendLabels() {

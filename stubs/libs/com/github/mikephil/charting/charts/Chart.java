@@ -40,7 +40,7 @@ public abstract class Chart<T extends ChartData<?>> extends ViewGroup {
 
 	protected Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	protected Paint mRenderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private DecimalFormat mDefaultFormat = new DecimalFormat("###,###,##0.##");
+	protected DecimalFormat mDefaultFormat = new DecimalFormat("###,###,##0.##");
 
 	private float mDownX;
 	private float mDownY;
