@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -31,8 +32,20 @@ public final class AppRun {
 
 	/** Starts the backend replacement on this machine and points the app at it. */
 	public static void startBackend() throws Exception {
+		nativeConstants();
 		Constant.BASE_URLlocal = BackendServer.start(0);
 		Constant.GEOCODE_URL = Constant.BASE_URLlocal + "maps/api/geocode/json?latlng=";
+	}
+
+	/**
+	 * Lets Robolectric's native runtime look up its JNI class constants on the test thread. It does so once, on the
+	 * first call that needs them (with NATIVE graphics: decoding a file, copying pixels), and hands the caller's
+	 * JNIEnv to the look-up through one global: when the app's ImageLoader decodes on several threads at once before
+	 * that (the Connect Me topic icons), a thread looks up with another thread's JNIEnv and the VM aborts ("Class not
+	 * found: java/nio/FloatBuffer").
+	 */
+	private static void nativeConstants() {
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
 	}
 
 	/** Connects or disconnects the device's Wi-Fi and mobile networks, named as Android names them. */

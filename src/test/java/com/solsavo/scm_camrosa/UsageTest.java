@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -281,17 +282,25 @@ public class UsageTest {
 	@Test
 	public void solarChartShowsTheLastAndNextTenDays() throws Exception {
 		Activity usage = usage("demo", "demo1234", R.id.cv_solar);
-		assertEquals(10, bars(usage).size());
+		int dollarDays = bars(usage).size();
 		assertEquals("Nrml Dollar", text(usage, R.id.tv_yaxistitle));
 		click(usage, R.id.btn_kWh_arrow);
+		// the ten days ending on the date the screen asks for (the Los Angeles date, today there included), each the
+		// sum of its quarter hours read so far (as the replacement adds them): a day that is 0.00 kWh to the hundredth
+		// shows no bar, one not begun here is not read
+		Calendar day = Calendar.getInstance();
+		day.setTime(DAY.parse(ReflectionHelpers.getField(usage.getFragmentManager().findFragmentByTag("Usage_Generation_Fragment"), "selecteddate")));
+		day.add(Calendar.DATE, -9);
+		assertEquals(DAY.format(day.getTime()), text(usage, R.id.tv_period_detail).trim().substring(0, 10));
 		List<Double> days = new ArrayList<Double>();
-		for (int i = 10; i >= 1; i--) {
+		for (int i = 0; i < 10 && day.getTimeInMillis() < System.currentTimeMillis(); i++, day.add(Calendar.DATE, 1)) {
 			double kwh = 0;
-			for (NetUsagesHourlydataset hour : WebServicesPost.loadNetUsagehourly(account, "K", "H", day(i), token, "0", "")) {
-				kwh += Double.parseDouble(hour.getGeneration());
+			for (NetUsagesHourlydataset reading : WebServicesPost.loadNetUsagehourly(account, "K", "MI", DAY.format(day.getTime()), token, "0", "")) {
+				kwh += reading.getGeneration().isEmpty() ? 0 : Float.parseFloat(reading.getGeneration());
 			}
-			days.add(kwh);
+			days.add(String.format(Locale.US, "%.2f", kwh).equals("0.00") ? -1 : kwh);
 		}
+		assertEquals(days.size(), dollarDays);
 		assertValues(days, bars(usage), 0.006);
 		// ten days ending just after the readings start: the days before them show no bar
 		pickDate(usage, 795);
