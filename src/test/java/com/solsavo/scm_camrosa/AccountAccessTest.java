@@ -82,7 +82,7 @@ public class AccountAccessTest {
 		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
 		global.ev = false;
 		Login_Screen.cb_rememberme.setChecked(true);
-		Activity dashboard = logIn(login, "demo", "demo1234");
+		Activity dashboard = AppRun.logIn(login, "demo", "demo1234");
 
 		assertTrue(dashboard instanceof Dashboard_Screen);
 		SharedprefStorage prefs = SharedprefStorage.getInstance(dashboard);
@@ -118,7 +118,7 @@ public class AccountAccessTest {
 		assertEquals("Your registration is complete. You can now log in with your User ID and password.", alertMessage());
 		ok();
 		Activity loginAgain = AppRun.next(registration);
-		assertTrue(logIn(loginAgain, "taylor", "Secret#2024") instanceof Myhome_Screen);
+		assertTrue(AppRun.logIn(loginAgain, "taylor", "Secret#2024") instanceof Myhome_Screen);
 		assertEquals("taylor.brooks@example.com", account("taylor").getString("EmailId"));
 	}
 
@@ -150,7 +150,7 @@ public class AccountAccessTest {
 
 	@Test
 	public void aboutMyHomeIsSavedShownAgainAndFollowedByTheTutorial() throws Exception {
-		Activity home = logIn(loginScreen(), "newhome", "welcome1");
+		Activity home = AppRun.logIn(loginScreen(), "newhome", "welcome1");
 		assertTrue(home instanceof Myhome_Screen);
 		assertTrue(home.findViewById(R.id.bt_submit).isShown());
 		assertFalse(home.findViewById(R.id.iv_home).isShown());
@@ -190,7 +190,7 @@ public class AccountAccessTest {
 
 	@Test
 	public void logOutSavesTheModuleOrderAndReturnsToLogin() throws Exception {
-		Activity dashboard = logIn(loginScreen(), "demo", "demo1234");
+		Activity dashboard = AppRun.logIn(loginScreen(), "demo", "demo1234");
 		AppRun.settle(500);
 		// the order the dashboard keeps after the user moved Billing before My Account
 		SharedprefStorage.getInstance(dashboard).savePreferences(Constant.DASHBOARDLOADED, "2,1,3,4,5,6,7,8,11");
@@ -249,7 +249,7 @@ public class AccountAccessTest {
 		Activity login = Robolectric.buildActivity(Login_Screen.class,
 				new Intent().putExtra("redirect", "yes").putExtra("topic", "Billing Question").putExtra("subject", "Bill")).setup().get();
 
-		assertTrue(logIn(login, "demo", "demo1234") instanceof ConnectMe_Screen);
+		assertTrue(AppRun.logIn(login, "demo", "demo1234") instanceof ConnectMe_Screen);
 	}
 
 	@Test
@@ -319,14 +319,6 @@ public class AccountAccessTest {
 		AutoCompleteTextView zip = (AutoCompleteTextView) registration.findViewById(R.id.et_zip);
 		assertTrue(AppRun.waitFor(() -> zip.getAdapter() != null && registration.findViewById(R.id.ll_ssn).getVisibility() == View.VISIBLE));
 		return registration;
-	}
-
-	/** Logs in on the login screen and returns the screen the login opens. */
-	private static Activity logIn(Activity login, String id, String password) throws Exception {
-		Login_Screen.et_userid.setText(id);
-		Login_Screen.et_userpassword.setText(password);
-		login.findViewById(R.id.rel_login).performClick();
-		return AppRun.next(login);
 	}
 
 	/** Registration step 1: account number, e-mail, the last four digits of the SSN and the zip code, then Next. */

@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.solsavo.scm_camrosa.activity.Login_Screen;
 import com.solsavo.scm_camrosa.utilities.Constant;
 
 import org.robolectric.Robolectric;
@@ -85,6 +86,14 @@ public final class AppRun {
 		}
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(cls, started[0]).setup().get();
+	}
+
+	/** Logs in on the login screen as a user types it; returns the screen the login opens. */
+	public static Activity logIn(Activity login, String id, String password) throws Exception {
+		Login_Screen.et_userid.setText(id);
+		Login_Screen.et_userpassword.setText(password);
+		login.findViewById(R.id.rel_login).performClick();
+		return next(login);
 	}
 
 	/** Draws the screen into target/screens/<name>.png. */

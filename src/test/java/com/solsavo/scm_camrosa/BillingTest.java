@@ -70,11 +70,7 @@ public class BillingTest {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		AppRun.next(Robolectric.buildActivity(Splash_Screen.class).setup().get());
-		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
-		Login_Screen.et_userid.setText("demo");
-		Login_Screen.et_userpassword.setText("demo1234");
-		login.findViewById(R.id.rel_login).performClick();
-		return AppRun.next(login);
+		return AppRun.logIn(Robolectric.buildActivity(Login_Screen.class).setup().get(), "demo", "demo1234");
 	}
 
 	/** Taps the dashboard's Billing tile; returns the billing screen once its bill is loaded. */

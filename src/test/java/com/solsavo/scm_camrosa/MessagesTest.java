@@ -94,11 +94,7 @@ public class MessagesTest {
 		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		AppRun.next(Robolectric.buildActivity(Splash_Screen.class).setup().get());
-		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
-		Login_Screen.et_userid.setText("demo");
-		Login_Screen.et_userpassword.setText("demo1234");
-		login.findViewById(R.id.rel_login).performClick();
-		assertNotNull(AppRun.next(login));
+		assertNotNull(AppRun.logIn(Robolectric.buildActivity(Login_Screen.class).setup().get(), "demo", "demo1234"));
 	}
 
 	/*************************** NOTIFICATIONS ***************************/

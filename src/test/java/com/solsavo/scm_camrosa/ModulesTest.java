@@ -68,11 +68,7 @@ public class ModulesTest {
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		// As a user would: the start loads the feature flags and labels, then demo logs in.
 		AppRun.next(Robolectric.buildActivity(Splash_Screen.class).setup().get());
-		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
-		Login_Screen.et_userid.setText("demo");
-		Login_Screen.et_userpassword.setText("demo1234");
-		login.findViewById(R.id.rel_login).performClick();
-		assertTrue(AppRun.next(login) instanceof Dashboard_Screen);
+		assertTrue(AppRun.logIn(Robolectric.buildActivity(Login_Screen.class).setup().get(), "demo", "demo1234") instanceof Dashboard_Screen);
 	}
 
 	/** The latest alert (not a progress dialog) still showing, once there is one. */

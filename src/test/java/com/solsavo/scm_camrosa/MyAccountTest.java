@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.solsavo.dynamicgridview.DynGridView;
 import com.solsavo.scm.database.DBHelper;
 import com.solsavo.dynamicgridview.DynGridViewItemData;
-import com.solsavo.scm_camrosa.activity.Login_Screen;
 import com.solsavo.scm_camrosa.activity.Myaccount_Screen;
 import com.solsavo.scm_camrosa.activity.Myhome_Screen;
 import com.solsavo.scm_camrosa.activity.Splash_Screen;
@@ -69,11 +68,7 @@ public class MyAccountTest {
 		GridView grid = (GridView) prelogin.findViewById(R.id.gv_prelogin);
 		AppRun.waitFor(() -> grid.getChildCount() > 0);
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		Activity login = AppRun.next(prelogin);
-		Login_Screen.et_userid.setText("demo");
-		Login_Screen.et_userpassword.setText("demo1234");
-		login.findViewById(R.id.rel_login).performClick();
-		Activity dashboard = AppRun.next(login);
+		Activity dashboard = AppRun.logIn(AppRun.next(prelogin), "demo", "demo1234");
 		DynGridView tiles = find(dashboard.getWindow().getDecorView(), DynGridView.class);
 		AppRun.waitFor(() -> tiles.getChildCount() > 0);
 		for (int i = 0; i < tiles.getAdapter().getCount(); i++) {

@@ -84,10 +84,7 @@ public class UsageTest {
 	private void login(String user, String password) throws Exception {
 		AppRun.next(Robolectric.buildActivity(Splash_Screen.class).setup().get());
 		Activity login = Robolectric.buildActivity(Login_Screen.class).setup().get();
-		Login_Screen.et_userid.setText(user);
-		Login_Screen.et_userpassword.setText(password);
-		login.findViewById(R.id.rel_login).performClick();
-		AppRun.next(login);
+		AppRun.logIn(login, user, password);
 		SharedprefStorage prefs = SharedprefStorage.getInstance(login);
 		account = prefs.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
 		token = prefs.loadPreferences("logintoken");
