@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -43,29 +44,51 @@ public class ImageLoader {
 	private Bitmap getBitmap(String url) {
 		File f = new File(cacheDir, String.valueOf(url.hashCode()));
 		if (!f.exists()) {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			OutputStream os = null;
+			File tmp = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+				conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(30000);
 				conn.setReadTimeout(30000);
 				conn.setInstanceFollowRedirects(true);
-				InputStream is = conn.getInputStream();
-				OutputStream os = new FileOutputStream(f);
+				is = conn.getInputStream();
+				tmp = File.createTempFile("img", ".tmp", cacheDir);
+				os = new FileOutputStream(tmp);
 				byte[] buffer = new byte[1024];
 				int count;
 				while ((count = is.read(buffer)) != -1) {
 					os.write(buffer, 0, count);
 				}
 				os.close();
-				is.close();
-				conn.disconnect();
+				if (!tmp.renameTo(f)) {
+					tmp.delete();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				// A partly written file would be taken as cached next time.
-				f.delete();
+				// Leave no partly written file behind in the cache directory.
+				if (tmp != null)
+					tmp.delete();
 				return null;
+			} finally {
+				closeQuietly(os);
+				closeQuietly(is);
+				if (conn != null)
+					conn.disconnect();
 			}
 		}
 		return BitmapFactory.decodeFile(f.getAbsolutePath());
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (Exception e) {
+			// nothing more to do
+		}
 	}
 
 	private class LoadImageTask extends AsyncTask<Void, Void, Bitmap> {
