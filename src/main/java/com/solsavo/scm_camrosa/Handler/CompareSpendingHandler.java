@@ -11,6 +11,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Parses the compare-spending response into four lists: current year, previous year, utility
@@ -121,32 +122,30 @@ public class CompareSpendingHandler {
 				Set<String> currentmonthrecievedbyservice = new HashSet(Arrays.asList(currentmonthrecievedbyservicearray));				
 				if (currentarray != null && currentarray.length() > 0) {
 					System.out.println("currentarray whole length : "+currentarray.length());
-					// q walks the response in order and moves only on a match, so the q-th record
-					// is taken, not the one whose MOD matched. The response must list one record
-					// per month in window order. q stays in range because matched months cannot
-					// outnumber the distinct MOD values, and so the array length.
+					// q is set to the index of the record whose MOD matched the window month, so
+					// records are taken in window order and months outside the window are skipped.
 					int q = 0;				
 					for(int k = 0;k < 12;k++){						
 						csobject = new CompareSpendingDataSet();
 						if (currentmonthrecievedbyservice.contains(cpreviousmonthsarray[k])) {
-							if (currentarray.getJSONObject(q).has("Type") && !currentarray.getJSONObject(q).optString("Type").toString().equals(null)) {
+							q = Arrays.asList(currentmonthrecievedbyservicearray).indexOf(cpreviousmonthsarray[k]);
+							if (currentarray.getJSONObject(q).has("Type") && !currentarray.getJSONObject(q).isNull("Type")) {
 								csobject.setType(currentarray.getJSONObject(q).optString("Type"));
 							}
-							if (currentarray.getJSONObject(q).has("MOD") && !currentarray.getJSONObject(q).optString("MOD").toString().equals(null)) {
+							if (currentarray.getJSONObject(q).has("MOD") && !currentarray.getJSONObject(q).isNull("MOD")) {
 								csobject.setMOD(currentarray.getJSONObject(q).optString("MOD"));
 							}
-							if (currentarray.getJSONObject(q).has("YOD") && !currentarray.getJSONObject(q).optString("YOD").toString().equals(null)) {
+							if (currentarray.getJSONObject(q).has("YOD") && !currentarray.getJSONObject(q).isNull("YOD")) {
 								csobject.setYOD(currentarray.getJSONObject(q).optString("YOD"));
 							}
-							if (currentarray.getJSONObject(q).has("Consumed") && !currentarray.getJSONObject(q).optString("Consumed").toString().equals(null)) {
+							if (currentarray.getJSONObject(q).has("Consumed") && !currentarray.getJSONObject(q).isNull("Consumed")) {
 								csobject.setConsumed(currentarray.getJSONObject(q).optString("Consumed"));
 							}
 							// AllocationValue has no has() test, so a missing key is stored as the
 							// empty string, while the other fields stay unset.
-							if (!currentarray.getJSONObject(q).optString("AllocationValue").toString().equals(null)) {
+							if (currentarray.getJSONObject(q).opt("AllocationValue") != JSONObject.NULL) {
 								csobject.setAllocationValue(currentarray.getJSONObject(q).optString("AllocationValue"));
 							}						
-							q++;
 							currentList.add(csobject);
 						}
 					}
@@ -192,23 +191,23 @@ public class CompareSpendingHandler {
 					for(int k = 0;k < 12;k++){						
 						csobject = new CompareSpendingDataSet();
 						if (previousmonthrecievedbyservice.contains(previousmonthsarray[k])) {
-							if (previousarray.getJSONObject(q).has("Type") && !previousarray.getJSONObject(q).optString("Type").toString().equals(null)) {
+							q = Arrays.asList(previousmonthrecievedbyservicearray).indexOf(previousmonthsarray[k]);
+							if (previousarray.getJSONObject(q).has("Type") && !previousarray.getJSONObject(q).isNull("Type")) {
 								csobject.setType(previousarray.getJSONObject(q).optString("Type"));
 							}
-							if (previousarray.getJSONObject(q).has("MOD") && !previousarray.getJSONObject(q).optString("MOD").toString().equals(null)) {
+							if (previousarray.getJSONObject(q).has("MOD") && !previousarray.getJSONObject(q).isNull("MOD")) {
 								csobject.setMOD(previousarray.getJSONObject(q).optString("MOD"));
 							}
-							if (previousarray.getJSONObject(q).has("YOD") && !previousarray.getJSONObject(q).optString("YOD").toString().equals(null)) {
+							if (previousarray.getJSONObject(q).has("YOD") && !previousarray.getJSONObject(q).isNull("YOD")) {
 								csobject.setYOD(previousarray.getJSONObject(q).optString("YOD"));
 							}
-							if (previousarray.getJSONObject(q).has("Consumed") && !previousarray.getJSONObject(q).optString("Consumed").toString().equals(null)) {
+							if (previousarray.getJSONObject(q).has("Consumed") && !previousarray.getJSONObject(q).isNull("Consumed")) {
 								csobject.setConsumed(previousarray.getJSONObject(q).optString("Consumed"));
 							}
-							if (!previousarray.getJSONObject(q).optString("AllocationValue").toString().equals(null))
+							if (previousarray.getJSONObject(q).opt("AllocationValue") != JSONObject.NULL)
 							{
 								csobject.setAllocationValue(previousarray.getJSONObject(q).optString("AllocationValue"));
 							}							
-							q++;
 							previousList.add(csobject);
 						}
 					}
@@ -258,22 +257,22 @@ public class CompareSpendingHandler {
 					for(int k = 0;k < 12;k++){						
 						csobject = new CompareSpendingDataSet();						
 						if (upreviousmonthrecievedbyservice.contains(upreviousmonthsarray[k])) {
-							if (utilityarray.getJSONObject(q).has("Type") && !utilityarray.getJSONObject(q).optString("Type").toString().equals(null)) {
+							q = Arrays.asList(upreviousmonthrecievedbyservicearray).indexOf(upreviousmonthsarray[k]);
+							if (utilityarray.getJSONObject(q).has("Type") && !utilityarray.getJSONObject(q).isNull("Type")) {
 								csobject.setType(utilityarray.getJSONObject(q).optString("Type"));
 							}
-							if (utilityarray.getJSONObject(q).has("MOD") && !utilityarray.getJSONObject(q).optString("MOD").toString().equals(null)) {
+							if (utilityarray.getJSONObject(q).has("MOD") && !utilityarray.getJSONObject(q).isNull("MOD")) {
 								csobject.setMOD(utilityarray.getJSONObject(q).optString("MOD"));
 							}
-							if (utilityarray.getJSONObject(q).has("YOD") && !utilityarray.getJSONObject(q).optString("YOD").toString().equals(null)) {
+							if (utilityarray.getJSONObject(q).has("YOD") && !utilityarray.getJSONObject(q).isNull("YOD")) {
 								csobject.setYOD(utilityarray.getJSONObject(q).optString("YOD"));
 							}
-							if (utilityarray.getJSONObject(q).has("Consumed") && !utilityarray.getJSONObject(q).optString("Consumed").toString().equals(null)) {
+							if (utilityarray.getJSONObject(q).has("Consumed") && !utilityarray.getJSONObject(q).isNull("Consumed")) {
 								csobject.setConsumed(utilityarray.getJSONObject(q).optString("Consumed"));
 							}
-							if (!utilityarray.getJSONObject(q).optString("AllocationValue").toString().equals(null)) {
+							if (utilityarray.getJSONObject(q).opt("AllocationValue") != JSONObject.NULL) {
 								csobject.setAllocationValue(utilityarray.getJSONObject(q).optString("AllocationValue"));
 							}							
-							q++;
 							utilityList.add(csobject);
 						}
 					}
@@ -321,22 +320,22 @@ public class CompareSpendingHandler {
 					for(int k = 0;k < 12;k++){						
 						csobject = new CompareSpendingDataSet();
 						if (zpreviousmonthrecievedbyservice.contains(zpreviousmonthsarray[k])) {
-							if (ziparray.getJSONObject(q).has("Type") && !ziparray.getJSONObject(q).optString("Type").toString().equals(null)) {
+							q = Arrays.asList(zpreviousmonthrecievedbyservicearray).indexOf(zpreviousmonthsarray[k]);
+							if (ziparray.getJSONObject(q).has("Type") && !ziparray.getJSONObject(q).isNull("Type")) {
 								csobject.setType(ziparray.getJSONObject(q).optString("Type"));
 							}
-							if (ziparray.getJSONObject(q).has("MOD") && !ziparray.getJSONObject(q).optString("MOD").toString().equals(null)) {
+							if (ziparray.getJSONObject(q).has("MOD") && !ziparray.getJSONObject(q).isNull("MOD")) {
 								csobject.setMOD(ziparray.getJSONObject(q).optString("MOD"));
 							}
-							if (ziparray.getJSONObject(q).has("YOD") && !ziparray.getJSONObject(q).optString("YOD").toString().equals(null)) {
+							if (ziparray.getJSONObject(q).has("YOD") && !ziparray.getJSONObject(q).isNull("YOD")) {
 								csobject.setYOD(ziparray.getJSONObject(q).optString("YOD"));
 							}
-							if (ziparray.getJSONObject(q).has("Consumed") && !ziparray.getJSONObject(q).optString("Consumed").toString().equals(null)) {
+							if (ziparray.getJSONObject(q).has("Consumed") && !ziparray.getJSONObject(q).isNull("Consumed")) {
 								csobject.setConsumed(ziparray.getJSONObject(q).optString("Consumed"));
 							}
-							if (!ziparray.getJSONObject(q).optString("AllocationValue").toString().equals(null)) {
+							if (ziparray.getJSONObject(q).opt("AllocationValue") != JSONObject.NULL) {
 								csobject.setAllocationValue(ziparray.getJSONObject(q).optString("AllocationValue"));
 							}							
-							q++;
 							zipList.add(csobject);
 						}
 					}
