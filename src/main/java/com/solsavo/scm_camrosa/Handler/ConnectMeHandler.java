@@ -116,13 +116,12 @@ public class ConnectMeHandler {
 										.getJSONObject(i)
 										.optString("SupportEmail"));
 							}
-							if (!connectmeArray.getJSONObject(i)
-									.optString("TopicList").toString()
-									.equals(null)) {
+							if (new JsonParser().parse(connectmeArray.getJSONObject(i)
+									.optString("TopicList")).isJsonArray()) {
 								// optString returns the array's JSON text, which Gson parses
 								// again. The value must be a JSON array. A missing key or a JSON
-								// null parses to something else, and the cast then throws
-								// ClassCastException, which is not caught here.
+								// null parses to something else, and the record then gets an
+								// empty topic list.
 								JsonParser jsParser = new JsonParser();
 								JsonArray topicListjsonArray = (JsonArray) jsParser
 										.parse(connectmeArray.getJSONObject(i)
@@ -139,10 +138,11 @@ public class ConnectMeHandler {
 										"connectme_topiclist size "
 												+ connectme_topiclist.size());
 
+							} else {
+								connectmeObject.setTopicList(new ArrayList<Connectme_topiclist_dataset>());
 							}
-							if (!connectmeArray.getJSONObject(i)
-									.optString("OutageList").toString()
-									.equals(null)) {
+							if (new JsonParser().parse(connectmeArray.getJSONObject(i)
+									.optString("OutageList")).isJsonArray()) {
 								// The same rule as for TopicList applies: the value must be a JSON
 								// array.
 								JsonParser jsParser = new JsonParser();
@@ -158,6 +158,8 @@ public class ConnectMeHandler {
 										"outageTypeList size "
 												+ outageTypeList.size());
 
+							} else {
+								connectmeObject.setOutageList(new ArrayList<Outage_Type_Dataset>());
 							}
 							if (!connectmeArray.getJSONObject(i)
 									.optString("BillingContact").toString()
