@@ -38,10 +38,8 @@ public class Ecobee_requestpin_handler {
 			String wholeresult = wholedata.optString("RequestPinMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
-					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
