@@ -103,7 +103,7 @@ public class Eobee_thermostathandler {
 						final JSONArray weatherarray = weatheronject.getJSONArray("forecasts");
 						EcobeethermostatObject.setThermostatWeather(weatherarray);
 					}
-					if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("devices").toString().equals(null))
+					if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONArray("devices")!=null)
 					{
 						JSONArray devicearray=new JSONArray(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONArray("devices").toString());
 						EcobeethermostatObject.setThermostatdevices(devicearray);
@@ -116,7 +116,7 @@ public class Eobee_thermostathandler {
 						EcobeethermostatObject.setLocationname(locationonject.optString("city")+", "+locationonject.optString("provinceState")+", "+locationonject.optString("postalCode"));
 
 					}
-					if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("events").toString().equals(null))
+					if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONArray("events")!=null)
 					{
 						// Set when any event is named "auto", ignoring case. In that case the fan
 						// value is not taken from the program climates.
@@ -157,6 +157,8 @@ public class Eobee_thermostathandler {
 										  
 										} catch (ParseException e) {
 										    e.printStackTrace();
+										    // An unreadable date leaves the duration unset.
+										    continue;
 										}
 										System.out.println("start date/time : "+startDTE);
 										System.out.println("end date/time : "+endDTE);
