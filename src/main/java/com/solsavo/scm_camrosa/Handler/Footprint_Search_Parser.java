@@ -78,17 +78,19 @@ public class Footprint_Search_Parser {
 						{
 							MessageObject.setFpSubTitle(searchfootprintArray.getJSONObject(i).optString("FpSubtitle"));  
 						}
-						// A missing or non-numeric Distance makes Double.parseDouble throw
-						// NumberFormatException. That exception is not a JSONException, so it
-						// leaves this method.
+						// A missing or non-numeric Distance is stored as received, unformatted.
 						if (!searchfootprintArray.getJSONObject(i).optString("Distance").toString().equals(null))
 						{
 							String distancevalue=searchfootprintArray.getJSONObject(i).optString("Distance").toString();
 							// Formats with two decimals and at least one integer digit: 0.5
 							// becomes "0.50" and 3.14159 becomes "3.14".
 							DecimalFormat df = new DecimalFormat("#0.00");
-							String angleFormated = df.format(Double.parseDouble(distancevalue)); 
-							MessageObject.setDistance(angleFormated);  
+							try {
+								String angleFormated = df.format(Double.parseDouble(distancevalue)); 
+								MessageObject.setDistance(angleFormated);  
+							} catch (NumberFormatException nfe) {
+								MessageObject.setDistance(distancevalue);
+							}
 						}
 
 						detailList.add(MessageObject);
