@@ -86,13 +86,16 @@ public class Footprintparser {
 						}
 						if (!footprintdetailnodeArray.getJSONObject(i).optString("Distance").toString().equals(null))
 						{
-							// A missing or non-numeric Distance throws NumberFormatException,
-							// which this method does not catch.
+							// A missing or non-numeric Distance is stored as received, unformatted.
 							String distancevalue=footprintdetailnodeArray.getJSONObject(i).optString("Distance").toString();
 							// Two decimals with at least one integer digit: 0.5 becomes "0.50".
 							DecimalFormat df = new DecimalFormat("#0.00");
-							String angleFormated = df.format(Double.parseDouble(distancevalue)); 
-							MessageObject.setDistance(angleFormated);  
+							try {
+								String angleFormated = df.format(Double.parseDouble(distancevalue)); 
+								MessageObject.setDistance(angleFormated);  
+							} catch (NumberFormatException e) {
+								MessageObject.setDistance(distancevalue);
+							}
 						}
 
 						detailList.add(MessageObject);
