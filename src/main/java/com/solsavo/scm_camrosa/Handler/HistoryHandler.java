@@ -118,7 +118,7 @@ public class HistoryHandler
 						historyObject.setCurrentBillPaid(historyArray.getJSONObject(i).optString("CurrentBillPaid"));
 
 					
-					if(!historyArray.getJSONObject(i).optString("ElectricDescription").toString().equals(null)) 
+					if(!historyArray.getJSONObject(i).isNull("ElectricDescription")) 
 					{
 					    // Description fields carry a JSON array encoded as a string, so Gson
 					    // parses it again into Billing_detail_dataset items. A value that is not
@@ -136,7 +136,7 @@ public class HistoryHandler
 
 				    }
 					
-					if(!historyArray.getJSONObject(i).optString("WaterDescription").toString().equals(null)) 
+					if(!historyArray.getJSONObject(i).isNull("WaterDescription")) 
 					{
 					    JsonParser jsParser = new JsonParser();
 				        JsonArray WaterdatalistArray = (JsonArray) jsParser.parse(historyArray.getJSONObject(i).optString("WaterDescription"));
@@ -150,7 +150,7 @@ public class HistoryHandler
 
 				    }
 					
-					if(!historyArray.getJSONObject(i).optString("OtherDescription").toString().equals(null)) 
+					if(!historyArray.getJSONObject(i).isNull("OtherDescription")) 
 					{
 					    JsonParser jsParser = new JsonParser();
 				        JsonArray ElectricdatalistArray = (JsonArray) jsParser.parse(historyArray.getJSONObject(i).optString("OtherDescription"));
