@@ -96,7 +96,7 @@ public class InboxdetailHandler
 					
 					// An empty Attachment string means no attachments. Any other value must be a
 					// JSON array, or getJSONArray throws and the rest of the parse stops.
-					if(InboxArray.getJSONObject(i).optString("Attachment").toString().equals(null) ||
+					if(InboxArray.getJSONObject(i).isNull("Attachment") ||
 							InboxArray.getJSONObject(i).optString("Attachment").toString().equalsIgnoreCase(""))
 					{
 						inboxobject.setAttachment("");
@@ -124,7 +124,7 @@ public class InboxdetailHandler
 								// image name.
 								if(attachementType.equalsIgnoreCase("AutoPDF"))
 								{
-									if(!jsonObjAttachement.optString("AttachmentName").contains("null") || !jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase(""))
+									if(!jsonObjAttachement.optString("AttachmentName").contains("null") && !jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase(""))
 									{
 										inboxobject.setAttachmentPdfName(jsonObjAttachement.optString("AttachmentName"));
 									}
@@ -132,7 +132,7 @@ public class InboxdetailHandler
 								}
 								else
 								{
-									if(!jsonObjAttachement.optString("AttachmentName").contains("null") || !jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase(""))
+									if(!jsonObjAttachement.optString("AttachmentName").contains("null") && !jsonObjAttachement.optString("AttachmentName").equalsIgnoreCase(""))
 									{
 										inboxobject.setAttachmentImageName(jsonObjAttachement.optString("AttachmentName"));
 										inboxobject.setAttachmentType(jsonObjAttachement.optString("AttachmentType"));
