@@ -44,7 +44,7 @@ public class MarketPrefparser
 						(wholeresult,
 								Constant.EncryptDecryptKey);
 
-				System.out.println("decrypted result : "+ wholeresult);
+				System.out.println("decrypted result length : "+ wholeresult.length());
 			} catch (Throwable e)
 			{
 				e.printStackTrace();
@@ -85,12 +85,14 @@ public class MarketPrefparser
 		
 		} 
 		} catch (JSONException e) {
+			jobsList.clear();
 			e.printStackTrace();
 		}
 		catch (Exception e) {
 
-            // Any other exception is also printed and swallowed here. Rows added before it stay in
-            // the list.
+            // Any other exception is also printed and swallowed here. Rows added before it are
+            // dropped from the list.
+            jobsList.clear();
             e.printStackTrace();
 
     }
