@@ -24,8 +24,8 @@ public class MyAccountHandler
 	 */
 	private static ArrayList<MyAccountdataset> jobsList=null;
 	/**
-	 * Public and static. It is filled across every account row of every parse and emptied only
-	 * when a new handler is constructed.
+	 * Public and static. It holds the question choices of the last account row parsed, and is
+	 * emptied when a new handler is constructed.
 	 */
 	public static ArrayList<Securityquestion_dataset> securityarray=null;
 	JSONObject wholedata=null;
@@ -176,12 +176,13 @@ public class MyAccountHandler
 							}
                             
                             
-                            // getJSONArray throws when SecurityQuesTypeList is absent or not an
-                            // array. That aborts the whole parse, including later rows.
-                            if(!myaccountArray.getJSONObject(i).getJSONArray("SecurityQuesTypeList").toString().equals(null))
+                            // A missing SecurityQuesTypeList is skipped, and the row is still
+                            // added to jobsList.
+                            if(myaccountArray.getJSONObject(i).optJSONArray("SecurityQuesTypeList")!=null)
                             {
                             	
                             	JSONArray questionarray=myaccountArray.getJSONObject(i).getJSONArray("SecurityQuesTypeList");
+                            	securityarray.clear();
                             	for(int j=0;j<questionarray.length();j++){
                             		
                             		securityObject = new Securityquestion_dataset();
@@ -195,17 +196,17 @@ public class MyAccountHandler
                                      	securityObject.setQuestionId(questionarray.getJSONObject(j).optString("QuestionId"));
                                      }
                             		 
-                            		 // Appended with no duplicate check, so two account rows
-                            		 // carrying the same question list add it twice.
+                            		 // Appended with no duplicate check; the list is emptied
+                            		 // for each account row before its questions are added.
                             		 securityarray.add(securityObject);
                             		
                             	}
                             	
                             }
                             
-                            // Likewise, a missing PaymentTypeInfoList aborts the parse before this
-                            // row is added to jobsList.
-                            if(!myaccountArray.getJSONObject(i).getJSONArray("PaymentTypeInfoList").toString().equals(null))
+                            // A missing PaymentTypeInfoList is skipped, leaving the payment fields
+                            // unset, and the row is still added to jobsList.
+                            if(myaccountArray.getJSONObject(i).optJSONArray("PaymentTypeInfoList")!=null)
                             {
                             	
                             	JSONArray paymentarray=myaccountArray.getJSONObject(i).getJSONArray("PaymentTypeInfoList");
@@ -216,10 +217,9 @@ public class MyAccountHandler
                             		// equals DefaultPayId, ignoring case, fills the payment
                             		// fields. For example, DefaultPayId "12" picks the entry with
                             		// BankAccountID "12". If several entries match, the last one's
-                            		// values win. A missing id reads as "", so an empty
-                            		// DefaultPayId matches any entry lacking that id.
-                            		if(myaccountArray.getJSONObject(i).optString("DefaultPayId").toString().equalsIgnoreCase(paymentarray.getJSONObject(j).optString("CreditCardId").toString())
-                            				||myaccountArray.getJSONObject(i).optString("DefaultPayId").toString().equalsIgnoreCase(paymentarray.getJSONObject(j).optString("BankAccountID").toString()))
+                            		// values win. An empty DefaultPayId matches no entry.
+                            		if(!myaccountArray.getJSONObject(i).optString("DefaultPayId").isEmpty() && (myaccountArray.getJSONObject(i).optString("DefaultPayId").toString().equalsIgnoreCase(paymentarray.getJSONObject(j).optString("CreditCardId").toString())
+                            				||myaccountArray.getJSONObject(i).optString("DefaultPayId").toString().equalsIgnoreCase(paymentarray.getJSONObject(j).optString("BankAccountID").toString())))
                             		{
                             		
                             		 if(!paymentarray.getJSONObject(j).optString("PaymentTypeID").toString().equals(null))
