@@ -20,10 +20,10 @@ public class NetUsagesDailyparser {
 	JSONArray UsageArray = null;
 	NetUsagesDailydataset UsageObject = null;
 	/**
-	 * This list is static, so every constructor call replaces it for all instances. Each parse
+	 * This list belongs to each instance. Each parse
 	 * appends to it, so two parses with one parser keep both results.
 	 */
-	private static ArrayList<NetUsagesDailydataset> jobsList = null;
+	private ArrayList<NetUsagesDailydataset> jobsList = null;
 	
 	
 	DataEncryptDecrypt dataDecrpyt;
