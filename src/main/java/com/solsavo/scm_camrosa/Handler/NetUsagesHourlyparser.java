@@ -19,10 +19,10 @@ public class NetUsagesHourlyparser {
 	JSONArray UsageArray = null;
 	NetUsagesHourlydataset UsageObject = null;
 	/**
-	 * This list is static, so every constructor call replaces it for all instances. Each parse
-	 * appends to it, so two parses with one parser keep both results.
+	 * This list belongs to each instance, so a constructor call starts a new list for that parser
+	 * only. Each parse appends to it, so two parses with one parser keep both results.
 	 */
-	private static ArrayList<NetUsagesHourlydataset> jobsList = null;
+	private ArrayList<NetUsagesHourlydataset> jobsList = null;
 	
 	
 	DataEncryptDecrypt dataDecrpyt;
