@@ -80,7 +80,7 @@ public class NetUsagesMonthlyparser {
 	 		 						UsageObject.setUsage(UsageArray.getJSONObject(i).optString("UsageValue"));	
 	 		 							
 	 		 						}
-	 		 					if(!UsageArray.getJSONObject(i).optString("GenerationValue").toString().equals(null))
+	 		 					if(UsageArray.getJSONObject(i).has("GenerationValue"))
 	 		 						{
 	 			 						UsageObject.setGeneration(UsageArray.getJSONObject(i).optString("GenerationValue"));
 	 		 						}
