@@ -30,8 +30,8 @@ public class OutageMapParser {
 	 */
 	private static ArrayList<Zipcode_outage_dataset> latlongdetaislist = null;
 	/**
-	 * These arrays are kept between calls, so a later reply missing either key reuses the arrays
-	 * from the previous parse.
+	 * These arrays are kept between calls, so a later reply with null LatLongData reuses the array
+	 * from the previous parse. The details array is cleared on each parse.
 	 */
 	JSONArray latLongData =null, latLongDetails=null;
 
@@ -56,6 +56,7 @@ public class OutageMapParser {
 					// the details.
 					latLongData=latLongdat.getJSONObject(0).getJSONArray("LatLongData");
 				}
+				latLongDetails=null;
 				if(!latLongdat.getJSONObject(0).optString("LatLongDetails").equalsIgnoreCase("null")){
 					latLongDetails=latLongdat.getJSONObject(0).getJSONArray("LatLongDetails");
 				}
