@@ -51,7 +51,7 @@ public class Paybill_PAyment_Credit_parser
 					// On failure the error is only printed and the undecrypted text goes on to the
 					// array parse.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("result decrypted");
 				}
 				catch (Throwable e)
 				{
