@@ -51,10 +51,8 @@ public class Payment_details_Handler {
 			String wholeresult = wholedata.optString("GetPaymentsDetailsMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
-					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
