@@ -2,6 +2,7 @@ package com.solsavo.scm_camrosa.Handler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.solsavo.scm_camrosa.dataset.ServiceRequestdataset;
@@ -64,8 +65,8 @@ public class ServiceRequestparser {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "
-							+ wholeresult);
+					System.out.println("decrypted result length : "
+							+ wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -157,16 +158,17 @@ public class ServiceRequestparser {
 							{
 
 								// ReasonList arrives as JSON text and is parsed again with Gson.
-								// It must be an array, because the result is cast to JsonArray.
+								// Anything that does not parse to an array gives an empty list.
 								// Gson maps each element onto Service_reason_detail_dataset by
 								// field name.
 								JsonParser jsParser = new JsonParser();
-								JsonArray topicListjsonArray =
-
-								(JsonArray) jsParser
+								JsonElement reasonListElement = jsParser
 										.parse(servicerequestArray
 												.getJSONObject(i).optString(
 														"ReasonList"));
+								if (reasonListElement.isJsonArray()) {
+								JsonArray topicListjsonArray = reasonListElement
+										.getAsJsonArray();
 
 								// we use collection class
 								Type listType = new TypeToken<List<Service_reason_detail_dataset>>() {
@@ -175,6 +177,9 @@ public class ServiceRequestparser {
 										.fromJson(topicListjsonArray, listType);
 								servicerequestObject
 										.setTopicList(service_topiclist);
+								} else {
+									servicerequestObject.setTopicList(new ArrayList<Service_reason_detail_dataset>());
+								}
 
 							}
 
@@ -218,7 +223,8 @@ public class ServiceRequestparser {
 							jobsList.add(servicerequestObject);
 							// Each row may carry a HolidayList. Each one found overwrites the
 							// previous, so only the last one among the rows is used.
-							if (!servicerequestArray.getJSONObject(i)
+							if (servicerequestArray.getJSONObject(i).has("HolidayList")
+									&& !servicerequestArray.getJSONObject(i)
 									.optString("HolidayList")
 									.equalsIgnoreCase("null")) {
 								// getJSONArray throws JSONException when HolidayList is present
