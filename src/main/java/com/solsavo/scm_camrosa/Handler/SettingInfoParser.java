@@ -116,37 +116,43 @@ public class SettingInfoParser {
 						// CarDetailsList holds a JSON array as text. Gson parses it straight into
 						// dataset objects instead of copying field by field, so the JSON names
 						// must match the dataset's fields.
-						if(!settinginfoArray.getJSONObject(i).optString("CarDetailsList").toString().equals(null))
+						if(new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("CarDetailsList")).isJsonArray())
 						{
 						JsonParser jsParser = new JsonParser();
 						// The cast requires the text to parse as a JSON array. Empty text or an
-						// object fails here rather than giving an empty list.
+						// object skips this block and gives an empty list.
 						JsonArray topicListjsonArray = (JsonArray) jsParser.parse(settinginfoArray.getJSONObject(i).optString("CarDetailsList"));
 						// The anonymous TypeToken subclass keeps the generic element type, so Gson
 						// builds Seeting_Cardetail_list_Dataset objects and not maps.
 						Type listType = new TypeToken<List<Seeting_Cardetail_list_Dataset>>() {}.getType();
 						ArrayList<Seeting_Cardetail_list_Dataset> setting_car_list = new Gson().fromJson(topicListjsonArray,listType);
 						settinginfoObject.setCarDetailsList(setting_car_list);
+						} else {
+							settinginfoObject.setCarDetailsList(new ArrayList<Seeting_Cardetail_list_Dataset>());
 						}
 						// Same Gson mapping as CarDetailsList, here into
 						// Setting_Customer_Carlist_Dataset. The string must again hold array text.
-						if(!settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList").toString().equals(null))
+						if(new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList")).isJsonArray())
 						{
 							JsonParser jsParser = new JsonParser();
 							JsonArray carListjsonArray = (JsonArray) jsParser.parse(settinginfoArray.getJSONObject(i).optString("CustomerCarDetailsList"));
 							Type listType = new TypeToken<List<Setting_Customer_Carlist_Dataset>>() {}.getType();
 							ArrayList<Setting_Customer_Carlist_Dataset> setting_customer_car_list = new Gson().fromJson(carListjsonArray,listType);
 							settinginfoObject.setCustomerCarDetailsList(setting_customer_car_list);
+						} else {
+							settinginfoObject.setCustomerCarDetailsList(new ArrayList<Setting_Customer_Carlist_Dataset>());
 						}
 						// Same array-in-a-string handling, producing Setting_Laguage_Dataset
 						// entries.
-						if(!settinginfoArray.getJSONObject(i).optString("LanguageList").toString().equals(null))
+						if(new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("LanguageList")).isJsonArray())
 						{
 							JsonParser jsParser = new JsonParser();
 							JsonArray topicListjsonArray = (JsonArray) jsParser.parse(settinginfoArray.getJSONObject(i).optString("LanguageList"));
 							Type listType = new TypeToken<List<Setting_Laguage_Dataset>>() {}.getType();
 							ArrayList<Setting_Laguage_Dataset> setting_language_list = new Gson().fromJson(topicListjsonArray,listType);
 							settinginfoObject.setLanguageList(setting_language_list);
+						} else {
+							settinginfoObject.setLanguageList(new ArrayList<Setting_Laguage_Dataset>());
 						}
 						if(!settinginfoArray.getJSONObject(i).optString("PaymentConfig").toString().equals(null))
 							settinginfoObject.setPaymentConfig(settinginfoArray.getJSONObject(i).optString("PaymentConfig"));
@@ -248,7 +254,7 @@ public class SettingInfoParser {
 						
 						// AccountNotification becomes the row's notification type list. It uses
 						// the same Gson path, so its value must also be array text.
-						if(!settinginfoArray.getJSONObject(i).optString("AccountNotification").toString().equals(null))
+						if(new JsonParser().parse(settinginfoArray.getJSONObject(i).optString("AccountNotification")).isJsonArray())
 						{
 							JsonParser jsParser = new JsonParser();
 							JsonArray accountNotificationArray = (JsonArray) jsParser.parse(settinginfoArray.getJSONObject(i).optString("AccountNotification"));
