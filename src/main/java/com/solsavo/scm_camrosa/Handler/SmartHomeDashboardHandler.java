@@ -64,9 +64,8 @@ public class SmartHomeDashboardHandler {
 							smarthomeObject=new SmartHomeDataset();
 
 							// getBoolean accepts true/false or the strings "true"/"false". A
-							// missing key or any other value throws JSONException, which ends the
-							// parse and keeps earlier rows.
-							if(!smarthomeArray.getJSONObject(i).optString("IsActive").toString().equals(null)){
+							// missing key or any other value leaves IsActive unset.
+							if(smarthomeArray.getJSONObject(i).optString("IsActive").equalsIgnoreCase("true")||smarthomeArray.getJSONObject(i).optString("IsActive").equalsIgnoreCase("false")){
 								if(smarthomeArray.getJSONObject(i).getBoolean("IsActive")==true){
 									// The boolean is stored as 1 or 0 because the dataset takes an
 									// int.
