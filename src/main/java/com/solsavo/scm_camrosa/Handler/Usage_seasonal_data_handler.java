@@ -46,13 +46,12 @@ public class Usage_seasonal_data_handler {
 
 
 				// Parsing, key lookup and decryption share one Throwable catch, so a malformed
-				// response is swallowed as well. If the response fails to parse, wholeresult keeps
-				// its prior value. On the first call that is "", which makes the array parse throw
-				// JSONException. After an earlier success it is the old decrypted text, which is
-				// parsed again and its rows are appended a second time.
+				// response is swallowed as well. If the response fails to parse, wholeresult stays
+				// "", which makes the array parse throw JSONException.
 				try {
 					System.out.println("wholeresult : " + wholeresult);
 
+					wholeresult = "";
 					wholedata = new JSONObject(p_string);
 					// The key is the constructor prefix plus "Result", so "GetSeasonal" reads
 					// "GetSeasonalResult". A missing key gives "".
