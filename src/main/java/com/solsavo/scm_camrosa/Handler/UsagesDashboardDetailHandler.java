@@ -17,10 +17,10 @@ import org.json.JSONObject;
 public class UsagesDashboardDetailHandler {
 
     /**
-     * These lists are static, so all instances share them. Each constructor call replaces them
-     * with empty lists, and the fetch methods of older instances then return the new lists.
+     * These lists belong to each instance. The constructor creates them empty, and the fetch
+     * methods return this instance's own lists.
      */
-    private static ArrayList<UsagesDashboardDetailDataset> powerList = null, waterList = null,GasList=null;
+    private ArrayList<UsagesDashboardDetailDataset> powerList = null, waterList = null,GasList=null;
 
     JSONObject wholedata = null;
     JSONArray UsagesdetailArray = null;
