@@ -47,13 +47,13 @@ public class UsagesHourlyParser {
             if (!wholeresult.equalsIgnoreCase("null")) {
                 try {
                     System.out.println("wholeresult : " + wholeresult);
-                    // If decryption throws, the error is only printed, and the still-encrypted
-                    // text goes on to JSON parsing.
+                    // If decryption throws, the error is printed and parsing stops.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
                     System.out.println("decrypted result : " + wholeresult);
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONArray UsageArray = new JSONArray(wholeresult);
@@ -68,55 +68,55 @@ public class UsagesHourlyParser {
                             UsageObject = new UsageHourlydataset();
 
                             // The "UsageDate" value is stored as the date of reading.
-                            if (!UsageArray.getJSONObject(i).optString("UsageDate").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("UsageDate").toString().equals("null")) {
                                 UsageObject.setDateOfReading(UsageArray.getJSONObject(i).optString("UsageDate"));
                             }
-                            if (!UsageArray.getJSONObject(i).optString("Hourly").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Hourly").toString().equals("null")) {
                                 UsageObject.setHourly(UsageArray.getJSONObject(i).optString("Hourly"));
                             }
-                            if (!UsageArray.getJSONObject(i).optString("Unit").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Unit").toString().equals("null")) {
                                 UsageObject.setUnit(UsageArray.getJSONObject(i).optString("Unit"));
                             }
 
-                            if (!UsageArray.getJSONObject(i).optString("Low_fahrenheit").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Low_fahrenheit").toString().equals("null")) {
                                 UsageObject.setLow_fahrenheit(UsageArray.getJSONObject(i).optString("Low_fahrenheit"));
                             }
-                            if (!UsageArray.getJSONObject(i).optString("Maxhumidity").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Maxhumidity").toString().equals("null")) {
                                 UsageObject.setMaxhumidity(UsageArray.getJSONObject(i).optString("Maxhumidity"));
                             }
 
-                            if (!UsageArray.getJSONObject(i).optString("High_fahrenheit").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("High_fahrenheit").toString().equals("null")) {
                                 UsageObject.setHigh_fahrenheit(UsageArray.getJSONObject(i).optString("High_fahrenheit"));
                             }
 
-                            if (!UsageArray.getJSONObject(i).optString("Minhumidity").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Minhumidity").toString().equals("null")) {
                                 UsageObject.setMinhumidity(UsageArray.getJSONObject(i).optString("Minhumidity"));
                             }
-                            if (!UsageArray.getJSONObject(i).optString("Icon").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Icon").toString().equals("null")) {
                                 UsageObject.setIcon(UsageArray.getJSONObject(i).optString("Icon"));
                             }
 
-                            if (!UsageArray.getJSONObject(i).optString("Icon_url").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Icon_url").toString().equals("null")) {
                                 UsageObject.setIcon_url(UsageArray.getJSONObject(i).optString("Icon_url"));
                             }
 
-                            if (!UsageArray.getJSONObject(i).optString("Avehumidity").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("Avehumidity").toString().equals("null")) {
                                 UsageObject.setAvehumidity(UsageArray.getJSONObject(i).optString("Avehumidity"));
                             }
 
-                            if (!UsageArray.getJSONObject(i).optString("IsWeatherEnable").toString().equals(null)) {
+                            if (!UsageArray.getJSONObject(i).optString("IsWeatherEnable").toString().equals("null")) {
                                 UsageObject.setIsWeatherEnable(UsageArray.getJSONObject(i).optString("IsWeatherEnable"));
                             }
 
                             // These three keys are set only when present. The fields above are set
                             // to "" when their key is absent.
-                            if (UsageArray.getJSONObject(i).has("AVERAGE") && !UsageArray.getJSONObject(i).optString("AVERAGE").toString().equals(null)) {
+                            if (UsageArray.getJSONObject(i).has("AVERAGE") && !UsageArray.getJSONObject(i).optString("AVERAGE").toString().equals("null")) {
                                 UsageObject.setAverage(UsageArray.getJSONObject(i).optString("AVERAGE"));
                             }
-                            if (UsageArray.getJSONObject(i).has("HIGHEST") && !UsageArray.getJSONObject(i).optString("HIGHEST").toString().equals(null)) {
+                            if (UsageArray.getJSONObject(i).has("HIGHEST") && !UsageArray.getJSONObject(i).optString("HIGHEST").toString().equals("null")) {
                                 UsageObject.setHighest(UsageArray.getJSONObject(i).optString("HIGHEST"));
                             }
-                            if (UsageArray.getJSONObject(i).has("HighUsage") && !UsageArray.getJSONObject(i).optString("HighUsage").toString().equals(null)) {
+                            if (UsageArray.getJSONObject(i).has("HighUsage") && !UsageArray.getJSONObject(i).optString("HighUsage").toString().equals("null")) {
                                 UsageObject.setHighUsage(UsageArray.getJSONObject(i).optString("HighUsage"));
                             }
 
