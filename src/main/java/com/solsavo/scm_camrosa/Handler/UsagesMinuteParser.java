@@ -40,13 +40,13 @@ public class UsagesMinuteParser {
             if (!wholeresult.equalsIgnoreCase("null")) {
                 try {
                     System.out.println("wholeresult : " + wholeresult);
-                    // If decryption throws, the error is only printed, and the undecrypted text is
-                    // parsed as JSON.
+                    // If decryption throws, the error is only printed, and nothing is parsed.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
                     System.out.println("decrypted result : " + wholeresult);
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONArray UsageArray = new JSONArray(wholeresult);
