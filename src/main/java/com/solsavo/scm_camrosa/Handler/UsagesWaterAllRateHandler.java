@@ -55,6 +55,7 @@ public class UsagesWaterAllRateHandler {
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONArray usageswaterallrateArray = new JSONArray(wholeresult);
