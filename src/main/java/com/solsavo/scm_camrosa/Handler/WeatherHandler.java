@@ -67,8 +67,8 @@ public class WeatherHandler {
 
 						int count =1;
 						
-							// The loop starts at 1, so the first entry of "list" is never added.
-							for (int i = 1; i < weatherArray.length(); i++) {
+							// The loop starts at 0, so every entry of "list" is added.
+							for (int i = 0; i < weatherArray.length(); i++) {
 							weatherObject = new Whetherinfodataset();
 
 						
