@@ -46,10 +46,9 @@ public class budgetmybill_rank_Handler {
 				JSONArray budgetmybillmonthdataArray = new JSONArray(
 						wholeresult);
 					
-				// A JSON null value yields "null", and the key is skipped. A missing key yields
-				// "", getJSONArray then throws, and the whole parse stops, including
-				// NeighbourRank.
-				if(!budgetmybillmonthdataArray.getJSONObject(0).optString("RankComparision").equalsIgnoreCase("null"))
+				// A JSON null value yields "null", and the key is skipped. A missing key is
+				// skipped as well.
+				if(budgetmybillmonthdataArray.getJSONObject(0).has("RankComparision") && !budgetmybillmonthdataArray.getJSONObject(0).optString("RankComparision").equalsIgnoreCase("null"))
 				{
 				budgetmybillmonthdata=budgetmybillmonthdataArray.getJSONObject(0).getJSONArray("RankComparision");
 					}
