@@ -41,12 +41,12 @@ public class searchevchargingstationhandler {
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
 					System.out.println("wholeresult : " + wholeresult);
-					// If decryption throws, the still-encrypted text goes on to the checks and the
-					// array parse below.
+					// If decryption throws, the error is logged and nothing is parsed.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 					System.out.println("decrypted result : " + wholeresult);
 				} catch (Throwable e) {
-					e.printStackTrace();
+					Log.e("searchevchargingstationhandler", "Decryption of station search result failed", e);
+					return;
 				}
 
 				// The decrypted payload can itself be the text "null".
