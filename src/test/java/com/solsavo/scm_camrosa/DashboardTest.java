@@ -474,7 +474,8 @@ public class DashboardTest {
 		screen.findViewById(R.id.iv_setting).performClick();
 		screen.findViewById(R.id.logoffbutton).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-		assertEquals(Login_Screen.class.getName(), started(screen).getComponent().getClassName());
+		// the log-off waits for the module order to be saved
+		assertEquals(Login_Screen.class.getName(), AppRun.next(screen).getClass().getName());
 		assertTrue(screen.isFinishing());
 	}
 

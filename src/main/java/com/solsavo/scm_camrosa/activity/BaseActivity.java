@@ -85,14 +85,12 @@ public class BaseActivity extends RuntimeSecurity {
         intentFilter.addCategory(Intent.CATEGORY_DEFAULT);
         receiver = new ResponseReceiver();
         // Each registerReceiver here is paired with an unregisterReceiver in onDestroy.
-        // Unregistering a receiver that was never registered throws, so keep both pairs in step.
+        // Unregistering a receiver that was never registered throws, so keep each pair in step.
         registerReceiver(receiver, intentFilter);
         // This handler is process-wide, so each activity created replaces the previous one's
         // handler and the most recently created screen wins.
         Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(this));
-        IntentFilter filternetwork = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         networkreceiver = new NetworkChangeReceiver();
-        registerReceiver(networkreceiver, filternetwork);
     }
 
     private NetworkChangeReceiver networkreceiver;
@@ -151,6 +149,7 @@ public class BaseActivity extends RuntimeSecurity {
     @Override
     public void onPause() {
         super.onPause();
+        unregisterReceiver(networkreceiver);
         System.out.println("onpause called of baseactivity");
         //Audit Trail Handling
         global_access.startTimer();
@@ -169,6 +168,7 @@ public class BaseActivity extends RuntimeSecurity {
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver(networkreceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         global_access.stopTimer(this);
         PackageManager pm = this.getPackageManager();
         ComponentName cn = new ComponentName(getPackageName(), this.getClass().getName());
@@ -195,9 +195,8 @@ public class BaseActivity extends RuntimeSecurity {
 
     @Override
     protected void onDestroy() {
-        // Both receivers are released before super.onDestroy so they do not outlive the activity.
+        // The audit receiver is released before super.onDestroy so it does not outlive the activity.
         unregisterReceiver(receiver);
-        unregisterReceiver(networkreceiver);
         super.onDestroy();
     }
 
@@ -521,6 +520,16 @@ public class BaseActivity extends RuntimeSecurity {
         Log.d("BaseaCTIVITY", "lOG");
     }
 
+    private void finishLogout() {
+        mactivity.finish();
+        Intent regscreen = new Intent(mactivity, Login_Screen.class);
+        // CLEAR_TOP together with finishing both mactivity and this screen means the login
+        // screen does not return the user to a signed-in screen.
+        regscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(regscreen);
+        finish();
+    }
+
     /**
      * Shows a bottom-anchored confirmation dialog. Only "yes" logs out, and cancelling leaves the
      * session untouched.
@@ -576,21 +585,15 @@ public class BaseActivity extends RuntimeSecurity {
                     LoginManager.getInstance().logOut();
                 } catch (Exception e) {
                 }
-                // The dashboard order is saved only when a connection exists. The task starts
-                // before this screen finishes, and its progress dialog uses this activity as
-                // context.
+                // The dashboard order is saved only when a connection exists. Its progress dialog
+                // uses this activity as context, so this screen finishes when the task completes.
                 if (global_access.haveNetworkConnection(BaseActivity.this)) {
                     SaveDasboardOrdertask saveorder = new SaveDasboardOrdertask();
                     saveorder.applicationContext = BaseActivity.this;
                     saveorder.execute();
+                } else {
+                    finishLogout();
                 }
-                mactivity.finish();
-                Intent regscreen = new Intent(mactivity, Login_Screen.class);
-                // CLEAR_TOP together with finishing both mactivity and this screen means the login
-                // screen does not return the user to a signed-in screen.
-                regscreen.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(regscreen);
-                finish();
 
             }
         });
@@ -778,11 +781,11 @@ public class BaseActivity extends RuntimeSecurity {
         protected void onPostExecute(final String result) {
             super.onPostExecute(result);
             try {
-                // The activity that owns this dialog is finished right after the task starts, so
-                // cancelling may fail. That failure is ignored.
+                // Any failure cancelling the dialog is ignored, and the logout then completes.
                 progressdialog.cancel();
             } catch (Exception e) {
             }
+            finishLogout();
         }
     }
 
