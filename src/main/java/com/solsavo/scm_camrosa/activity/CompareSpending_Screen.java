@@ -351,10 +351,9 @@ public class CompareSpending_Screen extends BaseActivity implements
                     }
                     else if (compare_detail_fragment != null && compare_detail_fragment.isVisible())
                     {
-                        // "me" is matched as a substring and tested first, so any phrase
-                        // containing those letters ("home", "some") selects Compare Me when that
-                        // feature is shown.
-                        if (resultlowercase.contains("me")&&DBNew.getFeatureShowStatus("Compare.Me"))
+                        // "me" is matched as a whole word and tested first, so only a phrase
+                        // containing the word "me" selects Compare Me when that feature is shown.
+                        if (resultlowercase.matches("(?s).*\\bme\\b.*")&&DBNew.getFeatureShowStatus("Compare.Me"))
                         {
                             compare_detail_fragment.li_compareme.performClick();
                         }else if (resultlowercase.contains("zip")&&DBNew.getFeatureShowStatus("Compare.Zip"))
