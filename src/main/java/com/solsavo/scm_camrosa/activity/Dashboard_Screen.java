@@ -1160,7 +1160,9 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
                                         // initLoader would reuse it instead.
                                         getSupportLoaderManager().destroyLoader(10);
                                     } catch (Exception e) {
-
+                                        getSupportLoaderManager().destroyLoader(10);
+                                        weatherlayout.setVisibility(View.GONE);
+                                        topbarlayout.setVisibility(View.VISIBLE);
                                         IntitializeGridview();
                                     }
                                     if (progressdialog != null) {
@@ -1808,10 +1810,15 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
     /**
      * Refills itemList in place from the visible entries of positionorder; m_gridviewAdapter was
      * built from this list instance. It then refreshes the grid and saves the order and flags with
-     * matching indices, as onItemsChanged does. itemList must already exist, so
-     * IntitializeGridview must have run first.
+     * matching indices, as onItemsChanged does. If IntitializeGridview has not run yet, the list
+     * and adapter are created here first.
      */
     void dynamicmodule() {
+        if (itemList == null) {
+            itemList = new ArrayList<DynGridViewItemData>();
+            m_gridviewAdapter = new DynGridViewAdapter(this, itemList, false);
+            gv.setAdapter(m_gridviewAdapter);
+        }
         if (!itemList.isEmpty()) {
             itemList.clear();
         }
