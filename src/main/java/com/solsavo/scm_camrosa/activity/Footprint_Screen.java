@@ -50,6 +50,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 	String languageCode;
 	DBHelper DBNew;
 	int status;
+	AlertDialog updateDialog;
 	GlobalAccess globalvariables;
 	FragmentManager manager = getSupportFragmentManager();
 	private final int REQ_CODE_SPEECH_INPUT = 100;
@@ -109,12 +110,14 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 			tv_modulename.setText(DBNew.getLabelText("ML_GREEN_FOOT_PRINT_Navigation_GreenFootprint",languageCode));
 			tv_editmode.setVisibility(View.GONE);
 			
+			if (manager.findFragmentByTag("Footprint_googlemap_Fragment") == null) {
 			transaction = manager.beginTransaction();
 			// Added without addToBackStack, so Back never pops the map itself. onBackPressed
 			// finishes the activity instead.
 			transaction.add(R.id.li_fragmentlayout, new Footprint_googlemap_Fragment(), "Footprint_googlemap_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
+			}
 		} else {
 
 			// Any status other than success or update-required adds no fragment and shows no
@@ -147,6 +150,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 
 				AlertDialog alertDialog = alertDialogBuilder.create();
 				alertDialog.show();
+				updateDialog = alertDialog;
 
 			}
 		}
@@ -166,9 +170,9 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		setComponent(this);
-		// Shown on every resume while the status from onCreate is update-required. The status is
-		// not read again here.
-		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
+		// Shown on resume while the status from onCreate is update-required and the update dialog
+		// is not already showing. The status is not read again here.
+		if (status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED && (updateDialog == null || !updateDialog.isShowing())) {
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 			alertDialogBuilder.setTitle("Update Google Play services");
 			alertDialogBuilder.setMessage("SCM won't run unless you update Google Play services.").setCancelable(false)
@@ -196,13 +200,14 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 
 			AlertDialog alertDialog = alertDialogBuilder.create();
 			alertDialog.show();
+			updateDialog = alertDialog;
 
 		}
 	}
 	/**
 	 * When the map fragment is visible, Back first leaves list view by flipping back to the map
-	 * and only finishes from the map itself. Otherwise a detail fragment is on top, and popping
-	 * its back-stack entry also undoes the hide of the map fragment.
+	 * and finishes from the map itself. Otherwise a detail fragment, if any, is on top, and popping
+	 * its back-stack entry also undoes the hide of the map fragment; with nothing to pop, Back finishes.
 	 */
 	@Override
 	public void onBackPressed() {
@@ -222,7 +227,10 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 		}
 		else{
 			GlobalAccess.footprintDetailFlag = false;
-			getSupportFragmentManager().popBackStack();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+				getSupportFragmentManager().popBackStack();
+			else
+				finish();
 		}
 	}
 	@Override
@@ -242,7 +250,10 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 		}
 		else{
 			GlobalAccess.footprintDetailFlag = false;
-			getSupportFragmentManager().popBackStack();
+			if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+				getSupportFragmentManager().popBackStack();
+			else
+				finish();
 		}
 		}
 
@@ -308,7 +319,7 @@ public class Footprint_Screen extends BaseActivity implements View.OnClickListen
 	private void promptSpeechInput() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 		try {
 			// Throws ActivityNotFoundException when the device has no speech recogniser; the user
