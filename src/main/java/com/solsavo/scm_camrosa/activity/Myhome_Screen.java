@@ -326,8 +326,17 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                     tv_accountnumbervalue.setText(addresslist.get(arg2).getUtilityAccountNumber());
                 }
 
-                // A blank or "0" value leaves the field as it is. The field then keeps its hint,
-                // or the text left by a previously selected address.
+                // A blank or "0" value leaves the field empty, so it shows its hint.
+                et_noofresidence.setText("");
+                et_homesize.setText("");
+                et_floors.setText("");
+                et_Yearbuilt.setText("");
+                et_Numberofbathrooms.setText("");
+                et_Numberofhighefficiencyappliances.setText("");
+                et_LotSize.setText("");
+                et_LandscapeArea.setText("");
+                et_SpecialLandscapeArea.setText("");
+                et_solarpanelscount.setText("");
                 if (!addresslist.get(arg2).getNoOfResidents().toString().equalsIgnoreCase("") && !addresslist.get(arg2).getNoOfResidents().toString().equalsIgnoreCase("0")) {
                     et_noofresidence.setText(addresslist.get(arg2).getNoOfResidents());
                 }
@@ -418,7 +427,7 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                 }
                 // Home type is the only field checked. An item reading "Select", in any case,
                 // counts as no choice.
-                if (sp_hometpye.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                if (sp_hometpye.getSelectedItem() == null || sp_hometpye.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                     alertmessage(DBNew.getLabelText("ML_MyAccount_Msg_EnterAllMandatory", languageCode));
                 } else {
                     try {
@@ -462,7 +471,7 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                             // havePool stay null unless a switch was toggled or an address was
                             // prefilled.
                             task.execute(customerid, HomeInfoStatus,
-                                    accountnumber, HomeType, NoOfResidents,
+                                    (sp_address.getSelectedItemPosition() >= 0 ? "" + addresslist.get(sp_address.getSelectedItemPosition()).getAccountNumber() : accountnumber), HomeType, NoOfResidents,
                                     AreaDefined, SolarPanels, Floors,
                                     Yearbuilt, Numberofbathrooms,
                                     Numberofhighefficiencyappliances, LotSize,
@@ -783,7 +792,7 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                                     cb_do_have_pool.setChecked(false);
                                     havePool = "0";
                                 }
-                                if (Integer.parseInt(addresslist.get(i).getSolarPanels()) > 0) {
+                                if (!addresslist.get(i).getSolarPanels().equalsIgnoreCase("") && Integer.parseInt(addresslist.get(i).getSolarPanels()) > 0) {
                                     adapter_solarpanel.getPosition("Yes");
                                 }
                                 // HomeType is kept as an id string. The loop below turns it into a
@@ -998,9 +1007,10 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                             }
                         }
                     } catch (JSONException e) {
-                        // A malformed reply shows nothing. The progress dialog was already
-                        // cancelled above.
+                        // A malformed reply shows the generic failure text. The progress dialog
+                        // was already cancelled above.
                         e.printStackTrace();
+                        alertmessage("Your submission was unsuccessful, please try again.");
                     }
                 } else {
                     AlertDialog.Builder alert = new AlertDialog.Builder(
@@ -1033,7 +1043,7 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try {
