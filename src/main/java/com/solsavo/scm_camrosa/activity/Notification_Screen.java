@@ -112,9 +112,9 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         System.out.println("back fragment count :" + getFragmentManager().getBackStackEntryCount());
         // Each back press pops one entry. With an empty stack the default back behaviour runs
         // instead.
-        if (getFragmentManager().getBackStackEntryCount() > 0)
+        if (manager.getBackStackEntryCount() > 0)
         {
-            getFragmentManager().popBackStack();
+            manager.popBackStack();
             // The keyboard is hidden after popping, so it does not stay open over the screen shown
             // next.
             Constant.keyboardhide(Notification_Screen.this);
@@ -212,7 +212,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
         i.putExtra(
                 RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
         i.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         // With no activity able to handle the recogniser intent, a short toast appears instead of
@@ -287,7 +287,7 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
 
                     }
                     /*  ----Notification --individual email  ----------  */
-                    if(Notification_individual_email_Fragment1!=null&&Notification_individual_email_Fragment1.isVisible())
+                    else if(Notification_individual_email_Fragment1!=null&&Notification_individual_email_Fragment1.isVisible())
                     {
                         // next, previous, favourite and putback act only while their icon is
                         // visible. A hidden icon lets the phrase fall through to the later checks,
