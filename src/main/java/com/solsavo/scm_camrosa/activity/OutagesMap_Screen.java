@@ -85,7 +85,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 		// The map needs Google Play services; as on the footprint screen, nothing is added
 		// without them and the update dialog is offered when an update would help.
 		status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-		if (status == ConnectionResult.SUCCESS) {
+		if (status == ConnectionResult.SUCCESS && savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			transaction.add(R.id.li_fragmentlayout, new Prelogin_Outage_googlemap_Fragment(), "Prelogin_Outage_googlemap_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
