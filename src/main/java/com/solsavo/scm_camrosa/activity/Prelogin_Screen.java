@@ -266,6 +266,7 @@ public class Prelogin_Screen extends RuntimeSecurity implements
 				getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				Intent i=new Intent(Prelogin_Screen.this,Prelogin_Screen.class);
 				startActivity(i);
+				finish();
 			}
 			else if(paybill_thanksdetail_Fragment!=null && paybill_thanksdetail_Fragment.isVisible()){
 	         			  
@@ -339,6 +340,7 @@ public class Prelogin_Screen extends RuntimeSecurity implements
 			    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 			    Intent i=new Intent(Prelogin_Screen.this,Prelogin_Screen.class);
 				startActivity(i);
+				finish();
 		}
 		else if(paybill_thanksdetail_Fragment!=null && paybill_thanksdetail_Fragment.isVisible()){
   
@@ -1142,7 +1144,7 @@ public class Prelogin_Screen extends RuntimeSecurity implements
 							Toast.makeText(Prelogin_Screen.this, new StringBuilder().append(AlertMessages.NO_MATCHES_FOUND).append(result.get(0)).toString(), Toast.LENGTH_SHORT).show();
 						}
 					} else if (Prelogin_ContactUs_Paylocation_Map != null && Prelogin_ContactUs_Paylocation_Map.isVisible()) {
-						if (resultlowercase.contains("map")) {
+						if (resultlowercase.contains("map") && !resultlowercase.contains("map type")) {
 							Prelogin_ContactUs_Paylocation_Map.iv_listview.performClick();
 						} else if (resultlowercase.contains("map type")) {
 							Prelogin_ContactUs_Paylocation_Map.iv_map_type.performClick();
