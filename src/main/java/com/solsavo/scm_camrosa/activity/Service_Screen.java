@@ -80,6 +80,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
             w.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));
         }
 
+        if (savedInstanceState == null) {
         transaction = manager.beginTransaction();
         Service_fragment fragment_bill_notification = new Service_fragment();
         // The form is added without a back-stack entry. The tag "Service_fragment" is what back
@@ -88,6 +89,7 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
                 "Service_fragment");
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.commit();
+        }
         iv_microphone.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -194,7 +196,9 @@ public class Service_Screen extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= 21
+                ? Locale.getDefault().toLanguageTag()
+                : Locale.getDefault().toString().replace('_', '-'));
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         // Thrown when no app handles speech recognition. A toast is shown instead of crashing.
