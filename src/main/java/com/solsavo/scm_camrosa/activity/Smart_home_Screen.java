@@ -57,7 +57,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
      * 0 marks the smart home tab as selected. A tap on li_smarthome replaces the content only when
      * this differs from 0.
      */
-    int tabselected = 0;
+    int tabselected = -1;
     /**
      * The request code ties the speech result back to promptSpeechInput. It must stay distinct
      * from any other request code this activity uses.
@@ -138,6 +138,7 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
             }
         }
         if (view == li_thermostat) {
+            tabselected = 1;
             on_Ecobee_thermostat_selected();
         }
         if (view == tv_back) {
@@ -279,10 +280,10 @@ public class Smart_home_Screen extends BaseActivity implements View.OnClickListe
                         else
                             commonspeech(resultlowercase);
                     }
-                    // This chain is a separate if from the one above, not an else. Its final else
-                    // branch is therefore also reached when a fragment from the first chain is
+                    // This chain continues the one above as an else. Its final else branch is
+                    // therefore reached only when no fragment from the first chain is
                     // visible.
-                    if (Ecobee_Thermostat_Systemdetails_Fragment != null && Ecobee_Thermostat_Systemdetails_Fragment.isVisible()) {
+                    else if (Ecobee_Thermostat_Systemdetails_Fragment != null && Ecobee_Thermostat_Systemdetails_Fragment.isVisible()) {
                         if (resultlowercase.contains("preference")) {
                             Ecobee_thermostat_Screen.li_preferences.performClick();
                         } else if (resultlowercase.contains("smart plug")) {
