@@ -158,8 +158,8 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
         }
         if (v == li_waterusage) {
 
-            // The only tab is fully rounded; with power beside it water is the right tab;
-            // otherwise water is styled as the middle of three.
+            // The only tab is fully rounded; with power beside it water is the right tab; with
+            // only gas beside it water is the left tab; otherwise water is the middle of three.
             if ((!power_tab) && (!gas_tab) && (water_tab)) {
                 li_waterusage.setBackgroundResource(R.drawable.roundfilledshape);
                 li_powerusage.setVisibility(View.GONE);
@@ -174,6 +174,12 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 tv_powerusage.setTextColor(getResources().getColor(
                         R.color.apptheme_primary_color));
                 tv_waterusage.setTextColor(Color.WHITE);
+            } else if ((!power_tab) && (water_tab) && (gas_tab)) {
+                li_waterusage.setBackgroundResource(R.drawable.leftfilledshape);
+                li_gasusage.setBackgroundResource(R.drawable.rightblankshape);
+                tv_waterusage.setTextColor(Color.WHITE);
+                tv_gasusage.setTextColor(getResources().getColor(
+                        R.color.apptheme_primary_color));
             } else {
                 li_powerusage.setBackgroundResource(R.drawable.leftblankshape);
                 li_waterusage
@@ -205,6 +211,12 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 li_gasusage.setBackgroundResource(R.drawable.roundfilledshape);
                 li_waterusage.setVisibility(View.GONE);
                 li_powerusage.setVisibility(View.GONE);
+                tv_gasusage.setTextColor(Color.WHITE);
+            } else if ((!power_tab) && (water_tab) && (gas_tab)) {
+                li_waterusage.setBackgroundResource(R.drawable.leftblankshape);
+                li_gasusage.setBackgroundResource(R.drawable.rightfilledshape);
+                tv_waterusage.setTextColor(getResources().getColor(
+                        R.color.apptheme_primary_color));
                 tv_gasusage.setTextColor(Color.WHITE);
             } else {
                 li_powerusage.setBackgroundResource(R.drawable.leftblankshape);
@@ -408,7 +420,11 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 }
 
             } catch (Exception e) {
-
+                globalvariables.showAlert(
+                        UsageRate_Screen.this,
+                        globalvariables.SORRY,
+                        DBNew.getLabelText("ML_Msg_RateInfo",
+                                languageCode), 1, AlertMessages.OK, "");
             }
 
         }
@@ -495,6 +511,11 @@ public class UsageRate_Screen extends BaseActivity implements View.OnClickListen
                 // closed here.
                 progressdialog.cancel();
                 System.out.println("on catch Usage POWER..........");
+                globalvariables.showAlert(
+                        UsageRate_Screen.this,
+                        globalvariables.SORRY,
+                        DBNew.getLabelText("ML_Msg_RateInfo",
+                                languageCode), 1, AlertMessages.OK, "");
             }
         }
     }
