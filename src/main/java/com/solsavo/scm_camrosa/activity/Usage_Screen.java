@@ -166,8 +166,10 @@ public class Usage_Screen extends BaseActivity implements OnClickListener,
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
 
-        } else {
+        } else if (getFragmentManager().getBackStackEntryCount() > 0) {
             getFragmentManager().popBackStack();
+        } else {
+            finish();
         }
     }
 
@@ -208,8 +210,10 @@ public class Usage_Screen extends BaseActivity implements OnClickListener,
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.commit();
 
-            } else {
+            } else if (getFragmentManager().getBackStackEntryCount() > 0) {
                 getFragmentManager().popBackStack();
+            } else {
+                finish();
             }
         }
 
