@@ -277,6 +277,7 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 	public class Downloadpdf extends AsyncTask<String, Void, Void> {
 
 		ProgressDialog progressDialog;
+		boolean downloadFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -291,20 +292,23 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 		@Override
 		protected Void doInBackground(String... strings) {
 
+			HttpURLConnection connection = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				URL url = new URL(strings[0]);
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("GET");
-				connection.setDoOutput(true);
+				connection.setDoOutput(false);
 				connection.connect();
 				System.setProperty("http.keepAlive", "false");
-				InputStream inputStream = connection.getInputStream();
+				inputStream = connection.getInputStream();
 
 				// Every download writes to the same cache file, so each bill replaces the previous
 				// one.
 				pdfFile = new File(context.getCacheDir() + "/download.pdf");
 
-				FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+				fileOutputStream = new FileOutputStream(pdfFile);
 
 
 
@@ -321,6 +325,17 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadFailed = true;
+			} finally {
+				try {
+					if (fileOutputStream != null) fileOutputStream.close();
+				} catch (Exception ignored) {
+				}
+				try {
+					if (inputStream != null) inputStream.close();
+				} catch (Exception ignored) {
+				}
+				if (connection != null) connection.disconnect();
 			}
 			return null;
 		}
@@ -329,6 +344,11 @@ public class BillingHistoryResultAdapter extends BaseAdapter {
 		protected void onPostExecute(Void aVoid) {
 			super.onPostExecute(aVoid);
 			progressDialog.dismiss();
+
+			if (downloadFailed) {
+				Toast.makeText(context, "Unable to download the bill", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			// From Lollipop on, the in-app PdfRenderer fragment is pushed as well as the external
 			// viewer chooser; older versions only get the chooser.
