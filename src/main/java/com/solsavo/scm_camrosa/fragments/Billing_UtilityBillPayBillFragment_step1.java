@@ -248,7 +248,15 @@ public class Billing_UtilityBillPayBillFragment_step1 extends Fragment {
 										1, AlertMessages.OK, "");
 					}
 				} catch (Exception e) {
-					System.out.println(e.getMessage().toString());
+					System.out.println(String.valueOf(e));
+					globalvariables
+							.showAlert(
+									getActivity(),
+									DBNew.getLabelText(
+											"ML_Common_spn_Message",
+											languageCode),
+									"Unable to process the selected amount. ",
+									1, AlertMessages.OK, "");
 				}
 			}
 		});
@@ -335,8 +343,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends Fragment {
 
 						if (Arrayaccount.get(i).getDefaultPayType()
 								.equalsIgnoreCase("1")) {
-							if (!Arrayaccount.get(i).getCreditCardId()
-									.equalsIgnoreCase(null)
+							if (Arrayaccount.get(i).getCreditCardId() != null
 									&& !Arrayaccount.get(i).getCreditCardId()
 											.equalsIgnoreCase("")) {
 
@@ -394,8 +401,7 @@ public class Billing_UtilityBillPayBillFragment_step1 extends Fragment {
 
 						} else if (Arrayaccount.get(i).getDefaultPayType()
 								.equalsIgnoreCase("2")) {
-							if (Arrayaccount.get(i).getBankRoutingNumber()
-									.equalsIgnoreCase(null)
+							if (Arrayaccount.get(i).getBankRoutingNumber() == null
 									|| Arrayaccount.get(i)
 											.getBankRoutingNumber()
 											.equalsIgnoreCase("")) {
@@ -486,6 +492,15 @@ public class Billing_UtilityBillPayBillFragment_step1 extends Fragment {
 							"");
 				}
 			} catch (Exception e) {
+				System.out.println(String.valueOf(e));
+				globalvariables.showAlert(getActivity(), DBNew
+						.getLabelText("ML_Common_spn_Message",
+								languageCode),
+						""
+								+ DBNew.getLabelText(
+										"ML_MY Account_Span_ErrMsg_No_Informtion",
+										languageCode), 1, AlertMessages.OK,
+						"");
 			}
 
 		}
