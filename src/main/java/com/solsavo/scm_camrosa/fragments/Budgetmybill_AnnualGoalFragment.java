@@ -31,6 +31,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Annual savings goal: the goal of each month of the twelve month goal period, their total and
@@ -241,7 +242,7 @@ public class Budgetmybill_AnnualGoalFragment extends Fragment {
 			if (!saveddata.getSavingPeriod().equalsIgnoreCase("")) {
 				try {
 					Calendar month = Calendar.getInstance();
-					month.setTime(new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a").parse(saveddata.getSavingPeriod()));
+					month.setTime(new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(saveddata.getSavingPeriod()));
 					month.add(Calendar.MONTH, position);
 					holder.tv_goalmonth.setText(new SimpleDateFormat("MMM yyyy").format(month.getTime()));
 				} catch (ParseException e) {
