@@ -345,7 +345,7 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
                     Arraybudgetanuallychartdata.add(chartobject1);
                     savingtipspiechart(Arraybudgetanuallychartdata);
 
-                    mChart.setUsePercentValues(false);
+                    mChart.setUsePercentValues(true);
                     mChart.setDescription("");
 
                     mChart.setDrawHoleEnabled(true);
