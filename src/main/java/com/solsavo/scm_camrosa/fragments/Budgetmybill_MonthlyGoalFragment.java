@@ -204,6 +204,9 @@ public class Budgetmybill_MonthlyGoalFragment extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				globalvariables.showAlert(getActivity(),
+						DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+						AlertMessages.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
 			}
 		}
 	}
