@@ -275,7 +275,7 @@ public class Budgetmybill_RankFragment extends Fragment{
 					}
 					else
 					{
-						textview.setText(rankmonthdata.getAboveMeHomes()+" "+DBNew.getLabelText("ML_Budget_My_Lbl_Neighbour_Including_You", languageCode));	
+						textview.setText(rankmonthdata.getAboveMeHomes()+" "+DBNew.getLabelText("ML_Budget_My_Lbl_Neighbour", languageCode));	
 					}
 				}
 
@@ -411,7 +411,7 @@ public class Budgetmybill_RankFragment extends Fragment{
 			
 			// At least two months are needed to compare. A lower rank number is better, so a drop
 			// from 12 to 9 reads as an improvement.
-			if(lastyeardata.size()>=2)
+			if(lastyeardata.size()>=2 && !lastyeardata.get(lastyeardata.size()-1).getRankNo().equalsIgnoreCase("") && !lastyeardata.get(lastyeardata.size()-2).getRankNo().equalsIgnoreCase(""))
 			{
 				int lastmonthrank=Integer.parseInt(lastyeardata.get(lastyeardata.size()-1).getRankNo());
 				int previoustolastmonthrank=Integer.parseInt(lastyeardata.get(lastyeardata.size()-2).getRankNo());
@@ -542,7 +542,7 @@ public class Budgetmybill_RankFragment extends Fragment{
 			firstPart = fraction;
 			// Each step is rounded, and the next step is added to the rounded value. For example,
 			// 0.37 gives a step of 7.4 and yields 0.07, 0.14, 0.21, 0.28 and 0.35.
-			while(compare(fraction, number1))
+			while(i < result.length && compare(fraction, number1))
 			{
 				fraction = Math.round(fraction);
 				result[i] =( fraction /100);
@@ -645,6 +645,10 @@ public class Budgetmybill_RankFragment extends Fragment{
 		  	
 		return d;
 	}
+	private static float parseBarValue(String value)
+	{
+		return value.equalsIgnoreCase("") ? 0f : Float.parseFloat(value);
+	}
 	private BarData generateBarData(Budgetmybill_rank_lastmonth_dataset generationarray,ArrayList<String> xVals) {
 
 		ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
@@ -653,33 +657,33 @@ public class Budgetmybill_RankFragment extends Fragment{
 		// Bars are drawn from absolute values so none goes below the axis minimum of 0. The sign
 		// of MyDifference only chooses the colour of the "You" bar: negative is low_usage, zero or
 		// positive is high_usage.
-		if(Float.parseFloat(generationarray.getAboveMe())<0)
+		if(parseBarValue(generationarray.getAboveMe())<0)
 		{
-			abovemevalue=(Float.parseFloat(generationarray.getAboveMe())*-1);		
+			abovemevalue=(parseBarValue(generationarray.getAboveMe())*-1);		
 		}
 		else
 		{
-			abovemevalue=Float.parseFloat(generationarray.getAboveMe());
+			abovemevalue=parseBarValue(generationarray.getAboveMe());
 		}
 		
-		if(Float.parseFloat(generationarray.getMyDifference())<0)
+		if(parseBarValue(generationarray.getMyDifference())<0)
 		{
-			mydifferencevalue=Float.parseFloat(generationarray.getMyDifference())*-1;	
+			mydifferencevalue=parseBarValue(generationarray.getMyDifference())*-1;	
 			colors.add(getResources().getColor(R.color.low_usage));
 		}
 		else
 		{
-			mydifferencevalue=Float.parseFloat(generationarray.getMyDifference());
+			mydifferencevalue=parseBarValue(generationarray.getMyDifference());
 			colors.add(getResources().getColor(R.color.high_usage));
 		}
 		
-		if(Float.parseFloat(generationarray.getBelowMe())<0)
+		if(parseBarValue(generationarray.getBelowMe())<0)
 		{
-			othersvalue=(Float.parseFloat(generationarray.getBelowMe())*-1);		
+			othersvalue=(parseBarValue(generationarray.getBelowMe())*-1);		
 		}
 		else
 		{
-			othersvalue=Float.parseFloat(generationarray.getBelowMe());
+			othersvalue=parseBarValue(generationarray.getBelowMe());
 		}
 		
 		yVals1.add(new BarEntry((float)mydifferencevalue, 0));
@@ -777,7 +781,7 @@ public class Budgetmybill_RankFragment extends Fragment{
 				}
 				
 				// This still runs when the yearly list is empty, after the alert. generateBarData
-				// needs AboveMe, MyDifference and BelowMe to be numeric here.
+				// reads AboveMe, MyDifference and BelowMe as numbers, an empty one as 0.
 				lastmonthrankchart();
 			
 			} catch (Exception e) {
