@@ -263,7 +263,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 			@Override
 			public boolean onLongClick(View v) {
 				showRemoveAttachementDialog();
-				return false;
+				return true;
 			}
 		});
 		iv_attachmentfile.setOnClickListener(new View.OnClickListener() {
@@ -441,7 +441,6 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 			uploadattachmentTask uploadattch = new uploadattachmentTask();
 			uploadattch.applicationContext = getActivity();
 			uploadattch.execute();
-			globalvariables.IS_FILE_ATTACH = false;
 		} else {
 			uploadedFileName = "";
 			imagelattitude = "";
@@ -590,6 +589,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 					tv_outagetypedetail.setText("");
 					filePathToPost = "";
 					uploadedFileName = "";
+					globalvariables.IS_FILE_ATTACH = false;
 					tv_attachmentstext.setText("");
 					iv_attachmentfile.setVisibility(View.GONE);
 					showtopicblocks();
@@ -610,8 +610,8 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 	 * gives the name sent with the form.
 	 */
 	public String executeMultipartPost(String url, String Imagepath) throws Exception {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(url);
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			reqEntity.addPart("attachment", new FileBody(new File(Imagepath), "application/octet-stream"));
@@ -624,6 +624,7 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 			while ((sResponse = reader.readLine()) != null) {
 				s = s.append(sResponse);
 			}
+			reader.close();
 			try {
 				JSONArray resultArray = new JSONArray(s.toString());
 				if (resultArray.getJSONObject(0).getString("status").equalsIgnoreCase("uploaded")) {
@@ -633,9 +634,13 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				uploadedFileName = "";
 			}
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), "" + e.getMessage());
+			uploadedFileName = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadedFileName;
 	}
@@ -713,6 +718,8 @@ public class Connectme_Fragment extends Fragment implements RuntimeSecurityCompl
 					break;
 			}
 		} else {
+			globalvariables.IS_FILE_ATTACH = false;
+			filePathToPost = "";
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			iv_attachmentfile.setVisibility(View.GONE);
