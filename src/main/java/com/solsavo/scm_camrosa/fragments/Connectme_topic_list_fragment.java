@@ -124,8 +124,7 @@ public class Connectme_topic_list_fragment extends Fragment {
 				AdapterView.OnItemClickListener mMessageClickedHandler = new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-						// The row checked is the topic id minus one, so it lands on the tapped row
-						// only when ids run 1, 2, 3 in list order; id 4 checks row 3.
+						// The row checked is the tapped row's position.
 						int selectedtopic = Integer
 								.parseInt(TopicList.get(position).getTopicId());
 
@@ -138,7 +137,7 @@ public class Connectme_topic_list_fragment extends Fragment {
 								+ SelectedTopicData);
 						mCallback.onconnectme_topiclist_selected(selectedtopic,
 								SelectedTopicData);
-						lv_common.setItemChecked(selectedtopic - 1, true);
+						lv_common.setItemChecked(position, true);
 
 					}
 				};
@@ -239,7 +238,7 @@ public class Connectme_topic_list_fragment extends Fragment {
 							+ Topicdatarow.getImageUrl().toString());
 
 					// Handles a tap on the radio button itself, which does not reach the list's
-					// item click; topicIndex becomes id minus one so later renders check that row.
+					// item click; topicIndex becomes the row position so later renders check that row.
 					holder.rb_topic.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -261,7 +260,7 @@ public class Connectme_topic_list_fragment extends Fragment {
 
 							mCallback.onconnectme_topiclist_selected(selectedtopic,
 									SelectedTopicData);
-							topicIndex = selectedtopic - 1;
+							topicIndex = position;
 							lv_common.setItemChecked(topicIndex, true);
 						}
 					});
