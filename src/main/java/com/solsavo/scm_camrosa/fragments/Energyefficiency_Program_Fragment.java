@@ -373,6 +373,8 @@ public class Energyefficiency_Program_Fragment extends Fragment implements Searc
 						String imageurl = globalvariables.ImageName + URLEncoder.encode(programdata.getImageUrl().trim())
 								+ "&width=" + getResources().getInteger(R.dimen.small_circle_icon_size);
 						imageloader.DisplayImage(Constant.Image_download_URL + imageurl, holder.iv_eficon);
+					} else {
+						holder.iv_eficon.setImageResource(R.drawable.placeholder_image);
 					}
 				}
 			} catch (Exception e) {
