@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -279,6 +280,17 @@ public class ModulesTest {
 		AppRun.waitFor(() -> tips.getCount() == 0);
 		search.setQuery("moon", true);
 		assertEquals("No results match \"moon\". Please try another keyword.", message(alert()));
+	}
+
+	@Test
+	public void savingTipsWithoutANetworkStopTheirSpinnerAndCanStillBeEdited() throws Exception {
+		FragmentActivity screen = Robolectric.buildActivity(EnergyEfficiency_Screen.class).setup().get();
+		AppRun.network(false);
+		screen.findViewById(R.id.ll_saving_tips).performClick();
+		shown(screen, R.id.lv_savingtipsdetail);
+		AppRun.settle(300);
+		assertFalse(((SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+		screen.findViewById(R.id.tv_editmode).performClick();
 	}
 
 	static Savingtipsdataset tip(String promotionId) {

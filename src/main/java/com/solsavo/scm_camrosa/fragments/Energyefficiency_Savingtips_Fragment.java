@@ -167,6 +167,7 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 					task.applicationContext = getActivity();
 					task.execute();
 				} else {
+					swipeRefreshLayout.setRefreshing(false);
 					globalvariables.Networkalertmessage(getActivity());
 				}
 
@@ -189,6 +190,7 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 									task.applicationContext = getActivity();
 									task.execute();
 								} else {
+									swipeRefreshLayout.setRefreshing(false);
 									globalvariables.Networkalertmessage(getActivity());
 								}
 
@@ -302,13 +304,13 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 				if(Iseditmode==false){
 				Iseditmode=true;	
 				tv_editmode.setText( DBNew.getLabelText("ML_Common_Navigation_done", languageCode));
-				savingtipsadapter.notifyDataSetChanged();
+				if (savingtipsadapter != null) savingtipsadapter.notifyDataSetChanged();
 				rel_editbottomlayout.setVisibility(View.VISIBLE);
 				}
 				else{
 					Iseditmode=false;
 					tv_editmode.setText( DBNew.getLabelText("ML_Common_Navigation_edit", languageCode));
-					savingtipsadapter.notifyDataSetChanged();
+					if (savingtipsadapter != null) savingtipsadapter.notifyDataSetChanged();
 					rel_editbottomlayout.setVisibility(View.GONE);
 				}
 			}
@@ -903,6 +905,7 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						result="";
 					}
 				}else
 				{
