@@ -67,7 +67,7 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
         languageCode = sharedpref.loadPreferences(Constant.LANGUAGE_CODE);
         Bundle args = getArguments();
         if (NameArrayList != null) {
-            NameArrayList.clear();
+            // Keeps the list already loaded from the arguments when the view is recreated.
         } else {
             NameArrayList = new ArrayList<>();
             // The empty list is replaced by the one from the arguments. Both "arrayListName" and
@@ -177,7 +177,11 @@ public class Footprint_dropdown_details_Fragment extends Fragment {
 
                 holder.tv_footprint_details.setText(DBNew.getLabelText("ML_GISGreenFootprint_WantToView", languageCode) + " " + NameArrayList.get(position).getTopicName().toLowerCase());
                 holder.tv_footprint.setText(NameArrayList.get(position).getTopicName());
-                switchButtons.add(position, holder.sw_footprint);
+                if (position < switchButtons.size()) {
+                    switchButtons.set(position, holder.sw_footprint);
+                } else {
+                    switchButtons.add(position, holder.sw_footprint);
+                }
 
 
                 if (NameArrayList.get(position).isChecked()) {
