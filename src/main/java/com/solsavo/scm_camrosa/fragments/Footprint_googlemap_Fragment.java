@@ -769,9 +769,11 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 					footprintdatatask task = new footprintdatatask();
 					task.execute();
 				} else {
-					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-							new LatLng(Constant.Lattitude, Constant.Longitude),
-							12));
+					if (googleMap != null) {
+						googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+								new LatLng(Constant.Lattitude, Constant.Longitude),
+								12));
+					}
 					showSettingsAlert();
 				}
 			} else {
@@ -803,6 +805,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 	 * footprinttext.
 	 */
 	private void initView(String footprinttext, int imageposition) {
+		selectedlitviewfilter = false;
 
 		// Position 0 is the "All" entry that the topic list always starts with, so footprinttext
 		// is ignored there.
@@ -1263,6 +1266,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 	 * after the loop.
 	 */
 	private void filterinitView(ArrayList<String> selectedNameArrayList2) {
+		selectedlitviewfilter = false;
 		googleMap.clear();
 		for (int k = 0; k < selectedNameArrayList2.size(); k++) {
 			if (selectedNameArrayList2.get(k).equalsIgnoreCase("All")) {
@@ -1430,14 +1434,13 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 								count++;
 							}
 						}
-						// No row has this selected type. This works the same way as the
-						// single-topic case in initView.
+						// No row has this selected type. This works like the single-topic
+						// case in initView, but keeps markers of other selected types.
 						if (count == 0) {
 							gps = new GPSTracker(getActivity());
 							if (gps.canGetLocation()) {
 								latitude = gps.getLatitude();
 								longitude = gps.getLongitude();
-								googleMap.clear();
 								googleMap.setMyLocationEnabled(true);
 								googleMap.moveCamera(CameraUpdateFactory
 										.newLatLngZoom(new LatLng(latitude,
@@ -1451,7 +1454,6 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 								circleOptions.strokeWidth(2);
 								googleMap.addCircle(circleOptions);
 							} else {
-								googleMap.clear();
 								gps.showSettingsAlert();
 							}
 						} else {
@@ -1792,7 +1794,9 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 					}
 					selectedNameArrayList.clear();
 				}
-				if (Islistview == true) {
+				// Only a view that still shows the map (such as a re-created one) is moved on to
+				// the list.
+				if (Islistview == true && footprint_flipper.getDisplayedChild() == 0) {
 					footprint_flipper.showNext();
 				}
 
@@ -2118,6 +2122,12 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 					}
 
 				} catch (Exception e) {
+					e.printStackTrace();
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText("ML_Common_spn_Message",
+									languageCode), DBNew.getLabelText(
+									"ML_Charging-station_ErMsg_Station_NotFound",
+									languageCode), 1, AlertMessages.CLOSE, "");
 				}
 			} else {
 				globalvariables.showAlert(getActivity(),
