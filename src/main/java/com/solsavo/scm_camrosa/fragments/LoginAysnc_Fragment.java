@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.solsavo.scm.database.DBHelper;
@@ -241,7 +242,7 @@ public class LoginAysnc_Fragment extends Fragment{
 			}
 			String strEncryptedPassword = encryptPassword(Login_Screen.UserPass);
 			String updateddate = sharedpref.loadPreferences(Constant.DATE);
-			String logindata = WebServicesPost.Login(Login_Screen.UserId,strEncryptedPassword,Login_Screen.regId, ispackageflag, Constant.getLocalIpAddress(),updateddate, sharedpref.loadPreferences("sessioncode"), sharedpref.loadPreferences(languageCode));
+			String logindata = WebServicesPost.Login(Login_Screen.UserId,strEncryptedPassword,Login_Screen.regId, ispackageflag, Constant.getLocalIpAddress(),updateddate, sharedpref.loadPreferences("sessioncode"), languageCode);
 			WebServicesPost.getdynamicurls();
 			return logindata;	 
 		}
@@ -324,7 +325,7 @@ public class LoginAysnc_Fragment extends Fragment{
 									}
 									if(!objectdata.optString("UtilityAccountNumber").equalsIgnoreCase("")){
 										sharedpref.savePreferences(Constant.UTILITY_ACCOUNT_NUMBER,objectdata.optString("UtilityAccountNumber"));
-									}else{
+									}else if(TextUtils.isEmpty(sharedpref.loadPreferences(Constant.LANGUAGE_CODE))){
 										sharedpref.savePreferences(Constant.LANGUAGE_CODE,"EN");
 									}
 								}
@@ -357,10 +358,10 @@ public class LoginAysnc_Fragment extends Fragment{
 								if(!ispackage){
 									sharedpref.savePreferences(globalvariables.ISALREADYLOGGED, true);
 								}else{
-									if(!responsedataset.UtilityPackages.toString().equalsIgnoreCase(null)){
+									if(!responsedataset.UtilityPackages.toString().equalsIgnoreCase("")){
 										Constant.DEFAULT_PACKAGE_VALUE=responsedataset.UtilityPackages;
 									}
-									if(!responsedataset.SwipScreen.toString().equalsIgnoreCase(null)){
+									if(!responsedataset.SwipScreen.toString().equalsIgnoreCase("")){
 										Constant.DEFAULT_SWIPE_PACKAGE_VALUE=responsedataset.SwipScreen;
 									}
 								}
@@ -377,7 +378,9 @@ public class LoginAysnc_Fragment extends Fragment{
 								///////////////////////////////////////////////////////////////////////////////////////////////////////////	
 								}
 							} catch (Exception e) {
+								hideProgressDialog();
 								globalvariables.loginScreenloginButtonclick = false;
+								globalvariables.showAlert(getActivity(),DBNew.getLabelText("ML_Common_spn_Message",languageCode),Constant.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
 							}
 					} else {
 						/**** ERROR RESPONCE CHECK ****/	
