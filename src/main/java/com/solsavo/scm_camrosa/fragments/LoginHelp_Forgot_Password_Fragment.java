@@ -165,10 +165,13 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (getActivity() == null) {
+				return;
+			}
 			keyboardhide();
 			try {
 				// The progress dialog is closed before parsing. A reply that is not a JSON array
-				// lands in the catch block with no message shown.
+				// lands in the catch block, which asks the user to try again.
 				progressdialog.cancel();
 				if (!result.equalsIgnoreCase("")) {
 
@@ -210,6 +213,8 @@ public class LoginHelp_Forgot_Password_Fragment extends Fragment implements
 			}
 
 			catch (Exception e) {
+				GA.showAlert(getActivity(),DBNew.getLabelText("ML_Common_spn_Message",languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
+						AlertMessages.OK,"");
 			}
 
 		}
