@@ -178,7 +178,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 
 	public boolean validateEmail(String email) {
 
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 
 		Matcher matcher = pattern.matcher(email);
@@ -215,7 +215,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 			keyboardhide();
 			try {
 				// The progress dialog is closed before parsing. A reply that is not a JSON array
-				// lands in the catch block with no message shown.
+				// lands in the catch block, which asks the user to try again.
 				progressdialog.cancel();
 				if (!result.equalsIgnoreCase("")) {
 
@@ -256,6 +256,7 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 			}
 
 			catch (Exception e) {
+				GA.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message",languageCode), AlertMessages.MSG_TRY_AGAIN, 1,AlertMessages.OK,"");
 			}
 
 		}
