@@ -308,6 +308,11 @@ public class MyAccount_Addnewpaymentmethod_creditcard_Fragment extends Fragment 
 					bankname = routingArray.getJSONObject(0).optString("BankName");
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (routing.equalsIgnoreCase(et_routingnumber.getText().toString()))
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+							AlertMessages.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
+				return;
 			}
 			// The field may have changed while the look-up ran.
 			if (!routing.equalsIgnoreCase(et_routingnumber.getText().toString()))
