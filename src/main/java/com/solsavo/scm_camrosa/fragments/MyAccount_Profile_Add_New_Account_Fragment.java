@@ -345,13 +345,12 @@ public class MyAccount_Profile_Add_New_Account_Fragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
 
                 // The choice is written back only when the dialog belongs to tv_zip_code. An empty
-                // choice clears both the field and mStrZipCode.
+                // choice leaves the field's text as it is.
                 if (v == tv_zip_code) {
                     if (!mStrZipCode.equalsIgnoreCase("")) {
                         tv_zip_code.setText(mStrZipCode);
                     } else {
-                        tv_zip_code.setText("");
-                        mStrZipCode = "";
+                        mStrZipCode = tv_zip_code.getText().toString().trim();
                     }
 
                 }
@@ -505,7 +504,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment extends Fragment {
                         // The service wraps a JSON array inside a string under
                         // SaveAccountAddressMobResult, so it is parsed twice. The first element's
                         // Message is what the user sees. A parse failure is caught and shows
-                        // nothing.
+                        // the try-again alert.
                         String response = new JSONObject(result).getString("SaveAccountAddressMobResult");
 
                         JSONArray jsonArray = new JSONArray(response);
@@ -532,6 +531,7 @@ public class MyAccount_Profile_Add_New_Account_Fragment extends Fragment {
                         }
                     } catch (Exception ex) {
                         ex.getMessage();
+                        globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), DBNew.getLabelText("ML_Others_Span_TryAgain", languageCode), 1, DBNew.getLabelText("ML_Others_Span_OK", languageCode), "");
                     }
                 } else {
                     globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), DBNew.getLabelText("ML_Others_Span_TryAgain", languageCode), 1, DBNew.getLabelText("ML_Others_Span_OK", languageCode), "");
