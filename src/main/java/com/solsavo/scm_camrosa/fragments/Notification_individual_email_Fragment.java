@@ -253,9 +253,11 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 			@Override
 			public void onClick(View v) {
 
-				// Reply takes recipient and subject from the first loaded entry, so the detail
-				// list must hold at least one entry.
-				mCallback.onNotification_individualmail_selected(MessageID, detailinboxdataarray.get(0).getMailTo(), detailinboxdataarray.get(0).getSubject());
+				// Reply takes recipient and subject from the first loaded entry, and does nothing
+				// while the detail list is empty.
+				if (detailinboxdataarray.size() > 0) {
+					mCallback.onNotification_individualmail_selected(MessageID, detailinboxdataarray.get(0).getMailTo(), detailinboxdataarray.get(0).getSubject());
+				}
 
 			}
 		});
@@ -677,21 +679,24 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
 		@Override
 		protected File doInBackground(String... strings) {
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 
 				Log.e("Url", strings[0]);
 				URL url = new URL(strings[0]);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("accept", "*/*");
 				conn.setRequestProperty("connection", "Keep-Alive");
 				conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
 				conn.setDoOutput(true);
 				conn.setDoInput(true);
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				Log.e("stream", "" + inputStream);
 				// Every download writes the same cache file, overwriting the one before.
 				pdfFile = new File(getActivity().getCacheDir() + "/download.pdf");
-				FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+				fileOutputStream = new FileOutputStream(pdfFile);
 				int bufferLength = 0;
 				byte[] buffer = new byte[1024];
 				// The file is copied in 1 KB chunks until read returns no bytes.
@@ -703,9 +708,27 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				pdfFile = null;
+			} finally {
+				try {
+					if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
-			// After an exception the field keeps its earlier value: null, or the file from a
-			// previous download.
+			// After an exception the field is null.
 			return pdfFile;
 		}
 
@@ -1076,6 +1099,11 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (getActivity() != null) {
+					globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
+							AlertMessages.OK, "");
+				}
 			}
 
 		}
