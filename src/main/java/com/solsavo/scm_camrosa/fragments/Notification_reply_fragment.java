@@ -253,7 +253,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                         getMessageBody().replaceAll("<", "<").replaceAll(">", ">"));
                 System.out.println("msgbody: " + mesgbody);
                 String htmlTextStr = Html.fromHtml(mesgbody).toString();
-                tv_messagedetails.setText(htmlTextStr);
+                tv_messagedetails.setText(Html.fromHtml(mesgbody));
 
                 tv_messagedetails.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -410,8 +410,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                             // View the PDF in the webview through the Google Docs viewer
                             viewattachmentwebview
                                     .loadUrl("https://docs.google.com/gview?embedded=true&url="
-                                            + Constant.Image_download_URL
-                                            + Notification_individual_email_Fragment.detailinboxdataarray.get(getPosition).getAttachmentImageName());
+                                            + Uri.encode(Constant.Image_download_URL + globalvariables.ImageName
+                                            + Notification_individual_email_Fragment.detailinboxdataarray.get(getPosition).getAttachmentImageName()));
 
                         } else if (globalvariables
                                 .GetFileExtension(
@@ -692,9 +692,9 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
      */
     public String executeMultipartPost(String strURL, String Imagepath)throws Exception {
 
+        HttpClient httpClient = new DefaultHttpClient();
         try {
 
-            HttpClient httpClient = new DefaultHttpClient();
 
             HttpPost postRequest = new HttpPost(strURL);
 
@@ -721,6 +721,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
             while ((sResponse = reader.readLine()) != null) {
                 s = s.append(sResponse);
             }
+            reader.close();
             System.out.println("Response frm server: " + s);
 
             try {
@@ -739,6 +740,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
         } catch (Exception e) {
             Log.e(e.getClass().getName(), e.getMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return uploadedFileName;
@@ -923,8 +926,11 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                     break;
             }
         } else {
-            // A cancelled or failed pick clears the uploaded name and hides the preview.
-            // filePathToPost keeps its previous value.
+            // A cancelled or failed pick discards the pending attachment and hides the preview.
+            globalvariables.IS_FILE_ATTACH = false;
+            filePathToPost = "";
+            imagelattitude = "";
+            imagelongitude = "";
             uploadedFileName = "";
             tv_attachmentstext.setText("");
             iv_attachmentfile.setVisibility(View.GONE);
@@ -1138,8 +1144,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 String jsonobject = jArray.optJSONObject(0)
                         .optString("Updated").toString();
                 // Success is only when the first object's "Updated" field equals "1". Anything
-                // else, including an unparseable response, shows the try-again alert or is
-                // swallowed by the catch.
+                // else, including an unparseable response, shows the try-again alert.
                 if (jsonobject.equalsIgnoreCase("1")) {
                     AlertDialog.Builder build = new AlertDialog.Builder(
                             getActivity());
@@ -1172,6 +1177,9 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                     alert1.show();
 
                 } else {
+                    if (!uploadedFileName.equals("")) {
+                        globalvariables.IS_FILE_ATTACH = true;
+                    }
                     globalvariables
                             .showAlert(
                                     getActivity(),
@@ -1182,6 +1190,15 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!uploadedFileName.equals("")) {
+                    globalvariables.IS_FILE_ATTACH = true;
+                }
+                globalvariables
+                        .showAlert(
+                                getActivity(),
+                                DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+                                AlertMessages.MSG_TRY_AGAIN, 1,
+                                AlertMessages.OK, "");
             }
         }
     }
@@ -1233,6 +1250,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 // An empty result or the text "null" is treated as a failed upload. Any other
                 // value is taken as the server file name and passed on to the reply request.
                 if(result.equalsIgnoreCase("")||result.equalsIgnoreCase("null")||result==null){
+                    globalvariables.IS_FILE_ATTACH = true;
                     globalvariables
                             .showAlert(
                                     getActivity(),
@@ -1351,22 +1369,25 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                         getActivity().getCacheDir() + "/download.pdf");
 
                 FileOutputStream fo = new FileOutputStream(f);
-                byte[] buffer = new byte[1024];
-                int length = 0;
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length = 0;
 
-                // A read of 0 or -1 ends the copy.
-                while ((length = stream.read(buffer)) > 0) {
-                    fo.write(buffer, 0, length);
+                    // A read of 0 or -1 ends the copy.
+                    while ((length = stream.read(buffer)) > 0) {
+                        fo.write(buffer, 0, length);
+                    }
+                } finally {
+                    fo.close();
+                    stream.close();
                 }
-
-                fo.close();
-                stream.close();
 
             } catch (Exception e) {
                 e.printStackTrace();
+                f = null;
             }
-            // On an exception, the field f is returned. It holds the file from an earlier
-            // download, or null if none has run yet.
+            // On an exception, f is cleared and null is returned, so no earlier download is
+            // opened in its place.
             return f;
         }
 
@@ -1403,6 +1424,9 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
                     }
                 }
+            } else {
+                globalvariables.showAlert(getActivity(), "Message",
+                        AlertMessages.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
             }
         }
     }
