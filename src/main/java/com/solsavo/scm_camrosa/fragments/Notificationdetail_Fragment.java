@@ -497,6 +497,9 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                 viewHolder.iv_notificationsname_ba.setVisibility(View.VISIBLE);
                 viewHolder.iv_notificationsname_ba.setText(getResources().getString(R.string.fa_usd));
                 viewHolder.iv_notificationsname.setVisibility(View.GONE);
+            } else {
+                viewHolder.iv_notificationsname_ba.setVisibility(View.GONE);
+                viewHolder.iv_notificationsname.setVisibility(View.VISIBLE);
             }
 
             // Checkbox in edit mode, arrow otherwise
@@ -508,6 +511,7 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                 viewHolder.cb_message.setVisibility(View.VISIBLE);
                 viewHolder.iv_arrow.setVisibility(View.GONE);
 
+                viewHolder.cb_message.setOnCheckedChangeListener(null);
                 if (filtereddata.get(position).isChecked()) {
                     viewHolder.cb_message.setChecked(true);
                 } else {
@@ -873,13 +877,6 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
             moduleDataArrayTemp = new ArrayList<Inboxgriddataset>();
             moduleDataArrayTemp = WebServicesPost.loadinboxdata(ServiceAccountNumber, modulename, LoginToken, pageCount, String.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000));
 
-            // Page 1 replaces the shared list with the fresh page. Any later page is appended to
-            // it. So Load More grows the list, and a fetch at pageCount 1 starts it over.
-            if (pageCount == 1)
-                inboxdataarray = moduleDataArrayTemp;
-            else
-                inboxdataarray.addAll(moduleDataArrayTemp);
-
             return "";
         }
 
@@ -887,12 +884,21 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
+                // Page 1 replaces the shared list with the fresh page. Any later page is appended to
+                // it. So Load More grows the list, and a fetch at pageCount 1 starts it over.
+                if (pageCount == 1)
+                    inboxdataarray = moduleDataArrayTemp;
+                else
+                    inboxdataarray.addAll(moduleDataArrayTemp);
+
                 btnLoadMore.setEnabled(true);
                 btnLoadMore.setText("Load More");
                 swipeRefreshLayout.setRefreshing(false);
 
                 if (inboxdataarray.size() > 0) {
                     tv_editmode.setVisibility(View.VISIBLE);
+                    tv_nomail.setVisibility(View.GONE);
+                    btnLoadMore.setVisibility(View.VISIBLE);
 
                     // A pending search text is applied again to the rebuilt adapter. This keeps a
                     // refresh or Load More from showing the unfiltered list while the box still
@@ -1292,8 +1298,8 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
 
                 // A JSON array is expected, and its first object must carry "Updated". Only the
                 // string "1" counts as success. A parse failure or a missing first object throws
-                // into the empty catch below. In that case no alert is shown and the list is not
-                // reloaded.
+                // into the catch below. In that case the try-again alert is shown and the list is
+                // not reloaded.
                 String updatedstatus = rptJsonarray.optJSONObject(0).optString("Updated");
 
 
@@ -1337,7 +1343,7 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                 }
 
             } catch (Exception e) {
-
+                globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
             }
         }
     }
