@@ -354,6 +354,8 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 						String imageurl = globalvariables.ImageName + URLEncoder.encode(programdata.getImageUrl().trim())
 								+ "&width=" + getResources().getInteger(R.dimen.small_circle_icon_size);
 						imageloader.DisplayImage(Constant.Image_download_URL + imageurl, holder.iv_eficon);
+					} else {
+						holder.iv_eficon.setImageDrawable(null);
 					}
 				}
 			} catch (Exception e) {
