@@ -207,13 +207,14 @@ public class PreloginTest {
 		Shadows.shadowOf((LocationManager) screen.getSystemService(Activity.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		tile("Contact Us");
 		click(R.id.ll_payment_location);
-		assertTrue(list().getAdapter().getCount() > 0);
+		// the first list is already the one for the device's zip code
+		assertEquals(1, list().getAdapter().getCount());
 		// a row found by the search opens its own location
-		((SearchView) screen.findViewById(R.id.sv_message)).setQuery("shelby", false);
+		((SearchView) screen.findViewById(R.id.sv_message)).setQuery("pharm", false);
 		assertTrue(AppRun.waitFor(() -> list().getAdapter().getCount() == 1));
 		list().getChildAt(0).performClick();
 		AppRun.settle(100);
-		assertEquals("Shelbyville Branch Office", text(R.id.tv_locationtitle));
+		assertEquals("Springfield Pharmacy", text(R.id.tv_locationtitle));
 		screen.onBackPressed();
 		AppRun.settle(100);
 

@@ -242,8 +242,8 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 
 		@Override
 		protected String doInBackground(Void... urls) {
-			// zipcode is set only in GetZipCodeFromLatLong.onPostExecute, so this request sends
-			// whatever value is held when it runs, which may still be empty.
+			// zipcode is set by GetZipCodeFromLatLong on its worker thread, which finishes before
+			// this task starts on the shared serial executor; it stays empty when no zip was found.
 			String result = WebServicesPost.prelogingetPayLocation(zipcode);
 			return result;
 		}
@@ -262,8 +262,13 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 					paylocationhandler.setParserObjIntoObj(result);
 					// The shared list is cleared before being replaced by the parsed result, so
 					// other holders of the old list instance see it emptied.
-					globalvariables.preloginarraypaylocation
-							.clear();
+					if (globalvariables.preloginarraypaylocation != null) {
+						globalvariables.preloginarraypaylocation
+								.clear();
+						if (paylocationdetailadapter != null) {
+							paylocationdetailadapter.notifyDataSetChanged();
+						}
+					}
 					globalvariables.preloginarraypaylocation = paylocationhandler
 							.fetchJobsList();
 
@@ -307,7 +312,13 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 				}
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				if (getActivity() != null) {
+					globalvariables.showAlert(getActivity(),
+							DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+							DBNew.getLabelText("ML_Msg_NoPaymentLocation", languageCode), 1,
+							AlertMessages.OK, "");
+				}
 			}
 		}
 
@@ -484,6 +495,9 @@ System.out.println("url in async : "+url_for_zipcode.toString());
 @Override
 protected String doInBackground(Void... arg0) {
 address_Result = WebServicesPost.GetZipCodeFromLatLong(url_for_zipcode.toString());			
+if (address_Result != null && address_Result.size() > 0) {
+	zipcode = address_Result.get(0);
+}
 return "";
 }
 
