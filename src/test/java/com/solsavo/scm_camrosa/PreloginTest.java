@@ -406,6 +406,21 @@ public class PreloginTest {
 	}
 
 	@Test
+	public void aServiceRequestWithoutAReasonIsRefused() throws Exception {
+		tile("Contact Us");
+		click(R.id.ll_service_request);
+		type(R.id.et_service_account, "2001004500");
+		type(R.id.et_name, "Jordan Rivera");
+		pickDateAndTime(nextWeekday(), 10);
+		type(R.id.et_contact_general, "5555550101");
+		click(R.id.bt_submit);
+
+		assertEquals("Please select a reason.", message());
+		AppRun.settle(300);
+		assertTrue(BackendServer.lastStore.optJSONArray("serviceRequests") == null || BackendServer.lastStore.getJSONArray("serviceRequests").length() == 0);
+	}
+
+	@Test
 	public void aServiceDateMustBeAWeekdayWithinOfficeHours() throws Exception {
 		tile("Contact Us");
 		click(R.id.ll_service_request);

@@ -993,7 +993,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 										.toString()
 										.equalsIgnoreCase(
 												DBNew.getLabelText(
-														"ML_Register_PlacHoldr_Mandatory",
+														"ML_SERVICE_Place_Select",
 														languageCode))) {
 
 									tv_reasondetail.requestFocus();
@@ -1084,8 +1084,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 											// With an attachment, the upload runs first, and its
 											// onPostExecute starts sendservicedatatask with the
 											// returned file name. The flag is cleared as soon as
-											// the upload starts. A later submit without a new pick
-											// takes the branch below and sends no file.
+											// the upload starts and set again if the upload or the
+											// request fails, so a later submit retries with the same file.
 											if (globalvariables.IS_FILE_ATTACH) {
 												attachmenttask = new commentWebserviceTaskImage();
 												attachmenttask.applicationContext = getActivity();
@@ -1361,6 +1361,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			while ((sResponse = reader.readLine()) != null) {
 				s = s.append(sResponse);
 			}
+			reader.close();
+			httpClient.getConnectionManager().shutdown();
 			System.out.println("Response frm server: " + s);
 			try {
 
@@ -1648,6 +1650,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				if (Response.equalsIgnoreCase("") || Response == null
 						|| Response.equalsIgnoreCase("null")) {
 
+					globalvariables.IS_FILE_ATTACH = true;
 					progressdialog.cancel();
 					globalvariables.showAlert(getActivity(),
 							DBNew.getLabelText("ML_Common_spn_Message",
@@ -1798,8 +1801,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				// Expects a JSON array whose first object carries Status and Message. Status "1"
 				// resets the whole form and reloads the reason list. "0" shows the message and
 				// resets only the reason, switches, comment and attachment name. Any other status
-				// asks the user to try again. A reply that is not a JSON array ends in the empty
-				// catch after the dialog is cancelled, so nothing is shown.
+				// asks the user to try again. A reply that is not a JSON array ends in the catch,
+				// which also asks the user to try again.
 				JSONArray jarray = new JSONArray(result);
 
 				String Success = jarray.optJSONObject(0).optString("Status");
@@ -1915,12 +1918,22 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 					alert.show();
 
 				} else {
+					if (!uploadedFileName.equals("")) {
+						globalvariables.IS_FILE_ATTACH = true;
+					}
 					globalvariables.showAlert(getActivity(),
 							DBNew.getLabelText("ML_Common_spn_Message",
 									languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
 							AlertMessages.OK, "");
 				}
 			} catch (Exception e) {
+				if (!uploadedFileName.equals("")) {
+					globalvariables.IS_FILE_ATTACH = true;
+				}
+				globalvariables.showAlert(getActivity(),
+						DBNew.getLabelText("ML_Common_spn_Message",
+								languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
+						AlertMessages.OK, "");
 			}
 
 		}
@@ -2201,8 +2214,9 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				break;
 			}
 		} else {
-			// A cancelled pick clears the upload name and hides the preview. filePathToPost keeps
-			// its previous value.
+			// A cancelled pick clears the upload name and attach flag and hides the preview.
+			// filePathToPost keeps its previous value.
+			globalvariables.IS_FILE_ATTACH = false;
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			tv_attachmentstext.setHint(DBNew.getLabelText("ML_SERVICES_Txt_NoAttachmentSelected", languageCode));
