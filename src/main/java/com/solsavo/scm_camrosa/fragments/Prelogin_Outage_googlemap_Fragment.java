@@ -228,6 +228,8 @@ public class Prelogin_Outage_googlemap_Fragment extends Fragment implements OnMa
 	public void onResume() {
 		super.onResume();
 		tv_editmode.setVisibility(View.GONE);
+		iv_listview.setVisibility(View.VISIBLE);
+		iv_searchicon.setVisibility(DBNew.getFeatureShowStatus("Outages.Search") ? View.VISIBLE : View.GONE);
 		try {
 			if (googleMap == null) {
 				googleMap = fragment.getMap();
