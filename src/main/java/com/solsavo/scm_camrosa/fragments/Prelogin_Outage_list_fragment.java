@@ -441,7 +441,7 @@ public class Prelogin_Outage_list_fragment extends Fragment implements SearchVie
 							for (int j = 0; j < latlongarray.size(); j++) {
 								// Coordinates are only parsed and logged here. A value that is not
 								// a number throws into the outer catch, which stops the rest of
-								// this update without a message.
+								// this update and shows the try-again alert.
 								double y = Double.parseDouble(latlongarray
 										.get(j).getArealattitude());
 								double x = Double.parseDouble(latlongarray
@@ -492,6 +492,14 @@ public class Prelogin_Outage_list_fragment extends Fragment implements SearchVie
 					}
 				}
 			 } catch (Exception e) {
+				e.printStackTrace();
+				if (getActivity() != null) {
+					globalvariables.showAlert(
+							getActivity(),
+							DBNew.getLabelText("ML_Common_spn_Message",
+									languageCode),
+							AlertMessages.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
+				}
 			}
 		}
 	}
