@@ -367,6 +367,7 @@ private int accountNumberMinLength=0,accountNumberMaxLength=0,meterNumberMinLeng
 	     if (ziplist_items[i].equalsIgnoreCase(et_zip
 	       .getText().toString())) {
 	    	 selectedquestionposition1 = i;
+	    	 selectedZip = ziplist_items[i];
 	     }
 	    }
 	    builder.setSingleChoiceItems(ziplist_items,
@@ -384,8 +385,9 @@ private int accountNumberMinLength=0,accountNumberMaxLength=0,meterNumberMinLeng
 	    new DialogInterface.OnClickListener() {
 	     public void onClick(DialogInterface progress,
 	       int whichButton) {
-	      // selectedZip survives between openings, so OK without tapping an item reapplies the
-	      // last choice. If no choice was ever made, OK clears the field.
+	      // selectedZip survives between openings, so OK without tapping an item applies the
+	      // preselected zip, or else reapplies the last choice. If no choice was ever made, OK
+	      // clears the field.
 	      if (v == et_zip) {
 	    	  if(!selectedZip.equalsIgnoreCase(""))
 	    		  et_zip.setText(selectedZip);
@@ -527,7 +529,12 @@ private class Registration_Step1_verification_task extends AsyncTask<String, Voi
 		}
       	  }
       	      catch (Exception e) {
-      	      
+      	      	e.printStackTrace();
+      	      	globalvariables.showAlert(
+      	      			getActivity(),
+      	      			DBNew.getLabelText("ML_Common_spn_Message",languageCode),
+      	      			DBNew.getLabelText("ML_Others_Span_TryAgain",languageCode),
+      	      			1, DBNew.getLabelText("ML_Others_Span_OK",languageCode), "");
       	      }
         }
     }
@@ -725,7 +732,12 @@ protected String doInBackground(String... params) {
 		}
    	  }
    	      catch (Exception e) {
-   	      
+   	      	e.printStackTrace();
+   	      	globalvariables.showAlert(
+   	      			getActivity(),
+   	      			DBNew.getLabelText("ML_Common_spn_Message",languageCode),
+   	      			DBNew.getLabelText("ML_Msg_ServerError",languageCode),
+   	      			1, AlertMessages.OK, "");
    	      }
      }
  } 
