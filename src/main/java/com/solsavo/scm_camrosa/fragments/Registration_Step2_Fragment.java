@@ -362,6 +362,7 @@ public class Registration_Step2_Fragment extends Fragment implements View.OnClic
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				alertmessage(DBNew.getLabelText("ML_Others_Span_TryAgain", languageCode));
 			}
 		}
 	}
