@@ -298,7 +298,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 			@Override
 			public boolean onLongClick(View v) {
 				showRemoveAttachementDialog();
-				return false;
+				return true;
 			}
 		});
 		iv_attachmentfile.setOnClickListener(new OnClickListener() {
@@ -577,7 +577,6 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 					uploadattachmentTask uploadattch = new uploadattachmentTask();
 					uploadattch.applicationContext = getActivity();
 					uploadattch.execute();
-					globalvariables.IS_FILE_ATTACH = false;
 				} else {
 					uploadedFileName = "";
 					imagelattitude = "";
@@ -595,7 +594,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 	}
 
 	public boolean validateEmail(String email) {
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
@@ -636,6 +635,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 		sw_lockedgates.setChecked(false);
 		filePathToPost = "";
 		uploadedFileName = "";
+		globalvariables.IS_FILE_ATTACH = false;
 		tv_attachmentstext.setText("");
 		iv_attachmentfile.setVisibility(View.GONE);
 		showreasonblocks();
@@ -761,8 +761,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 	 * gives the name sent with the request.
 	 */
 	public String executeMultipartPost(String url, String Imagepath) throws Exception {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(url);
 			MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			reqEntity.addPart("attachment", new FileBody(new File(Imagepath), "application/octet-stream"));
@@ -775,6 +775,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 			while ((sResponse = reader.readLine()) != null) {
 				s = s.append(sResponse);
 			}
+			reader.close();
 			try {
 				JSONArray resultArray = new JSONArray(s.toString());
 				if (resultArray.getJSONObject(0).getString("status").equalsIgnoreCase("uploaded")) {
@@ -787,6 +788,9 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 			}
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), "" + e.getMessage());
+			uploadedFileName = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return uploadedFileName;
 	}
