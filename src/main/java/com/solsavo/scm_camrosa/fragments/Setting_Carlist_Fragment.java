@@ -78,16 +78,17 @@ public class Setting_Carlist_Fragment extends Fragment implements View.OnClickLi
         lv_common = (ListView) view.findViewById(R.id.lv_common);
         tv_editmode.setVisibility(View.VISIBLE);
         if (Setting_fragment.Arraysetting.size() > 0) {
-            // Each pass replaces CarList, the name array and the adapter, so the list ends up
-            // showing the last settings entry whose car list is non-empty.
+            // Each entry with a non-empty car list replaces CarList, the name array and the adapter,
+            // so the list ends up showing the last settings entry whose car list is non-empty.
             for (int i = 0; i < Setting_fragment.Arraysetting.size(); i++) {
-                CarList = Setting_fragment.Arraysetting.get(i).getCarDetailsList();
+                List<Seeting_Cardetail_list_Dataset> entryCars = Setting_fragment.Arraysetting.get(i).getCarDetailsList();
                 // This is the same list object as Setting_fragment.ArrayEV, not a copy. So clear()
                 // in onClick also empties that shared list before refilling it.
                 selectedcarlist = Setting_fragment.ArrayEV;
 
-                System.out.println("CAR LIST ARRAY : :" + CarList.size());
-                if (CarList.size() > 0) {
+                System.out.println("CAR LIST ARRAY : :" + entryCars.size());
+                if (entryCars.size() > 0) {
+                    CarList = entryCars;
                     // Names are copied in CarList order, so a list position indexes the same car
                     // in CarList. onClick relies on this when it maps checked positions back to
                     // cars.
