@@ -84,10 +84,12 @@ public class Setting_LanguageList_Fragment extends Fragment {
         }
         if (Setting_fragment.Arraysetting.size() > 0) {
             for (int i = 0; i < Setting_fragment.Arraysetting.size(); i++) {
-                // Each pass replaces the list and adapter, so the last settings entry with a
+                // Each non-empty pass replaces the list and adapter, so the last settings entry with a
                 // non-empty language list is what is shown.
-                languageList = Setting_fragment.Arraysetting.get(i).getLanguageList();
-                if (languageList.size() > 0) {
+                List<Setting_Laguage_Dataset> entryLanguages = Setting_fragment.Arraysetting.get(i).getLanguageList();
+                if (entryLanguages.size() > 0) {
+                    languageList = entryLanguages;
+                    languageposition = 0;
                     languagelistarray = new String[languageList.size()];
                     for (int j = 0; j < languageList.size(); j++) {
                         languagelistarray[j] = languageList.get(j).getLanguageName().toString();
