@@ -378,6 +378,11 @@ public class Setting_fragment extends Fragment implements View.OnClickListener {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				globalvariables.showAlert(applicationContext, DBNew.getLabelText("ML_Common_spn_Message", languageCode),
+						AlertMessages.MSG_TRY_AGAIN, 1, AlertMessages.OK, "");
+				LoadSettingtask task = new LoadSettingtask();
+				task.applicationContext = applicationContext;
+				task.execute();
 			}
 		}
 	}
