@@ -177,7 +177,7 @@ public class SideDrawer_PaylocationList_Fragment extends Fragment implements Sea
     @Override
     public boolean onQueryTextSubmit(String query) {
         try {
-            if (sv_message != null && !sv_message.toString().equalsIgnoreCase("")) {
+            if (sv_message != null && !sv_message.getQuery().toString().equalsIgnoreCase("")) {
 
                 Constant.keyboardhide(getActivity());
                 if (paylocationdetailadapter != null) {
@@ -256,7 +256,7 @@ public class SideDrawer_PaylocationList_Fragment extends Fragment implements Sea
                 // The dialog is dismissed before parsing, so a parse failure still clears it.
                 progressdialog.cancel();
                 // An empty response leaves the previous list and adapter unchanged.
-                if (!result.equalsIgnoreCase("") && result != null) {
+                if (result != null && !result.equalsIgnoreCase("")) {
                     PayLocationHandler paylocationhandler = new PayLocationHandler();
                     paylocationhandler.setParserObjIntoObj(result);
                     // Kept on the application object so onResume can rebuild the adapter later
