@@ -63,4 +63,12 @@ public class SideDrawer_Settings_Help_Fragment extends Fragment {
 		}
 		return view;
 	}
+
+	@Override
+	public void onDestroyView() {
+		if (getView() != null && viewhelpwebview == getView().findViewById(R.id.viewhelpwebview)) {
+			viewhelpwebview = null;
+		}
+		super.onDestroyView();
+	}
 }
