@@ -198,9 +198,9 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 
 		case TIME_DIALOG_ID: {
 			Calendar cal = Calendar.getInstance();
-			hours = cal.get(Calendar.HOUR);
+			hours = cal.get(Calendar.HOUR_OF_DAY);
 			min = cal.get(Calendar.MINUTE);
-			// Calendar.HOUR is the 12-hour field (0 to 11), and the picker runs in 12-hour mode.
+			// The picker takes the hour of day (0 to 23) even though it runs in 12-hour mode.
 			// Any other id yields null.
 			return new TimePickerDialog(getActivity(), timeListener, hours, min, false);
 		}
@@ -905,8 +905,10 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 					seekbar_freezer.setProgress(0);
 					seekbar_fridge.setProgress(0);
 				} else {
-					// Each temperature is parsed only when present; a missing one keeps its
-					// current value.
+					// Each temperature is parsed only when present; a missing one counts as
+					// 0 °C.
+					refrigerator_fridge = 0;
+					refrigerator_freezer = 0;
 					if (!data.get(0).getFridgeTemp().trim().equalsIgnoreCase(""))
 						refrigerator_fridge = Integer.parseInt(data.get(0).getFridgeTemp().trim());
 					if (!data.get(0).getFreezerTemp().trim().equalsIgnoreCase(""))
@@ -1210,7 +1212,8 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 					seekbar_waterheater.setProgress(0);
 				} else {
 					et_waterheater_settemp.setText(data.get(0).getTemperature() + "" + "\u2109");
-					seekbar_waterheater.setProgress(Integer.parseInt(data.get(0).getTemperature()));
+					seekbar_waterheater.setMax(30);
+					seekbar_waterheater.setProgress(Integer.parseInt(data.get(0).getTemperature()) - 50);
 					if (!data.get(0).getTemperature().equalsIgnoreCase("")) {
 						waterheaterprogress = Integer.parseInt(data.get(0).getTemperature());
 					}
@@ -1636,7 +1639,7 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 
 				// Success means the first object of the returned JSON array has "Updated" equal to
 				// "1". A reply that is not a JSON array, or an empty array, throws here and is
-				// swallowed, so no message is shown at all.
+				// reported with the server error message.
 				JSONArray jsonarray = new JSONArray(totalresult);
 				JSONObject jsonobject = jsonarray.optJSONObject(0);
 				String status = jsonobject.optString("Updated");
@@ -1649,6 +1652,8 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 							"Server error. Please try again later or contact support", 1, "OK", "");
 				}
 			} catch (Exception e) {
+				Constant.showAlert(getActivity(), "Message",
+						"Server error. Please try again later or contact support", 1, "OK", "");
 			}
 		}
 	}
