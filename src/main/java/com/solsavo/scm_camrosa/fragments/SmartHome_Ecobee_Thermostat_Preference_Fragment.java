@@ -198,6 +198,9 @@ public class SmartHome_Ecobee_Thermostat_Preference_Fragment extends Fragment {
 							DBNew.getLabelText("ML_MY Account_Span_ErrMsg_No_Informtion", languageCode), 1, AlertMessages.OK, "");
 				}
 			} catch (Exception ex) {
+				ex.printStackTrace();
+				globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE, AlertMessages.MSG_TRY_AGAIN, 1,
+						AlertMessages.OK, "");
 
 			}
 		}
