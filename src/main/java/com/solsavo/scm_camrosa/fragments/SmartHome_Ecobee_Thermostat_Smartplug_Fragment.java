@@ -113,6 +113,8 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends Fragment {
 								if (globalvariables.haveNetworkConnection(getActivity())) {
 									setsmartplugtask task = new setsmartplugtask();
 									task.applicationContext = getActivity();
+									task.plugswitch = buttonView;
+									task.pluglistener = this;
 									task.execute(plugname, isChecked ? "on" : "off");
 								} else {
 									globalvariables.Networkalertmessage(getActivity());
@@ -126,7 +128,8 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends Fragment {
 							DBNew.getLabelText("ML_MY Account_Span_ErrMsg_No_Informtion", languageCode), 1, AlertMessages.OK, "");
 				}
 			} catch (Exception ex) {
-
+				globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE,
+						DBNew.getLabelText("ML_MY Account_Span_ErrMsg_No_Informtion", languageCode), 1, AlertMessages.OK, "");
 			}
 		}
 	}
@@ -136,6 +139,8 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends Fragment {
 	 */
 	private class setsmartplugtask extends AsyncTask<String, Void, String> {
 		protected Context applicationContext;
+		protected CompoundButton plugswitch;
+		protected CompoundButton.OnCheckedChangeListener pluglistener;
 		private ProgressDialog progressdialog;
 
 		@Override
@@ -162,6 +167,9 @@ public class SmartHome_Ecobee_Thermostat_Smartplug_Fragment extends Fragment {
 				e.printStackTrace();
 			}
 			if (!status.equalsIgnoreCase("1")) {
+				plugswitch.setOnCheckedChangeListener(null);
+				plugswitch.setChecked(!plugswitch.isChecked());
+				plugswitch.setOnCheckedChangeListener(pluglistener);
 				globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE, AlertMessages.MSG_TRY_AGAIN, 1,
 						AlertMessages.OK, "");
 			}
