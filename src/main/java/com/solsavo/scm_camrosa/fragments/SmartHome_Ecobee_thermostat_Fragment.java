@@ -316,6 +316,11 @@ public class SmartHome_Ecobee_thermostat_Fragment extends Fragment implements
 						Ecobee_getdevicetask task = new Ecobee_getdevicetask();
 						task.applicationContext = getActivity();
 						task.execute();
+					} else {
+						// No token came back from the refresh, so the PIN flow starts instead.
+						Ecobee_requestpintask pintask = new Ecobee_requestpintask();
+						pintask.applicationContext = getActivity();
+						pintask.execute();
 					}
 				} catch (Exception e) {
 				}
