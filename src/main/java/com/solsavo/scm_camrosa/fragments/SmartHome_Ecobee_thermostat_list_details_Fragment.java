@@ -155,6 +155,7 @@ public class SmartHome_Ecobee_thermostat_list_details_Fragment extends Fragment 
 	// Thermostat
 	 if(TYPE.equalsIgnoreCase("1")){
 		tv_title.setText("Thermostat");
+		topic_array.clear();
 		
 		// Get Thermostat List
 			if(globalvariables.revisionList.size()>0)
