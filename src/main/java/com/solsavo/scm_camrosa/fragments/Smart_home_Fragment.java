@@ -24,6 +24,8 @@ import com.solsavo.scm_camrosa.utilities.GlobalAccess;
 import com.solsavo.scm_camrosa.utilities.SharedprefStorage;
 import com.solsavo.scm_camrosa.webservices.WebServicesPost;
 
+import org.json.JSONArray;
+
 import java.util.ArrayList;
 
 /**
@@ -54,6 +56,7 @@ public class Smart_home_Fragment extends Fragment {
     ArrayList<SmartHomeDataset> Arraysmarthome = new ArrayList<SmartHomeDataset>();
     DBHelper DBNew = null;
     String languageCode = "";
+    boolean suppresssave = false;
 
 
     /**
@@ -282,6 +285,9 @@ public class Smart_home_Fragment extends Fragment {
      * index. Offline, nothing is sent and the switch keeps its new position.
      */
     public void saveapplianceid(String applianceid, boolean activeappliance) {
+        if (suppresssave) {
+            return;
+        }
         int appactivestate;
         if (activeappliance) {
             appactivestate = 1;
@@ -291,9 +297,24 @@ public class Smart_home_Fragment extends Fragment {
         if (globalvariables.haveNetworkConnection(getActivity())) {
             saveappliancestatetask task = new saveappliancestatetask();
             task.applicationContext = getActivity();
+            task.applianceid = applianceid;
+            task.activestate = activeappliance;
             task.execute(accountnumber + "", applianceid, appactivestate + "");
         } else {
             globalvariables.Networkalertmessage(getActivity());
+        }
+    }
+
+    private SwitchButton switchforappliance(String applianceid) {
+        switch (applianceid) {
+            case "1": return sw_dishwasher;
+            case "2": return sw_light;
+            case "3": return sw_switchcetral_air_system;
+            case "4": return sw_television;
+            case "6": return sw_washingmachine;
+            case "7": return sw_jacuzi;
+            case "8": return sw_dryer;
+            default: return null;
         }
     }
 
@@ -303,6 +324,8 @@ public class Smart_home_Fragment extends Fragment {
      */
     private class saveappliancestatetask extends AsyncTask<String, Void, String> {
         protected Context applicationContext;
+        String applianceid;
+        boolean activestate;
         private ProgressDialog progressdialog;
 
         @Override
@@ -318,7 +341,7 @@ public class Smart_home_Fragment extends Fragment {
             String accountnumber = params[0];
             String applianceid = params[1];
             String appaddedstate = params[2];
-            // Runs off the main thread. The returned string is checked against "1" in
+            // Runs off the main thread. The Status of the returned row is checked against "1" in
             // onPostExecute.
             String Result = WebServicesPost.sendsmarthomedashboarddata(accountnumber, applianceid, appaddedstate);
             return Result;
@@ -330,10 +353,22 @@ public class Smart_home_Fragment extends Fragment {
             try {
                 // The dialog is cancelled first, so it closes even if reading the result throws.
                 progressdialog.cancel();
-                if (result.equalsIgnoreCase("1")) {
+                String status = "";
+                try {
+                    status = new JSONArray(result).optJSONObject(0).optString("Status");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if ("1".equalsIgnoreCase(status)) {
 
                 } else {
-
+                    SwitchButton sw = switchforappliance(applianceid);
+                    if (sw != null) {
+                        suppresssave = true;
+                        sw.setChecked(!activestate);
+                        suppresssave = false;
+                    }
+                    globalvariables.showAlert(getActivity(), AlertMessages.MESSAGE, "Unable to update the appliance state.", 1, AlertMessages.OK, "");
                 }
             } catch (Exception ex) {
 
@@ -363,9 +398,11 @@ public class Smart_home_Fragment extends Fragment {
         @Override
         protected Integer doInBackground(Void... params) {
             // The field is replaced with whatever the service returns, not filled in place. If it
-            // returns null, size() below throws inside the try, and the catch ends the method with
-            // no cards and no alert.
-            Arraysmarthome = WebServicesPost.loadsmarthomeaddedappliancesdata(accountnumber);
+            // returns null, the emptied list is kept and the no-information alert is shown.
+            ArrayList<SmartHomeDataset> loaded = WebServicesPost.loadsmarthomeaddedappliancesdata(accountnumber);
+            if (loaded != null) {
+                Arraysmarthome = loaded;
+            }
             return 1;
         }
 
@@ -374,6 +411,7 @@ public class Smart_home_Fragment extends Fragment {
             super.onPostExecute(result);
             try {
                 progressdialog.cancel();
+                suppresssave = true;
                 // An empty list shows the localized no-information alert instead of cards.
                 if (Arraysmarthome.size() > 0) {
                     for (int i = 0; i < Arraysmarthome.size(); i++) {
@@ -443,6 +481,7 @@ public class Smart_home_Fragment extends Fragment {
             } catch (Exception ex) {
 
             }
+            suppresssave = false;
 
         }
     }
