@@ -637,9 +637,9 @@ public class Usage_Gas_Fragment extends Fragment {
                         tv_MultiMeter.setText(arrListMultiMeter.get(id).getMeterNumber().toString());
                         mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
                         // The All row sends an empty meter number. The row text comes from a
-                        // label, so this literal test matches only when that label reads "All".
+                        // label, so it is compared with that label in the current language.
                         // showAndHideBottomButton also accepts the label text.
-                        if(mStrSelectedMeterNumber.equalsIgnoreCase("All")) {
+                        if(mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText("ML_GISGreenFootprint_option_All", languageCode))) {
                             mStrSelectedMeterNumber = "";
                         }
                         isMeterAmi = arrListMultiMeter.get(id).getAmi();
@@ -850,6 +850,8 @@ public class Usage_Gas_Fragment extends Fragment {
 		} catch (Exception e) {
 			Log.i("ABORT", e.toString());
 			getRequest.abort();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -1860,7 +1862,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			for (int i = 0; i < dailydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+						? null : Float.parseFloat(dailydata.get(i).getTotalValue());
 				floatArray.add((f != null ? f : Float.NaN));
 			}
 
@@ -2425,13 +2428,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && monthlydata.size() > 0) {
 			tv_hourly_average_detail.setText(monthlydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(monthlydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && monthlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ monthlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2616,6 +2619,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 
 				boolean weatherdata = false;
 
@@ -2646,6 +2650,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				}
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadhourlytask task = new loadhourlytask();
 					task.applicationContext = getActivity();
@@ -2696,6 +2701,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 
 				boolean weatherdata = false;
 
@@ -2724,6 +2730,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				}
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loaddailytask task = new loaddailytask();
 					task.applicationContext = getActivity();
@@ -2771,8 +2778,10 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 				gasusage_monthly(monthlydata);
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadmonthlytask task = new loadmonthlytask();
 					task.applicationContext = getActivity();
@@ -2822,10 +2831,12 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 
 				gasusage_seasonal(seasoanldata);
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadseasonaltask task = new loadseasonaltask();
 					task.applicationContext = getActivity();
@@ -3384,6 +3395,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					}
 				}
+				rangecursor.close();
 			}
 
 			return 1;
@@ -3517,7 +3529,8 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				}
 
-				// Acts only while the view is still on the dollar and monthly default. The
+				// Acts only while the view is still on the monthly default, in dollars or, with
+				// dollars off, in CCF. The
 				// branches pick a starting unit and period from the feature flags, switching to
 				// CCF when dollars are off. Any other state loads nothing here.
 				if (currentstate1 == 2 && currentstate2 == 3
@@ -3527,7 +3540,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					button_dollar_selected();
 					check_monthly();
 
-				} else if (currentstate1 == 2 && currentstate2 == 3
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
 						&& dollar == false && monthly == true) {
 
 					button_monthly_selected();
@@ -3545,7 +3558,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					check_daily();
 
-				} else if (currentstate1 == 2 && currentstate2 == 3
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
 						&& dollar == false && monthly == false
 						&& daily == true) {
 
@@ -3568,9 +3581,9 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					check_hourly();
 
-				} else if (currentstate1 == 2 && currentstate2 == 3
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
 						&& dollar == false && monthly == false && daily == false
-						&& seasonal == true) {
+						&& hourly == true) {
 
 					button_hourly_selected();
 					button_kwh_selected();
@@ -3580,9 +3593,21 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					check_hourly();
 
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
+						&& dollar == false && monthly == false && daily == false
+						&& seasonal == true) {
+
+					button_seasonal_selected();
+					button_kwh_selected();
+					currentstate1 = 1;
+					currentstate2 = 4;
+
+					check_seasonal();
+
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -3804,6 +3829,9 @@ public class Usage_Gas_Fragment extends Fragment {
                     objAll.setAmi(false);
                     objAll.setStatus("0");
                     objAll.setMeterTye("");
+                    arrListMultiMeter.clear();
+                    isAmi = false;
+                    isNonAmi = false;
                     // All goes first, so dialog index 0 is always All, even when parsing below
                     // fails.
                     arrListMultiMeter.add(0, objAll);
@@ -3860,6 +3888,8 @@ public class Usage_Gas_Fragment extends Fragment {
                 }
                 showAndHideBottomButton();
                 callGasAsynkTask();
+            } else {
+                progressdialog.dismiss();
             }
         }
     }
