@@ -89,8 +89,8 @@ import org.json.JSONObject;
  * Shows solar generation for the default account as a bar chart, with an optional temperature
  * line. The view state lives in two ints. currentstate1 is 1 for kWh and 2 for dollars.
  * currentstate2 is 1 for the last 10 days and 2 for the next 10 days. The first load runs as a
- * chain: MultiMeterTask, then loadhideshowservicetask, then loadlast10daysdollartask, then
- * last10days.
+ * chain: MultiMeterTask, then loadhideshowservicetask, then loadlast10daysdollartask (the kWh task
+ * when dollars are off), then last10days.
  */
 public class Usage_Generation_Fragment extends Fragment {
 	Button btn_weather_overlay;
@@ -500,10 +500,10 @@ public class Usage_Generation_Fragment extends Fragment {
 			{
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				params.setMargins(5, 0, 5, 0);
-				cv_usagestats.setLayoutParams(landscapeparams);
+				cv_usage.setLayoutParams(landscapeparams);
 
 				ll_chart_extras.setVisibility(View.GONE);
-				cv_usage.setVisibility(View.GONE);
+				cv_usagestats.setVisibility(View.GONE);
 				rel_summarylayout.setVisibility(View.GONE);
 
 			}
@@ -791,7 +791,7 @@ public class Usage_Generation_Fragment extends Fragment {
 			
 			float usage_bar_max = Collections.max(totalvalues);
 			float temp_line_max=0;
-			if (sw_weather_overlay.isChecked()) {
+			if (sw_weather_overlay.isChecked() && weatherdata) {
 				 temp_line_max = Collections.max(aftertemparray);
 			} 
 
@@ -809,7 +809,7 @@ public class Usage_Generation_Fragment extends Fragment {
 			rightAxis.setDrawGridLines(false);
 			rightAxis.setAxisMinValue(-20f);
 
-			if (sw_weather_overlay.isChecked()) {
+			if (sw_weather_overlay.isChecked() && weatherdata) {
 				// Gives 10% headroom: a highest value of 50 puts the axis top at 55. The right
 				// axis starts at -20, so the -1 entries fall inside its range.
 				rightAxis.setAxisMaxValue((float)(temp_line_max*1.1));
@@ -847,13 +847,13 @@ public class Usage_Generation_Fragment extends Fragment {
 			if (currentstate1==2) {
 				data.setData(generateBarData(after,usage_bar_max,""));
 				tv_yaxistitle.setText(DBNew.getLabelText("ML_Graph_Lbl_Nrml_Dollar", languageCode));
-				if(sw_weather_overlay.isChecked()) {
+				if(sw_weather_overlay.isChecked() && weatherdata) {
 					data.setData(generateLineData(aftertemparray));
 				}
 			} else {
 				data.setData(generateBarData(after,usage_bar_max,""));
 				tv_yaxistitle.setText(DBNew.getLabelText("ML_Graph_Lbl_Gen_Kwh", languageCode));
-				if (sw_weather_overlay.isChecked()) {
+				if (sw_weather_overlay.isChecked() && weatherdata) {
 					data.setData(generateLineData(aftertemparray));		
 				}
 			}
@@ -1236,9 +1236,9 @@ public class Usage_Generation_Fragment extends Fragment {
 		protected Context applicationContext;
     	@Override
     	protected void onPreExecute() {
-    		// Requires progressdialog to have been created by an earlier task. If that dialog is
+    		// Shows a new dialog unless one from an earlier task exists. If that dialog is
     		// still showing it is reused, so a second one is not stacked on top.
-    		if (!progressdialog.isShowing()) {
+    		if (progressdialog == null || !progressdialog.isShowing()) {
     			progressdialog=ProgressDialog.show(applicationContext, AlertMessages.LOADING_DATA,AlertMessages.LOADING_DATA,true);
 			}
     		
@@ -1257,7 +1257,8 @@ public class Usage_Generation_Fragment extends Fragment {
 						if (!generationarray.get(i).getIcon_url().equalsIgnoreCase("")) {
 							// Each day's weather icon is downloaded and kept as a Base64 string
 							// for the line chart.
-							urltobitmap[i] =BitMapToString(URLToBitmap(generationarray.get(i).getIcon_url()));
+							Bitmap icon = URLToBitmap(generationarray.get(i).getIcon_url());
+							urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 						}
 						else {
 							urltobitmap[i] ="";
@@ -1292,7 +1293,7 @@ public class Usage_Generation_Fragment extends Fragment {
 		protected Context applicationContext;
     	@Override
     	protected void onPreExecute() {
-    		if (!progressdialog.isShowing()) {
+    		if (progressdialog == null || !progressdialog.isShowing()) {
     			progressdialog=ProgressDialog.show(applicationContext, AlertMessages.LOADING_DATA,AlertMessages.LOADING_DATA,true);
 			}
     		
@@ -1312,7 +1313,8 @@ public class Usage_Generation_Fragment extends Fragment {
 				if (generationarray!=null) {
 					for (int i = 0; i < generationarray.size(); i++) {
 						if (!generationarray.get(i).getIcon_url().equalsIgnoreCase("")) {
-							urltobitmap[i] =BitMapToString(URLToBitmap(generationarray.get(i).getIcon_url()));
+							Bitmap icon = URLToBitmap(generationarray.get(i).getIcon_url());
+							urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 						}
 						else {
 							urltobitmap[i] ="";
@@ -1340,7 +1342,7 @@ public class Usage_Generation_Fragment extends Fragment {
 		protected Context applicationContext;
     	@Override
     	protected void onPreExecute() {
-    		if (!progressdialog.isShowing()) {
+    		if (progressdialog == null || !progressdialog.isShowing()) {
     			progressdialog=ProgressDialog.show(applicationContext, AlertMessages.LOADING_DATA,AlertMessages.LOADING_DATA,true);
 			}
     		
@@ -1354,7 +1356,8 @@ public class Usage_Generation_Fragment extends Fragment {
 				if (generationarray!=null) {
 					for (int i = 0; i < generationarray.size(); i++) {
 						if (!generationarray.get(i).getIcon_url().equalsIgnoreCase("")) {
-							urltobitmap[i] =BitMapToString(URLToBitmap(generationarray.get(i).getIcon_url()));
+							Bitmap icon = URLToBitmap(generationarray.get(i).getIcon_url());
+							urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 						}
 						else {
 							urltobitmap[i] ="";
@@ -1384,7 +1387,7 @@ public class Usage_Generation_Fragment extends Fragment {
 		protected Context applicationContext;
     	@Override
     	protected void onPreExecute() {
-    		if (!progressdialog.isShowing()) {
+    		if (progressdialog == null || !progressdialog.isShowing()) {
     			progressdialog=ProgressDialog.show(applicationContext, AlertMessages.LOADING_DATA,AlertMessages.LOADING_DATA,true);
 			}
     		
@@ -1398,7 +1401,8 @@ public class Usage_Generation_Fragment extends Fragment {
 				if (generationarray!=null) {
 					for (int i = 0; i < generationarray.size(); i++) {
 						if (!generationarray.get(i).getIcon_url().equalsIgnoreCase("")) {
-							urltobitmap[i] =BitMapToString(URLToBitmap(generationarray.get(i).getIcon_url()));
+							Bitmap icon = URLToBitmap(generationarray.get(i).getIcon_url());
+							urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 						}
 						else {
 							urltobitmap[i] ="";
@@ -1428,7 +1432,7 @@ public class Usage_Generation_Fragment extends Fragment {
 		protected Context applicationContext;
     	@Override
     	protected void onPreExecute() {
-    		// Always shows a new dialog. The chained dollar task finds it showing, reuses it, and
+    		// Always shows a new dialog. The chained load task finds it showing, reuses it, and
     		// cancels it when its own load finishes.
     		progressdialog=ProgressDialog.show(applicationContext, AlertMessages.LOADING_DATA,AlertMessages.LOADING_DATA,true);
     	};
@@ -1488,12 +1492,18 @@ public class Usage_Generation_Fragment extends Fragment {
 
                 showAndHideBottomButton();
 
-                // The dollar load starts before the kWh and dollar flags below are applied to the
-                // buttons.
+                // The load (dollars, or kWh when dollars are disabled) starts before the kWh and
+                // dollar flags below are applied to the buttons.
                 if (globalvariables.haveNetworkConnection(getActivity())) {
-                    loadlast10daysdollartask loadlast10daysdollartask = new loadlast10daysdollartask();
-                    loadlast10daysdollartask.applicationContext = getActivity();
-                    loadlast10daysdollartask.execute();
+                    if (dollar) {
+                        loadlast10daysdollartask loadlast10daysdollartask = new loadlast10daysdollartask();
+                        loadlast10daysdollartask.applicationContext = getActivity();
+                        loadlast10daysdollartask.execute();
+                    } else {
+                        loadlast10dayskwhtask loadlast10dayskwhasync = new loadlast10dayskwhtask();
+                        loadlast10dayskwhasync.applicationContext = getActivity();
+                        loadlast10dayskwhasync.execute();
+                    }
                 } else {
                     if (progressdialog != null) {
                         progressdialog.cancel();
@@ -1513,6 +1523,7 @@ public class Usage_Generation_Fragment extends Fragment {
                     ViewParent layout = btn_dollar_arrow.getParent();
                     ((ViewGroup) layout).removeView(btn_dollar_arrow);
                     button_kwh_selected();
+                    currentstate1 = 1;
                 }
 
             }catch (Resources.NotFoundException e) {
@@ -1527,7 +1538,7 @@ public class Usage_Generation_Fragment extends Fragment {
 		protected void onPreExecute() {
 			super.onPreExecute();
 
-			// Creates the dialog that the later tasks expect to exist in their onPreExecute.
+			// Creates the dialog that the later tasks reuse in their onPreExecute while it is showing.
 			progressdialog = ProgressDialog.show(getActivity(), AlertMessages.LOADING_DATA, AlertMessages.MSG_WAIT, true);
 		}
 
@@ -1603,6 +1614,8 @@ public class Usage_Generation_Fragment extends Fragment {
 
 				}
 				callAsynkTask();
+			} else {
+				progressdialog.dismiss();
 			}
 		}
 
