@@ -185,6 +185,7 @@ public class Usage_usageNotification_step1 extends Fragment
 						  {
 							  holder.tv_dailyalert.setVisibility(View.GONE);
 						  }
+						  holder.tv_monthlyalert.setText("");
 						  if(!meterdata.getValue_Monthly().trim().equalsIgnoreCase("") && !meterdata.getValue_Monthly().trim().equalsIgnoreCase("null"))
 						  {
 							holder.tv_monthlyalert.setText("Monthly: "+meterdata.getValue_Monthly().trim()+" "+meterdata.getUnit_Monthly().trim());												
