@@ -347,6 +347,14 @@ public class Usage_usageNotification_step2 extends Fragment {
                     } else {
                         globalvariables.Networkalertmessage(getActivity());
                     }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    globalvariables
+                            .showAlert(
+                                    getActivity(),
+                                    AlertMessages.MESSAGE,
+                                    "Please enter valid limit.", 1,
+                                    AlertMessages.OK, "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -585,6 +593,13 @@ public class Usage_usageNotification_step2 extends Fragment {
                     }
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                globalvariables
+                        .showAlert(
+                                getActivity(),
+                                AlertMessages.MESSAGE,
+                                "Unable to save notification settings. Please try again.", 1,
+                                AlertMessages.OK, "");
             }
         }
 
