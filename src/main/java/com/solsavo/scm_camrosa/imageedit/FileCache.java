@@ -77,8 +77,9 @@ public class FileCache {
             while ((len = in.read(buf, 0, buf.length)) >= 0) {
                 out.write(buf, 0, len);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             in.close();
             out.close();
@@ -111,8 +112,10 @@ public class FileCache {
             while ((len = in.read(buf, 0, buf.length)) >= 0) {
                 out.write(buf, 0, len);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            new File(folder, fileName + ".mp4").delete();
+            throw e;
         } finally {
             in.close();
             out.close();
