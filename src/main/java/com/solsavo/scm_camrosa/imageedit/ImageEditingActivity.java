@@ -100,11 +100,17 @@ public class ImageEditingActivity extends Activity implements View.OnClickListen
                 String[] projection = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = ImageEditingActivity.this.getContentResolver().query(mUriImageVideo, projection, null, null, null);
-                cursor.moveToFirst();
+                String picturePath;
+                try {
+                    cursor.moveToFirst();
 
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                    int columnIndex = cursor.getColumnIndex(projection[0]);
+                    picturePath = cursor.getString(columnIndex);
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                }
 
 
                 strImageEditPath = picturePath;
