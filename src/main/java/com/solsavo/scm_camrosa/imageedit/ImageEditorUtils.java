@@ -29,7 +29,7 @@ public class ImageEditorUtils {
 
 	private static ProgressDialog dialog;
 	public static String IMG_PATH = "/mnt/sdcard/SCM_BASE/";
-	private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_hhmmss";
+	private static final String DEFAULT_FILENAME_TIME_FORMAT = "yyyy_MM_dd_HHmmss";
 	private static final String ENDING = ".png";
 
 	/**
@@ -66,14 +66,14 @@ public class ImageEditorUtils {
 		WindowManager wm = (WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE);
 		// Both branches yield the default display size in pixels, which becomes the preview
 		// dialog's window size.
-		if (Build.VERSION.SDK_INT > 8) {
-			width = wm.getDefaultDisplay().getWidth();
-			height = wm.getDefaultDisplay().getHeight();
-		} else {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			Point p = new Point();
 			wm.getDefaultDisplay().getSize(p);
 			width = p.x;
 			height = p.y;
+		} else {
+			width = wm.getDefaultDisplay().getWidth();
+			height = wm.getDefaultDisplay().getHeight();
 		}
 
 		// Create custom dialog object
