@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.Spanned;
-import android.text.format.Formatter;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
@@ -90,8 +89,8 @@ public class Constant {
 			System.out.println("dest: " + dest.toString());
 			System.out.println("source: " + source);
 			// Recomputed on every call, so the field keeps no state between edits.
-			canEnterSpace = !(source.equals(" ") && dest.toString().length() == 0);
-			return ((source.equals("") || (canEnterSpace && source.toString().matches("[a-zA-Z ]+"))) ? source : "");
+			canEnterSpace = !(source.toString().equals(" ") && dest.toString().length() == 0);
+			return ((source.toString().equals("") || (canEnterSpace && source.toString().matches("[a-zA-Z ]+"))) ? source : "");
 		}
 	};
 
@@ -391,7 +390,7 @@ public class Constant {
 
 				phoneNumber = phoneNumber.replace("-", "");
 
-				if (!phoneNumber.equalsIgnoreCase("") && phoneNumber.length() > 3) {
+				if (!phoneNumber.equalsIgnoreCase("") && phoneNumber.length() > 3 && Constant.isdigit(phoneNumber.substring(0, 3))) {
 					first3digit = Integer.parseInt("" + phoneNumber.substring(0, 3));
 					System.out.println("first3digit:" + first3digit);
 				}
@@ -401,7 +400,7 @@ public class Constant {
 			else
 
 			{
-				if (!phoneNumber.equalsIgnoreCase("") && phoneNumber.length() > 3) {
+				if (!phoneNumber.equalsIgnoreCase("") && phoneNumber.length() > 3 && Constant.isdigit(phoneNumber.substring(0, 3))) {
 					first3digit = Integer.parseInt("" + phoneNumber.substring(0, 3));
 					System.out.println("first3digit:" + first3digit);
 				}
@@ -472,6 +471,9 @@ public class Constant {
 			String[] labelarray = label.split(" ");
 			String txt = "";
 			for (int i = 0; i < labelarray.length; i++) {
+				if (labelarray[i].length() == 0) {
+					continue;
+				}
 				txt += " " + Character.valueOf(labelarray[i].charAt(0)).toString().toUpperCase()
 						+ labelarray[i].substring(1, labelarray[i].length()).toLowerCase();
 
@@ -498,7 +500,8 @@ public class Constant {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
 
-						String ipaddress = Formatter.formatIpAddress(inetAddress.hashCode());
+						// The scope of an IPv6 address ("%wlan0") is left out, as each request value is URL-decoded.
+						String ipaddress = inetAddress.getHostAddress().split("%")[0];
 						Log.i("ipaddress", "***** IP=" + ipaddress);
 						return ipaddress;
 					}
