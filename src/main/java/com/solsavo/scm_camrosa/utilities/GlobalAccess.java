@@ -408,6 +408,7 @@ public class GlobalAccess extends Application {
             startDTE = formatter.parse(currentdate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return currentdate;
         }
 
         SimpleDateFormat formatter1 = new SimpleDateFormat(requiredformat);
@@ -633,9 +634,10 @@ public class GlobalAccess extends Application {
 
         byte[] pdfAsBytes = Base64.decode(encodedBytes, 0);
 
+        FileOutputStream os = null;
         try {
             // create output stream
-            FileOutputStream os = new FileOutputStream(filePath, false);
+            os = new FileOutputStream(filePath, false);
 
             // write the bytes in file
             os.write(pdfAsBytes);
@@ -646,6 +648,14 @@ public class GlobalAccess extends Application {
         } catch (Exception e) {
             e.printStackTrace();
             filapath = "";
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return filapath;
