@@ -66,6 +66,7 @@ public class GlobalTimeZone
 		} catch (ParseException e)
 		{			
 			e.printStackTrace();
+			return "";
 		}
 		String resultValue1dex = inFormat.format(date1);
 		try 
