@@ -45,7 +45,7 @@ public class Fragment_Tutorial extends Fragment {
 			imagename = imagename + "_landscape";
 		}
 		File file = new File(GlobalAccess.file_path, imagename + ".png");
-		// A failed download leaves an empty file, which decodes to null and shows nothing.
+		// A failed download leaves no file, so nothing is shown.
 		if (file.exists()) {
 			iv_tutorial.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
 		}

@@ -72,7 +72,9 @@ public class ImageDownload extends AsyncTask<String, Void, String> {
             final File file = new File(dir, mImageName.get(i) + ".png");
             if (file != null && !file.exists()) {
                 bmp = getBitmapFromURL(mImageUrl.get(i));
-                saveBitmap(bmp, mImageName.get(i));
+                if (bmp != null) {
+                    saveBitmap(bmp, mImageName.get(i));
+                }
             }
         }
         return null;
@@ -96,18 +98,27 @@ public class ImageDownload extends AsyncTask<String, Void, String> {
      */
     public Bitmap getBitmapFromURL(String src) {
         Bitmap bitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream Inputstream = connection.getInputStream();
-            bitmap = BitmapFactory.decodeStream(Inputstream);
+            try {
+                bitmap = BitmapFactory.decodeStream(Inputstream);
+            } finally {
+                Inputstream.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
