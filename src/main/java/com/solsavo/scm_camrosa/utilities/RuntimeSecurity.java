@@ -111,6 +111,8 @@ public class RuntimeSecurity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case SECURITY_RESULT:
+                if (permissions.length == 0 || grantResults.length == 0)
+                    break;
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
