@@ -52,7 +52,7 @@ public class BillingHistoryData_Handler {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
