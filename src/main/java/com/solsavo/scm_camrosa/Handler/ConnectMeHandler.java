@@ -51,7 +51,7 @@ public class ConnectMeHandler {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable t) {
 					t.printStackTrace();
 				}
