@@ -41,7 +41,7 @@ public class Connectme_Demandresponse_handler {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable t) {
 					// On a decrypt failure the still-encrypted text goes on to the parse below. If
 					// it is not a JSON array, the JSONException handler ends the parse with
