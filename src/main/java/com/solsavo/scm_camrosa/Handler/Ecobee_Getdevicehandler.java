@@ -44,7 +44,7 @@ public class Ecobee_Getdevicehandler {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
