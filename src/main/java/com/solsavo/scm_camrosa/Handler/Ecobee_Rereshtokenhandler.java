@@ -37,10 +37,8 @@ public class Ecobee_Rereshtokenhandler {
 			String wholeresult = wholedata.optString("RefreshTokenMobResult");
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
-					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
