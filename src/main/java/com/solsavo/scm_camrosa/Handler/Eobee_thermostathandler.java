@@ -60,13 +60,13 @@ public class Eobee_thermostathandler {
 				try {
 
 					System.out.println("wholeresult : "+wholeresult);
-					// If decryption throws, the error is only printed and the undecrypted text is
-					// parsed as it is.
+					// If decryption throws, the error is printed and parsing stops.
 					wholeresult=dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 
 
@@ -80,7 +80,7 @@ public class Eobee_thermostathandler {
 			if (ecobee_thermolistdetailaraay != null) {
 				for (int i = 0; i < ecobee_thermolistdetailaraay.length(); i++) {
 					EcobeethermostatObject= new Ecobee_thermostatdataset();
-					if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("settings").toString().equals(null))
+					if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONObject("settings")!=null)
 					{
 						// The section is re-parsed from its string form, so the setter gets a new
 						// JSONObject rather than the one inside the response.
@@ -89,13 +89,13 @@ public class Eobee_thermostathandler {
 						EcobeethermostatObject.setThermostatSettings(settings);
 					}
 
-					if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("runtime").toString().equals(null))
+					if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONObject("runtime")!=null)
 					{
 						JSONObject runtime=new JSONObject(ecobee_thermolistdetailaraay.getJSONObject(i).optString("runtime").toString());
 						Log.d("ecobe", "setting value"+runtime.optString("desiredHeat"));
 						EcobeethermostatObject.setThermostatRuntime(runtime);
 					}
-					if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("weather").toString().equals(null))
+					if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONObject("weather")!=null)
 					{
 						JSONObject weatheronject=new JSONObject(ecobee_thermolistdetailaraay.getJSONObject(i).optString("weather").toString());
 						// getJSONArray throws when "forecasts" is absent. That ends the parse, and
@@ -108,7 +108,7 @@ public class Eobee_thermostathandler {
 						JSONArray devicearray=new JSONArray(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONArray("devices").toString());
 						EcobeethermostatObject.setThermostatdevices(devicearray);
 					}
-					if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("location").toString().equals(null))
+					if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONObject("location")!=null)
 					{
 						JSONObject locationonject=new JSONObject(ecobee_thermolistdetailaraay.getJSONObject(i).optString("location").toString());
 						// Joins the parts as "city, provinceState, postalCode", e.g. "Springfield,
@@ -189,11 +189,11 @@ public class Eobee_thermostathandler {
 						// Without an "auto" event, the fan value comes from the heatFan of the
 						// current climate.
 						if(!fanautoflag){
-							if(!ecobee_thermolistdetailaraay.getJSONObject(i).optString("program").toString().equals(null))
+							if(ecobee_thermolistdetailaraay.getJSONObject(i).optJSONObject("program")!=null)
 							{
 
-								// getJSONObject throws if "program" is absent, which ends the
-								// parse.
+								// A missing "program" is skipped, and the fan value stays
+								// unset.
 								String currentClimateRefvalue=ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("currentClimateRef");
 								EcobeethermostatObject.setProgram_currentClimateRef(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("currentClimateRef"));
 								
@@ -202,25 +202,25 @@ public class Eobee_thermostathandler {
 								// sleep 3. A shorter climates array throws. Any other ref leaves
 								// the fan value unset.
 								if(currentClimateRefvalue.equalsIgnoreCase("wakeup")){
-									if(!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null))
+									if(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optJSONArray("climates")!=null)
 									{
 										JSONArray climatearray=ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
 										EcobeethermostatObject.setEvent_fan(climatearray.getJSONObject(0).optString("heatFan"));
 									}
 								}else if(currentClimateRefvalue.equalsIgnoreCase("home")){
-									if(!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null))
+									if(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optJSONArray("climates")!=null)
 									{
 										JSONArray climatearray=ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
 										EcobeethermostatObject.setEvent_fan(climatearray.getJSONObject(1).optString("heatFan"));
 									}
 								}else if(currentClimateRefvalue.equalsIgnoreCase("away")){
-									if(!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null))
+									if(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optJSONArray("climates")!=null)
 									{
 										JSONArray climatearray=ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
 										EcobeethermostatObject.setEvent_fan(climatearray.getJSONObject(2).optString("heatFan"));
 									}
 								}else if(currentClimateRefvalue.equalsIgnoreCase("sleep")){
-									if(!ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optString("climates").toString().equals(null))
+									if(ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").optJSONArray("climates")!=null)
 									{
 										JSONArray climatearray=ecobee_thermolistdetailaraay.getJSONObject(i).getJSONObject("program").getJSONArray("climates");
 										EcobeethermostatObject.setEvent_fan(climatearray.getJSONObject(3).optString("heatFan"));
