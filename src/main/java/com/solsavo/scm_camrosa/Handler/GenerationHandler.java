@@ -49,13 +49,13 @@ public class GenerationHandler {
 				try {
 
 					System.out.println("wholeresult : "+wholeresult);
-					// If decryption throws, the error is only printed and the undecrypted text
-					// goes on to the checks below.
+					// If decryption throws, the error is printed and parsing stops.
 					wholeresult=dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 				// Checked again after decryption, so a decrypted "null" adds no entries.
 				if (!wholeresult.equalsIgnoreCase("null")) { 
