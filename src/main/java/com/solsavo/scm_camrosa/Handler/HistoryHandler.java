@@ -60,7 +60,7 @@ public class HistoryHandler
 						(wholeresult,
 								Constant.EncryptDecryptKey);
 
-				System.out.println("decrypted result : "+ wholeresult);
+				System.out.println("decrypted result length : "+ wholeresult.length());
 			} catch (Throwable e)
 			{
 				e.printStackTrace();
