@@ -45,7 +45,7 @@ public class InboxdetailHandler
 						(wholeresult,
 								Constant.EncryptDecryptKey);
 
-				System.out.println("decrypted result : "+ wholeresult);
+				System.out.println("decrypted result length : "+ wholeresult.length());
 			} catch (Throwable e)
 			{
 				e.printStackTrace();
