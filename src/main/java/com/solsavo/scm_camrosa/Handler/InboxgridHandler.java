@@ -44,7 +44,7 @@ public class InboxgridHandler
 						(wholeresult,
 								Constant.EncryptDecryptKey);
 
-				System.out.println("decrypted result : "+ wholeresult);
+				System.out.println("decrypted result length : "+ wholeresult.length());
 			} catch (Throwable e)
 			{
 				e.printStackTrace();
