@@ -59,7 +59,7 @@ public class MyHomeHandler
 					// throws JSONException.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
