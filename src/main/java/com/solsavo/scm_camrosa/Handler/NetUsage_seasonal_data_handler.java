@@ -52,14 +52,15 @@ public class NetUsage_seasonal_data_handler {
 			/** Decrypt the encrypted string **/
 				try {
 					System.out.println("wholeresult : "+wholeresult);
-					// Parsing, key lookup and decryption share one catch. If any of them throws,
-					// wholeresult keeps its earlier value: "" on a first call, which then fails as
+					// Parsing, key lookup and decryption share one catch. If the response fails to
+					// parse, wholeresult stays "", which then fails as
 					// a JSONArray and ends parsing.
+					wholeresult="";
 					wholedata=new JSONObject(p_string);
 				 wholeresult=wholedata.optString(resultparser+"Result");
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}           
