@@ -19,10 +19,10 @@ public class NetUsagesMonthlyparser {
 	JSONArray UsageArray = null;
 	NetUsagesMonthlydataset UsageObject = null;
 	/**
-	 * This list is static, so a new parser replaces it for all instances, and repeated parses on
+	 * This list belongs to each instance, and repeated parses on
 	 * one instance accumulate.
 	 */
-	private static ArrayList<NetUsagesMonthlydataset> jobsList = null;
+	private ArrayList<NetUsagesMonthlydataset> jobsList = null;
 	
 	
 	DataEncryptDecrypt dataDecrpyt;
@@ -44,14 +44,14 @@ public class NetUsagesMonthlyparser {
 				 if(!wholeresult.equalsIgnoreCase("null")){
 					 try {
 							System.out.println("wholeresult : "+wholeresult);
-							// If decryption throws, the encrypted text is parsed as JSON instead.
-							// The JSONException is caught and no entries are added.
+							// If decryption throws, the error is printed and no entries are added.
 							wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-							System.out.println("decrypted result : "+wholeresult);
+							System.out.println("decrypted result length : "+wholeresult.length());
 							}
 						catch(Throwable t)
 						{
 							t.printStackTrace();
+							return;
 						}
 					 // This local hides the UsageArray field, which stays null.
 					 JSONArray UsageArray = new JSONArray(wholeresult);
