@@ -30,8 +30,8 @@ public class OutageMapParser {
 	 */
 	private static ArrayList<Zipcode_outage_dataset> latlongdetaislist = null;
 	/**
-	 * These arrays are kept between calls, so a later reply with null LatLongData reuses the array
-	 * from the previous parse. The details array is cleared on each parse.
+	 * These arrays are fields, and both are cleared on each parse, so a later reply with null
+	 * LatLongData does not reuse the array from the previous parse.
 	 */
 	JSONArray latLongData =null, latLongDetails=null;
 
@@ -51,6 +51,7 @@ public class OutageMapParser {
 				// An empty array makes getJSONObject(0) throw. The catch then leaves both results
 				// as they were.
 				JSONArray latLongdat=new JSONArray(wholeresult);
+				latLongData=null;
 				if(!latLongdat.getJSONObject(0).optString("LatLongData").equalsIgnoreCase("null")){
 					// getJSONArray throws if the key holds anything but an array, which also skips
 					// the details.
