@@ -60,14 +60,14 @@ public class PEVParser
 				try
 				{
 					System.out.println("wholeresult : " + wholeresult);
-					// If decryption throws, the error is only printed and the undecrypted text
-					// goes on to the array parse below.
+					// If decryption throws, the error is printed and parsing stops.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				}
 				catch (Throwable e)
 				{
 					e.printStackTrace();
+					return;
 				}
 			}
 
