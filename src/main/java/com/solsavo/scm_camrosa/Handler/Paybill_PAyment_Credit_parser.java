@@ -48,14 +48,14 @@ public class Paybill_PAyment_Credit_parser
 				try
 				{
 					System.out.println("wholeresult : " + wholeresult);
-					// On failure the error is only printed and the undecrypted text goes on to the
-					// array parse.
+					// On failure the error is printed and parsing stops.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 					System.out.println("result decrypted");
 				}
 				catch (Throwable e)
 				{
 					e.printStackTrace();
+					return;
 				}
 			}
 
