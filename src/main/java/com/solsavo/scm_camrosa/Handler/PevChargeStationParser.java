@@ -43,9 +43,10 @@ public class PevChargeStationParser {
 				try {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 				if (!wholeresult.equalsIgnoreCase("null")) {
 					JSONArray pevArray = new JSONArray(wholeresult);
