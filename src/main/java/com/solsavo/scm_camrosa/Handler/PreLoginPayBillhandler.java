@@ -41,7 +41,7 @@ public class PreLoginPayBillhandler {
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
