@@ -45,8 +45,8 @@ public class Report_water_problem_list_handler
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "
-							+ wholeresult);
+					System.out.println("decrypted result length : "
+							+ wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
