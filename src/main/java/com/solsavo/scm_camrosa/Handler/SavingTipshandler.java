@@ -53,8 +53,8 @@ public class SavingTipshandler
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "
-							+ wholeresult);
+					System.out.println("decrypted result length : "
+							+ wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
