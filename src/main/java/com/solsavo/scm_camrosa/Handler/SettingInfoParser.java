@@ -59,12 +59,12 @@ public class SettingInfoParser {
 			{
 				try {
 					System.out.println("wholeresult : "+wholeresult);
-					// If Decrypt throws, the error is only printed and wholeresult still holds the
-					// encrypted text, which is then parsed as-is.
+					// If Decrypt throws, the error is printed and parsing stops.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 				// The decrypted payload can itself be the text "null", meaning no rows. That is
 				// checked separately from the encrypted value.
