@@ -47,9 +47,10 @@ public class SmartHomeDashboardHandler {
 				try {
 					System.out.println("wholeresult : "+wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 				// The decrypted text may be "null", which means there are no appliances.
 				if(!wholeresult.equalsIgnoreCase("null"))
