@@ -55,14 +55,13 @@ public class SmartHomeDetailparser {
             if (!wholeresult.equalsIgnoreCase("null")) {
                 try {
                     System.out.println("wholeresult : " + wholeresult);
-                    // A decryption failure is only printed. wholeresult then keeps the undecrypted
-                    // text and parsing continues with it. If that text is not a JSON array, the
-                    // call ends in the outer catch.
+                    // A decryption failure is printed and parsing stops.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
                 // The decrypted payload can itself be the text "null", meaning no data. Nothing is
                 // added then.
