@@ -49,13 +49,13 @@ public class UsageDailyParser {
             if (!wholeresult.equalsIgnoreCase("null")) {
                 try {
                     System.out.println("wholeresult : " + wholeresult);
-                    // A failed decryption is only printed, and parsing continues on the
-                    // undecrypted text.
+                    // A failed decryption is printed, and parsing stops.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
                 // There is no "null" check after decryption. Decrypted text that is not a JSON
                 // array throws and lands in the outer catch. This local hides the UsageArray
