@@ -54,7 +54,7 @@ public class UsageMonthlyParser {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
