@@ -58,7 +58,7 @@ public class Usage_NotificationAlert_Handler {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
