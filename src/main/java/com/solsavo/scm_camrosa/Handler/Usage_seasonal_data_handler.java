@@ -62,7 +62,7 @@ public class Usage_seasonal_data_handler {
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
 
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 
 				} catch (Throwable e) {
 					e.printStackTrace();
