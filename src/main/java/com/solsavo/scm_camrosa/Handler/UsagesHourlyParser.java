@@ -49,7 +49,7 @@ public class UsagesHourlyParser {
                     System.out.println("wholeresult : " + wholeresult);
                     // If decryption throws, the error is printed and parsing stops.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
