@@ -42,7 +42,7 @@ public class UsagesMinuteParser {
                     System.out.println("wholeresult : " + wholeresult);
                     // If decryption throws, the error is only printed, and nothing is parsed.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
