@@ -40,12 +40,12 @@ public class UsagesRangeParser {
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
 					System.out.println("wholeresult : " + wholeresult);
-					// If decryption throws, the error is only printed, and the undecrypted text is
-					// parsed as JSON.
+					// If decryption throws, the error is only printed, and nothing is parsed.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 
 				JSONArray usagesrangeArray = new JSONArray(wholeresult);
