@@ -51,7 +51,7 @@ public class UsagesWaterAllRateHandler {
 
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
