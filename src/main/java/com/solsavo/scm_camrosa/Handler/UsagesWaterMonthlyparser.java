@@ -34,13 +34,14 @@ public class UsagesWaterMonthlyparser {
         try {
 
             try {
-                // If decryption throws, p_string keeps its input value and is parsed as it came.
+                // If decryption throws, the error is printed and nothing is parsed.
                 p_string = dataDecrpyt.Decrypt(p_string, Constant.EncryptDecryptKey);
 
-                System.out.println("decrypted result : " + p_string);
+                System.out.println("decrypted result length : " + p_string.length());
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                return;
             }
 
             wholedata = new JSONObject(p_string);
