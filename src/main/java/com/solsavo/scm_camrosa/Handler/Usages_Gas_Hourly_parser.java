@@ -51,7 +51,7 @@ public class Usages_Gas_Hourly_parser {
 
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     // If decryption throws, wholeresult keeps the encrypted text. The JSONArray
