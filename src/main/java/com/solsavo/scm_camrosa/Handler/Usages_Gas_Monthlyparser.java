@@ -49,7 +49,7 @@ public class Usages_Gas_Monthlyparser {
 
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     // If decryption throws, wholeresult keeps the encrypted text. Parsing it below
