@@ -49,11 +49,12 @@ public class Usages_Water_Hourly_Parser {
 			if (!wholeresult.equalsIgnoreCase("null")) {
 				try {
 					System.out.println("wholeresult : " + wholeresult);
-					// If decryption throws, the still-encrypted text goes on to the array parse.
+					// If decryption throws, the error is printed and parsing stops.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// This is a local variable, so the UsageArray field stays null.
