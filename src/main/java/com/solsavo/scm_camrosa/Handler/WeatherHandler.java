@@ -46,9 +46,10 @@ public class WeatherHandler {
 				try {
 					System.out.println("wholeresult : "+wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// The decrypted payload can itself be the text "null".
