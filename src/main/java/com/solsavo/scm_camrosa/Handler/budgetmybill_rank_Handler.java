@@ -53,7 +53,7 @@ public class budgetmybill_rank_Handler {
 				budgetmybillmonthdata=budgetmybillmonthdataArray.getJSONObject(0).getJSONArray("RankComparision");
 					}
 				
-				if(!budgetmybillmonthdataArray.getJSONObject(0).optString("NeighbourRank").equalsIgnoreCase("null"))
+				if(budgetmybillmonthdataArray.getJSONObject(0).has("NeighbourRank") && !budgetmybillmonthdataArray.getJSONObject(0).optString("NeighbourRank").equalsIgnoreCase("null"))
 				{
 					budgetmybillyeardata=budgetmybillmonthdataArray.getJSONObject(0).getJSONArray("NeighbourRank");
 			    }
