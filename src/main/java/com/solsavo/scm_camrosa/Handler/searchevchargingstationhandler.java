@@ -43,7 +43,7 @@ public class searchevchargingstationhandler {
 					System.out.println("wholeresult : " + wholeresult);
 					// If decryption throws, the error is logged and nothing is parsed.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					Log.e("searchevchargingstationhandler", "Decryption of station search result failed", e);
 					return;
