@@ -583,7 +583,7 @@ public class WebServicesPost
 				{
 					System.out.println("wholeresult : "+wholeresult);
 					wholeresult=dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted : "+wholeresult);	
+					System.out.println("decrypted result length : "+wholeresult.length());	
 					JSONArray jsonarray =new JSONArray(wholeresult);
 					finalresult=jsonarray.getJSONObject(0).optString("STATUS");		
 				}
@@ -645,7 +645,7 @@ public class WebServicesPost
 				{
 					System.out.println("wholeresult : "+wholeresult);
 					wholeresult=dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted : "+wholeresult);	
+					System.out.println("decrypted result length : "+wholeresult.length());	
 					JSONArray jsonarray =new JSONArray(wholeresult);
 					finalresult=jsonarray.getJSONObject(0).optString("STATUS");		
 				}
@@ -1334,7 +1334,7 @@ public class WebServicesPost
                     // If decryption throws, wholeresult keeps the encrypted text and is returned
                     // in that form.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e1) {
 
                     e1.printStackTrace();
@@ -1424,7 +1424,7 @@ public class WebServicesPost
                     // If decryption throws, wholeresult keeps the encrypted text and is returned
                     // in that form.
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
                 } catch (Throwable e1) {
 
                     e1.printStackTrace();
@@ -3852,7 +3852,7 @@ public class WebServicesPost
                     try {
                         System.out.println("wholeresult : " + wholeresult);
                         wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                        System.out.println("decrypted result : " + wholeresult);
+                        System.out.println("decrypted result length : " + wholeresult.length());
                         result = wholeresult;
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -4299,7 +4299,7 @@ public class WebServicesPost
                         System.out.println("wholeresult : " + wholeresult);
                         wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
                         result = wholeresult;
-                        System.out.println("decrypted result : " + wholeresult);
+                        System.out.println("decrypted result length : " + wholeresult.length());
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -4335,7 +4335,7 @@ public class WebServicesPost
             try {
                 System.out.println("wholeresult : " + wholeresult);
                 wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                System.out.println("decrypted result : " + wholeresult);
+                System.out.println("decrypted result length : " + wholeresult.length());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -4594,7 +4594,7 @@ public class WebServicesPost
 						// what gets parsed below.
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -5425,7 +5425,7 @@ public class WebServicesPost
 			try {
 
 				result=dataDecrpyt.Decrypt(result,Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : "+result);
+				System.out.println("decrypted result length : "+result.length());
 
 				JSONArray dataarray = new JSONArray(result);
 				Constant.upload_URLlocal=dataarray.optJSONObject(0).optString("UploadURL");
@@ -5599,7 +5599,7 @@ public class WebServicesPost
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -5667,7 +5667,7 @@ public class WebServicesPost
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
@@ -5740,7 +5740,7 @@ public class WebServicesPost
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,
 							Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
@@ -5855,7 +5855,7 @@ public class WebServicesPost
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 						result = wholeresult;
 
 					} catch (Throwable e) {
@@ -5912,7 +5912,7 @@ public class WebServicesPost
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 						result = wholeresult;
 
 					} catch (Throwable e) {
@@ -5970,7 +5970,7 @@ public class WebServicesPost
 						System.out.println("wholeresult : " + wholeresult);
 						wholeresult = dataDecrpyt.Decrypt(wholeresult,
 								Constant.EncryptDecryptKey);
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 						result = wholeresult;
 
 					} catch (Throwable e) {
@@ -6116,7 +6116,7 @@ public class WebServicesPost
                         System.out.println("wholeresult : "+wholeresult);
                         wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-                        System.out.println("decrypted result : "+wholeresult);
+                        System.out.println("decrypted result length : "+wholeresult.length());
                         result = wholeresult;
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -6461,7 +6461,7 @@ public class WebServicesPost
 
                         System.out.println("wholeresult : "+wholeresult);
                         wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                        System.out.println("decrypted result : "+wholeresult);
+                        System.out.println("decrypted result length : "+wholeresult.length());
                         result = wholeresult;
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -6531,7 +6531,7 @@ public class WebServicesPost
 
                         System.out.println("wholeresult : "+wholeresult);
                         wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                        System.out.println("decrypted result : "+wholeresult);
+                        System.out.println("decrypted result length : "+wholeresult.length());
                         result = wholeresult;
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -6944,7 +6944,7 @@ public class WebServicesPost
                 {
                     System.out.println("wholeresult : "+ wholeresult);
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : "+wholeresult);
+                    System.out.println("decrypted result length : "+wholeresult.length());
                     statusArray = new JSONObject(wholeresult).getJSONArray("STATUS");
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -6990,7 +6990,7 @@ public class WebServicesPost
                 {
                     System.out.println("wholeresult : "+ wholeresult);
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : "+wholeresult);
+                    System.out.println("decrypted result length : "+wholeresult.length());
                     JSONArray connectmetopicArray = new JSONObject(wholeresult).getJSONArray("TopicList");
                     for (int i = 0; i<connectmetopicArray.length(); i++)
                     {
@@ -7060,7 +7060,7 @@ public class WebServicesPost
                 {
                     System.out.println("wholeresult : "+ wholeresult);
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                    System.out.println("decrypted result : "+wholeresult);
+                    System.out.println("decrypted result length : "+wholeresult.length());
                     JSONArray connectmetopicArray = new JSONArray(wholeresult);
                     for (int i = 0; i<connectmetopicArray.length(); i++)
                     {
@@ -7123,7 +7123,7 @@ public class WebServicesPost
             try
             {
                 wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                System.out.println("decrypted result : "+wholeresult);
+                System.out.println("decrypted result length : "+wholeresult.length());
                 JSONArray dataarray=new JSONArray(wholeresult);
                 Constant.upload_URLlocal=dataarray.optJSONObject(0).optString("UploadURL");
                 Constant.Image_download_URL=dataarray.optJSONObject(0).optString("DownloadURL");
@@ -7170,7 +7170,7 @@ public class WebServicesPost
                     {
                         System.out.println("wholeresult : "+ result);
                         result = dataDecrpyt.Decrypt(result, Constant.EncryptDecryptKey);
-                        System.out.println("decrypted result : "+result);
+                        System.out.println("decrypted result length : "+result.length());
                         wholeresult=result;
                     } catch (Throwable e) {e.printStackTrace();}
                 }
@@ -7502,7 +7502,7 @@ public class WebServicesPost
 						// result is set only after decryption succeeds, so an encrypted value is
 						// never returned from here.
 						result=wholeresult;
-						System.out.println("decrypted result : " + wholeresult);
+						System.out.println("decrypted result length : " + wholeresult.length());
 						}
 						catch(Throwable e)
 						{
@@ -7667,7 +7667,7 @@ public class WebServicesPost
 					System.out.println("wholeresult : " + wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
 					
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 					result = wholeresult;
 					}
 					catch(Throwable e)
@@ -7721,7 +7721,7 @@ public static ArrayList<ZipCode_propertyaddrs_dataset> GetZipCodePropertyAddress
 					// added so far.
 					wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
 					
-					System.out.println("decrypted result : " + wholeresult);
+					System.out.println("decrypted result length : " + wholeresult.length());
 					}
 					catch(Throwable e)
 					{
@@ -7802,7 +7802,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
 				{
 					System.out.println("wholeresult : " + wholeresult);
 				wholeresult = dataDecrpyt.Decrypt(wholeresult,Constant.EncryptDecryptKey);
-				System.out.println("decrypted result : " + wholeresult);
+				System.out.println("decrypted result length : " + wholeresult.length());
 				}
 				catch(Throwable e)
 				{
@@ -7959,7 +7959,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
                             // If Decrypt throws, wholeresult keeps the raw field value and is
                             // still parsed as a JSON array below.
                             wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                            System.out.println("decrypted result : " + wholeresult);
+                            System.out.println("decrypted result length : " + wholeresult.length());
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
@@ -8031,7 +8031,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
                         // If Decrypt throws, wholeresult keeps the raw field value and the
                         // JSONArray parse below is tried on it.
                         wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                        System.out.println("decrypted result : " + wholeresult);
+                        System.out.println("decrypted result length : " + wholeresult.length());
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -8131,7 +8131,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
                         try {
                             System.out.println("wholeresult : " + wholeresult);
                             wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                            System.out.println("decrypted result : " + wholeresult);
+                            System.out.println("decrypted result length : " + wholeresult.length());
                             // result is set only after Decrypt succeeds, so a decryption failure
                             // returns "" rather than the raw value.
                             result = wholeresult;
@@ -8183,7 +8183,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
         if (!result.equalsIgnoreCase("null")) {
             try {
                 result = dataDecrpyt.Decrypt(result, Constant.EncryptDecryptKey);
-                System.out.println("decrypted result : " + result);
+                System.out.println("decrypted result length : " + result.length());
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -8258,7 +8258,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
                         try {
                             System.out.println("wholeresult : " + wholeresult);
                             wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                            System.out.println("decrypted result : " + wholeresult);
+                            System.out.println("decrypted result length : " + wholeresult.length());
                             result = wholeresult;
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -8460,7 +8460,7 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
                         try {
                             System.out.println("wholeresult : " + wholeresult);
                             wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-                            System.out.println("decrypted result : " + wholeresult);
+                            System.out.println("decrypted result length : " + wholeresult.length());
                             result = wholeresult;
                         } catch (Throwable e) {
                             e.printStackTrace();
