@@ -74,10 +74,12 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 			w.setStatusBarColor(getResources().getColor(R.color.apptheme_primary_color));
 		}
 
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		transaction.add(R.id.li_fragmentlayout, new ElectricVehicle_list_Fragment(), "ElectricVehicle_list_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -144,7 +146,7 @@ public class Electricvehicle_Screen extends BaseActivity implements View.OnClick
 	private void promptSpeechInput() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 		try {
 			startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
