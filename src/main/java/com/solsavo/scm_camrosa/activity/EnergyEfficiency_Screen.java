@@ -86,11 +86,13 @@ public class EnergyEfficiency_Screen extends BaseActivity implements View.OnClic
 		}
 
 		// The intro is added without a back-stack entry, so Back from it leaves the module.
+		if (savedInstanceState == null) {
 		transaction = manager.beginTransaction();
 		transaction.add(R.id.li_fragmentlayout, new Energy_Efficiency_Intro_Screen_Fragment(),
 				"Energy_Efficiency_Intro_Screen_Fragment");
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.commit();
+		}
 
 		iv_microphone.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -211,7 +213,7 @@ public class EnergyEfficiency_Screen extends BaseActivity implements View.OnClic
 	private void promptSpeechInput() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 		try {
 			startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
