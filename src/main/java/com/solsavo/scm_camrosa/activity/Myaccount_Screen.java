@@ -93,6 +93,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
 
         try {
             tv_modulename.setText(DBNew.getLabelText("ML_MYACCOUNT_Navigation_Myaccount", languageCode));
+            if (savedInstanceState == null) {
             transaction = manager.beginTransaction();
             // The root screen is added rather than replaced because the container starts empty.
             // Its tag "my_account_fragment" is what onBackPressed and the speech handler look up.
@@ -100,6 +101,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
             transaction.addToBackStack("my_account_fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -433,7 +435,7 @@ public class Myaccount_Screen extends BaseActivity implements View.OnClickListen
     private void promptSpeechInput() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
         try {
             // With no speech recognizer installed, the start throws ActivityNotFoundException and
