@@ -82,10 +82,12 @@ public class Notification_Screen extends BaseActivity implements View.OnClickLis
             }
             // The dashboard is added without addToBackStack, so it is the base screen, and back
             // from it finishes the activity.
+            if (savedInstanceState == null) {
             transaction = manager.beginTransaction();
          transaction.add(R.id.li_fragmentlayout, new Notification_Dashboard_Fragment(), "Notification_Dashboard_Fragment");
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             transaction.commit();
+            }
             iv_microphone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
