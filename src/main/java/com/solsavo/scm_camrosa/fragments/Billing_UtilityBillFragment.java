@@ -1684,6 +1684,7 @@ public class Billing_UtilityBillFragment extends Fragment {
      */
     public class Downloadpdf extends AsyncTask<String, Void, Void> {
         ProgressDialog progressDialog;
+        boolean downloadFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -1693,18 +1694,21 @@ public class Billing_UtilityBillFragment extends Fragment {
 
         @Override
         protected Void doInBackground(String... strings) {
+            HttpURLConnection urlConnection = null;
+            InputStream inputstream = null;
+            FileOutputStream fileOutput = null;
             try {
                 URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
-                urlConnection.setDoOutput(true);
+                urlConnection.setDoOutput(false);
                 urlConnection.connect();
                 System.setProperty("http.keepAlive", "false");
-                InputStream inputstream = urlConnection.getInputStream();
+                inputstream = urlConnection.getInputStream();
                 // Files in the cache directory may be removed by the system when storage runs low,
                 // so the PDF is fetched again on every tap.
                 f = new File(getActivity().getCacheDir() + "/download.pdf");
-                FileOutputStream fileOutput = new FileOutputStream(f);
+                fileOutput = new FileOutputStream(f);
                 int bufferSize = 1024;
                 byte[] buffer = new byte[bufferSize];
                 int bufferLength = 0;
@@ -1718,6 +1722,17 @@ public class Billing_UtilityBillFragment extends Fragment {
                 inputstream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadFailed = true;
+            } finally {
+                try {
+                    if (fileOutput != null) fileOutput.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (inputstream != null) inputstream.close();
+                } catch (Exception ignored) {
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
             return null;
         }
@@ -1726,6 +1741,11 @@ public class Billing_UtilityBillFragment extends Fragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+
+            if (downloadFailed) {
+                globalvariables.showAlert(getActivity(), "Message", "Unable to download the bill", 1, DBNew.getLabelText("ML_Others_Span_OK", languageCode), "");
+                return;
+            }
             try {
                 // From API 21 the host activity opens the file through openPDF. Older versions
                 // hand a content URI to an external viewer through a chooser.
