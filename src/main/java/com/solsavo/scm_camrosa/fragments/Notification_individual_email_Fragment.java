@@ -520,8 +520,8 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 			System.out.println("Pdf Path====== " + Constant.Image_download_URL + "/pdf/" + detailinboxdataarray.get(position).getAttachmentImageName());
 			// The attachment URL is wrapped in an embedded online document viewer so the WebView
 			// can render the PDF.
-			viewattachmentwebview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Constant.Image_download_URL
-					+ detailinboxdataarray.get(position).getAttachmentImageName());
+			viewattachmentwebview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(Constant.Image_download_URL + globalvariables.ImageName
+					+ detailinboxdataarray.get(position).getAttachmentImageName()));
 
 		} else if (globalvariables.GetFileExtension(detailinboxdataarray.get(position).getAttachment()).equalsIgnoreCase("mp4")
 				|| globalvariables.GetFileExtension(detailinboxdataarray.get(position).getAttachment()).equalsIgnoreCase("3gp")) {
@@ -690,7 +690,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 				conn.setRequestProperty("accept", "*/*");
 				conn.setRequestProperty("connection", "Keep-Alive");
 				conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setDoInput(true);
 				inputStream = conn.getInputStream();
 				Log.e("stream", "" + inputStream);
@@ -942,10 +942,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 						mesgbody = mesgbody.replaceAll("<", "<");
 						mesgbody = mesgbody.replaceAll(">", ">");
 						System.out.println("msgbody: " + mesgbody);
-						// toString() keeps only the text of the parsed HTML; the markup is
-						// dropped.
-						String htmlTextStr = Html.fromHtml(mesgbody).toString();
-						tv_messagedetails.setText(htmlTextStr);
+						tv_messagedetails.setText(Html.fromHtml(mesgbody));
 						tv_messagedetails.setMovementMethod(LinkMovementMethod.getInstance());
 
 						// An attachment counts only when the string is non-empty and not the
