@@ -589,7 +589,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
             // full screen.
             public boolean onLongClick(View v) {
                 showRemoveAttachementDialog();
-                return false;
+                return true;
             }
         });
 
@@ -687,8 +687,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
     /**
      * Sends the file at Imagepath as multipart part "attachment" and expects a JSON array whose
      * first object has status "uploaded" and a "FileName". The result is written to
-     * uploadedFileName as well as returned. On any failure, that field's current value is returned
-     * unchanged.
+     * uploadedFileName as well as returned. On any failure, that field is cleared and "" is
+     * returned.
      */
     public String executeMultipartPost(String strURL, String Imagepath)throws Exception {
 
@@ -736,10 +736,12 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                uploadedFileName = "";
             }
 
         } catch (Exception e) {
             Log.e(e.getClass().getName(), e.getMessage());
+            uploadedFileName = "";
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -1356,7 +1358,7 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 conn.setRequestProperty("connection", "Keep-Alive");
                 conn.setRequestProperty("user-agent",
                         "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-                conn.setDoOutput(true);
+                conn.setDoOutput(false);
                 conn.setDoInput(true);
 
                 InputStream stream = conn.getInputStream(); // this is your pdf
