@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.OnClickListener,
         OnChartValueSelectedListener {
@@ -437,11 +438,11 @@ public class Budgetmybill_Annualchart_Fragment extends Fragment implements View.
 
                 }
                 // The period row is filled only when a saving period came back. The server value
-                // is reformatted from "MM/dd/yyyy HH:mm:ss a" to "MMM yyyy" first.
+                // is reformatted from "MM/dd/yyyy hh:mm:ss a" (US AM/PM) to "MMM yyyy" first.
                 if (!saveddata.getSavingPeriod().equalsIgnoreCase("")) {
                     String startperiod = saveddata.getSavingPeriod();
-                    String fromperiod = globalvariables.userdateformattoshow(
-                            startperiod, "MM/dd/yyyy HH:mm:ss a", "MMM yyyy");
+                    String fromperiod = new SimpleDateFormat("MMM yyyy").format(
+                            new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US).parse(startperiod));
                     Calendar date = Calendar.getInstance();
 
                     SimpleDateFormat formatter = new SimpleDateFormat(
