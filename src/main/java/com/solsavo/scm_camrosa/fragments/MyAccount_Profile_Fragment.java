@@ -726,7 +726,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 	}
 
 	public boolean validateEmail(String email) {
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 		return matcher.matches();
@@ -960,7 +960,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 							// Pay type "1" fills the card labels and "2" the bank labels. Any
 							// other value shows the no-default text.
 							if (Arrayaccount.get(i).getDefaultPayType().equalsIgnoreCase("1")) {
-								if (Arrayaccount.get(i).getCreditCardId().equalsIgnoreCase(null)
+								if (Arrayaccount.get(i).getCreditCardId() == null
 										|| Arrayaccount.get(i).getCreditCardId().equalsIgnoreCase("")) {
 									tv_cardandbankname_details.setText("No Default Card or Bank Account");
 									tv_cardandbanknumber_details.setText("");
@@ -999,7 +999,7 @@ public class MyAccount_Profile_Fragment extends Fragment {
 								}
 
 							} else if (Arrayaccount.get(i).getDefaultPayType().equalsIgnoreCase("2")) {
-								if (Arrayaccount.get(i).getBankRoutingNumber().equalsIgnoreCase(null)
+								if (Arrayaccount.get(i).getBankRoutingNumber() == null
 										|| Arrayaccount.get(i).getBankRoutingNumber().equalsIgnoreCase("")) {
 									tv_cardandbankname_details.setText("No Default Card or Bank Account");
 									tv_cardandbanknumber_details.setText("");
