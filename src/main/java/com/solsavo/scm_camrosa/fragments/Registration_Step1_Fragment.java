@@ -311,7 +311,7 @@ private int accountNumberMinLength=0,accountNumberMaxLength=0,meterNumberMinLeng
      Matcher matcher;
 
     String EMAIL_PATTERN = "^[_A-Za-z0-9-]+" + "(\\.[_A-Za-z0-9-]+)*@"
-             + "[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*" + "(\\.[A-Za-z]{2,})$";
+             + "[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*" + "(\\.[A-Za-z]{2,})$";
 
      pattern = Pattern.compile(EMAIL_PATTERN);
      matcher = pattern.matcher(email);
