@@ -271,11 +271,11 @@ public class MyAccount_Profile_Add_New_Account_Fragment extends Fragment {
 
     /**
      * The local part allows letters, digits, underscore and hyphen, in dot-separated runs. Domain
-     * labels allow only letters and digits. The last label must be at least two letters, so a host
-     * with no dot fails.
+     * labels allow letters, digits and hyphens. The last label must be at least two letters, so a
+     * host with no dot fails.
      */
     public boolean validateEmail(String email) {
-        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+        final String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
         Pattern pattern = Pattern.compile(EMAIL_PATTERN);
         Matcher matcher = pattern.matcher(email);
         return matcher.matches();
