@@ -523,7 +523,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			@Override
 			public boolean onLongClick(View v) {
 				showRemoveAttachementDialog();
-				return false;
+				return true;
 			}
 		});
 
@@ -1336,14 +1336,14 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	 * Posts one file as the multipart part "attachment" with type application/octet-stream. The
 	 * reply is read as a JSON array. When the first object's status is "uploaded" (any case), its
 	 * FileName becomes uploadedFileName; otherwise uploadedFileName becomes "". A reply that is
-	 * not a JSON array, or any other exception, leaves uploadedFileName as it was, and that value
+	 * not a JSON array, or any other exception, also sets uploadedFileName to "", and that value
 	 * is returned.
 	 */
 	public String executeMultipartPost(String url, String Imagepath)
 			throws Exception {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(url);
 			MultipartEntity reqEntity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -1362,7 +1362,6 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				s = s.append(sResponse);
 			}
 			reader.close();
-			httpClient.getConnectionManager().shutdown();
 			System.out.println("Response frm server: " + s);
 			try {
 
@@ -1376,10 +1375,14 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				uploadedFileName = "";
 			}
 
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), e.getMessage());
+			uploadedFileName = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return uploadedFileName;
@@ -2173,7 +2176,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	}
 
 	public boolean validateEmail(String email) {
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 
