@@ -212,6 +212,9 @@ public class LoginHelp_Other_LoginProblem_Fragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (getActivity() == null) {
+				return;
+			}
 			keyboardhide();
 			try {
 				// The progress dialog is closed before parsing. A reply that is not a JSON array
