@@ -785,6 +785,7 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				uploadedFileName = "";
 			}
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), "" + e.getMessage());
@@ -868,6 +869,8 @@ public class Service_fragment extends Fragment implements RuntimeSecurityComplet
 					break;
 			}
 		} else {
+			globalvariables.IS_FILE_ATTACH = false;
+			filePathToPost = "";
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			iv_attachmentfile.setVisibility(View.GONE);
