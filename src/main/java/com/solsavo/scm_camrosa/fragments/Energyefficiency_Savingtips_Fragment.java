@@ -703,6 +703,10 @@ public class Energyefficiency_Savingtips_Fragment extends Fragment implements Se
 	
 							imageloader.DisplayImage(Constant.Image_download_URL+ imageurl, holder.iv_eficon);
 					}
+					else
+					{
+							holder.iv_eficon.setImageResource(R.drawable.placeholder_image);
+					}
 				
 
 					holder.cb_savingtips.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
