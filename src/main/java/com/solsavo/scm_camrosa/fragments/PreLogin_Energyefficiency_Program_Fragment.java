@@ -355,7 +355,7 @@ public class PreLogin_Energyefficiency_Program_Fragment extends Fragment impleme
 								+ "&width=" + getResources().getInteger(R.dimen.small_circle_icon_size);
 						imageloader.DisplayImage(Constant.Image_download_URL + imageurl, holder.iv_eficon);
 					} else {
-						holder.iv_eficon.setImageDrawable(null);
+						holder.iv_eficon.setImageResource(R.drawable.placeholder_image);
 					}
 				}
 			} catch (Exception e) {
