@@ -245,6 +245,7 @@ public class Notification_Dashboard_Fragment extends Fragment implements OnClick
 			task.applicationContext = (Context) getActivity();
 			task.execute();
 		} else {
+			swipeRefreshLayout.setRefreshing(false);
 			globalvariables.Networkalertmessage(getActivity());
 		}
 	}
