@@ -367,6 +367,7 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
             task.applicationContext = getActivity();
             task.execute();
         } else {
+            swipeRefreshLayout.setRefreshing(false);
             globalvariables.Networkalertmessage(getActivity());
         }
     }
