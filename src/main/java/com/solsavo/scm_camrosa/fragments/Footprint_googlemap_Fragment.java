@@ -681,7 +681,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 	@Override
 	public boolean onQueryTextSubmit(String query) {
 		if (sv_search_cityZip.toString() != null
-				&& !sv_search_cityZip.toString().equalsIgnoreCase("")) {
+				&& !sv_search_cityZip.getQuery().toString().equalsIgnoreCase("")) {
 			if (globalvariables.haveNetworkConnection(getActivity())) {
 				// The task reads the query from the SearchView itself.
 				searchFootprinttask task = new searchFootprinttask();
@@ -1807,9 +1807,11 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 				}
 			} catch (Exception e) {
 				// Any parse or draw failure falls back to the default centre.
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
-						new LatLng(Constant.Lattitude, Constant.Longitude), 12));
-				Log.e("Execption", e.getMessage().toString());
+				if (googleMap != null) {
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
+							new LatLng(Constant.Lattitude, Constant.Longitude), 12));
+				}
+				Log.e("Execption", "" + e.getMessage());
 			}
 
 		}
