@@ -173,7 +173,7 @@ public class Prelogin_ContactUs_PaymentLocations_List extends Fragment implement
 	 @Override
 	 public boolean onQueryTextSubmit(String query) {
 		 try {
-	            if (sv_message != null && !sv_message.toString().equalsIgnoreCase("")) {
+	            if (sv_message != null && !sv_message.getQuery().toString().equalsIgnoreCase("")) {
 	                Constant.keyboardhide(getActivity());
 	                // The alert appears only when a filter has run and left no rows. The %@ in the
 	                // message is replaced with the submitted query.
