@@ -339,7 +339,7 @@ public class Prelogin_Outage_list_fragment extends Fragment implements SearchVie
 	public boolean onQueryTextSubmit(String searchData)
 	{
 		if (sv_search != null
-				&& !sv_search.toString().equalsIgnoreCase("")
+				&& !sv_search.getQuery().toString().equalsIgnoreCase("")
 		) {
 			Constant.keyboardhide(getActivity());
 
