@@ -647,10 +647,10 @@ public class Usage_Power_Fragment extends Fragment {
 								mStrSelectedMeterNumber = arrListMultiMeter
 										.get(position).getMeterNumber()
 										.toString();
-								// "All" (any case) is stored as an empty string, so an empty
+								// The All label is stored as an empty string, so an empty
 								// mStrSelectedMeterNumber means no single meter is selected.
 								if (mStrSelectedMeterNumber
-										.equalsIgnoreCase("All")) {
+										.equalsIgnoreCase(DBNew.getLabelText("ML_GISGreenFootprint_option_All", languageCode))) {
 									mStrSelectedMeterNumber = "";
 								}
 								isMeterAmi = arrListMultiMeter.get(position)
@@ -1374,7 +1374,8 @@ public class Usage_Power_Fragment extends Fragment {
 
                 for (int i = 0; i < hourlydata.size(); i++) {
                     // Indexed by row, so bar i lines up with xVals label i.
-                    Float f = totalvalues.get(i);
+                    Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(hourlydata.get(i).getUnit());
                     floatArray.add((f != null ? f : Float.NaN));
 
 
@@ -1561,7 +1562,8 @@ public class Usage_Power_Fragment extends Fragment {
                 float maxvalue = Collections.max(totalvalues);
                 List<Float> floatArray = new ArrayList<Float>();
                 for (int i = 0; i < hourlydata.size(); i++) {
-                    Float f = totalvalues.get(i);
+                    Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(hourlydata.get(i).getUnit());
 
                     // A null value becomes NaN instead of being boxed into the chart data.
                     floatArray.add(f != null ? f : Float.NaN);
@@ -1715,7 +1717,8 @@ public class Usage_Power_Fragment extends Fragment {
                 float maxvalue = Collections.max(totalvalues);
                 List<Float> floatArray = new ArrayList<Float>();
                 for (int i = 0; i < minutedata.size(); i++) {
-                    Float f = totalvalues.get(i);
+                    Float f = minutedata.get(i).getUnit().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(minutedata.get(i).getUnit());
 
                     floatArray.add(f != null ? f : Float.NaN);
 
@@ -1852,7 +1855,8 @@ public class Usage_Power_Fragment extends Fragment {
                 float maxvalue = Collections.max(totalvalues);
                 List<Float> floatArray = new ArrayList<Float>();
                 for (int i = 0; i < dailydata.size(); i++) {
-                    Float f = (totalvalues.get(i));
+                    Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(dailydata.get(i).getTotalValue());
 
                     floatArray.add(f != null ? f : Float.NaN);
 
@@ -2013,10 +2017,11 @@ public class Usage_Power_Fragment extends Fragment {
 
                 List<Float> floatArray = new ArrayList<Float>();
                 List<Float> MaxTempvalues = new ArrayList<Float>();
-                String MaxTempArray[] = new String[totalvalues.size()];
+                String MaxTempArray[] = new String[dailydata.size()];
 
                 for (i = 0; i < dailydata.size(); i++) {
-                    Float temp = totalvalues.get(i);
+                    Float temp = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(dailydata.get(i).getTotalValue());
                     floatArray.add(temp != null ? temp.floatValue() : Float.NaN);
                     MaxTempArray[i] = dailydata.get(i).getHigh_fahrenheit().toString();
                     // Strip the two-character unit suffix (e.g. "*F") before parsing
@@ -2458,7 +2463,8 @@ public class Usage_Power_Fragment extends Fragment {
                 float maxvalue = Collections.max(totalvalues);
                 List<Float> floatArray = new ArrayList<Float>();
                 for (int i = 0; i < seasonaldata.size(); i++) {
-                    Float f = totalvalues.get(i);
+                    Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
                     floatArray.add(f != null ? f : Float.NaN);
                 }
 
@@ -4778,6 +4784,8 @@ public class Usage_Power_Fragment extends Fragment {
             // Aborting releases the connection after a failure, since the entity may not have been
             // consumed.
             getRequest.abort();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return null;
@@ -5477,11 +5485,11 @@ public class Usage_Power_Fragment extends Fragment {
 				if (hourlydata != null) {
 					for (int i = 0; i < hourlydata.size(); i++) {
 						// Each non-empty icon URL is fetched and stored as an encoded string in
-						// the same index of urltobitmap. Any exception ends the loop silently, and
-						// later slots keep their old contents.
+						// the same index of urltobitmap. A failed download stores "" there.
 						if (!hourlydata.get(i).getIcon_url().equalsIgnoreCase("")) {
 
-							urltobitmap[i] = (BitMapToString(URLToBitmap(hourlydata.get(i).getIcon_url())));
+							Bitmap icon = URLToBitmap(hourlydata.get(i).getIcon_url());
+							urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 						}
 					}
 				}
@@ -5584,7 +5592,8 @@ public class Usage_Power_Fragment extends Fragment {
 				if (dailydata != null) {
 					for (int i = 0; i < dailydata.size(); i++) {
 						if (!dailydata.get(i).getIcon_url().equalsIgnoreCase("")) {
-							urltobitmap[i] = (BitMapToString(URLToBitmap(dailydata.get(i).getIcon_url())));
+							Bitmap icon = URLToBitmap(dailydata.get(i).getIcon_url());
+							urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 						} else
 							urltobitmap[i] = "";
 
@@ -5905,8 +5914,7 @@ public class Usage_Power_Fragment extends Fragment {
              dailydata = WebServicesPost.loadUsageDaily(accountnumber, "1", currentstate, "D", dateselected, sharedpref.loadPreferences("logintoken"), "1",mStrSelectedMeterNumber);
             try{
                 // Rebuilt on every load so that index i always matches row i of the newest data
-                // set. If an exception occurs, the entries after the failing row stay null, and
-                // the load still reports 1.
+                // set. A failed download leaves "" in its entry, and the load still reports 1.
                 urltobitmap = new String[dailydata.size()];
                 for (int i = 0; i < dailydata.size(); i++)
                 {
@@ -5918,7 +5926,8 @@ public class Usage_Power_Fragment extends Fragment {
                     }
                     else
                     {
-                        urltobitmap[i] = BitMapToString(URLToBitmap(dailydata.get(i).getIcon_url()));
+                        Bitmap icon = URLToBitmap(dailydata.get(i).getIcon_url());
+                        urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
                     }
 
                 }}catch (Exception e){
@@ -6108,7 +6117,8 @@ public class Usage_Power_Fragment extends Fragment {
                     }
                     else
                     {
-                        urltobitmap[i] = BitMapToString(URLToBitmap(hourlydata.get(i).getIcon_url()));
+                        Bitmap icon = URLToBitmap(hourlydata.get(i).getIcon_url());
+                        urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
                     }
                 }
             }catch (Exception e){
@@ -6423,10 +6433,10 @@ public class Usage_Power_Fragment extends Fragment {
 
                 }
 
-                // Every branch here requires currentstate1 == 2 and currentstate2 == 3, the dollar
-                // and monthly view. When an option's flag is false, the chain falls back from
-                // dollar to kWh and from monthly to daily, then hourly. If no branch matches, the
-                // state is left as it is.
+                // Every branch here requires currentstate2 == 3 and currentstate1 == 2 (1 with
+                // dollars off), the dollar and monthly view. When an option's flag is false, the
+                // chain falls back from dollar to kWh and from monthly to daily, hourly, then
+                // seasonal. If no branch matches, the state is left as it is.
                 if (!USAGETYPE) {
                     if (currentstate1 == 2 && currentstate2 == 3 && dollar
                             && monthly) {
@@ -6435,7 +6445,7 @@ public class Usage_Power_Fragment extends Fragment {
                         button_dollar_selected();
                         check_monthly();
 
-                    } else if (currentstate1 == 2 && currentstate2 == 3
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
                             && !dollar && monthly) {
 
                         button_monthly_selected();
@@ -6453,7 +6463,7 @@ public class Usage_Power_Fragment extends Fragment {
 
                         check_daily();
 
-                    } else if (currentstate1 == 2 && currentstate2 == 3
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
                             && !dollar && !monthly && daily) {
 
                         button_daily_selected();
@@ -6473,8 +6483,8 @@ public class Usage_Power_Fragment extends Fragment {
                         tv_calender_icon.setVisibility(View.VISIBLE);
                         check_hourly();
 
-                    } else if (currentstate1 == 2 && currentstate2 == 3
-                            && !dollar && !monthly && !daily && seasonal) {
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
+                            && !dollar && !monthly && !daily && hourly) {
 
                         button_hourly_selected();
                         button_kwh_selected();
@@ -6482,6 +6492,15 @@ public class Usage_Power_Fragment extends Fragment {
                         currentstate2 = 1;
                         tv_calender_icon.setVisibility(View.VISIBLE);
                         check_hourly();
+
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
+                            && !dollar && !monthly && !daily && seasonal) {
+
+                        button_seasonal_selected();
+                        button_kwh_selected();
+                        currentstate1 = 1;
+                        currentstate2 = 4;
+                        check_seasonal();
 
                     }
                 } else {
@@ -6495,7 +6514,7 @@ public class Usage_Power_Fragment extends Fragment {
                         button_dollar_selected();
                         check_netusage_monthly();
 
-                    } else if (currentstate1 == 2 && currentstate2 == 3
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
                             && !dollar && monthly) {
 
                         button_monthly_selected();
@@ -6512,7 +6531,7 @@ public class Usage_Power_Fragment extends Fragment {
                         tv_calender_icon.setVisibility(View.VISIBLE);
                         check_netusage_daily();
 
-                    } else if (currentstate1 == 2 && currentstate2 == 3
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
                             && !dollar && !monthly && daily) {
 
                         button_daily_selected();
@@ -6531,7 +6550,7 @@ public class Usage_Power_Fragment extends Fragment {
                         tv_calender_icon.setVisibility(View.VISIBLE);
                         check_netusage_hourly();
 
-                    } else if (currentstate1 == 2 && currentstate2 == 3
+                    } else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
                             && !dollar && !monthly && !daily && hourly) {
 
                         button_hourly_selected();
@@ -6543,15 +6562,14 @@ public class Usage_Power_Fragment extends Fragment {
 
                     }
 
-                    else if (currentstate1 == 2 && currentstate2 == 3
+                    else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
                             && !dollar && !monthly && !daily && seasonal) {
 
-                        button_hourly_selected();
+                        button_seasonal_selected();
                         button_kwh_selected();
                         currentstate1 = 1;
-                        currentstate2 = 1;
-                        tv_calender_icon.setVisibility(View.VISIBLE);
-                        check_hourly();
+                        currentstate2 = 4;
+                        check_netusage_seasonal();
 
                     }
 
@@ -6612,6 +6630,9 @@ public class Usage_Power_Fragment extends Fragment {
 					objAll.setAmi(false);
 					objAll.setStatus("0");
 					objAll.setMeterTye("");
+					arrListMultiMeter.clear();
+					isAmi = false;
+					isNonAmi = false;
 					arrListMultiMeter.add(0, objAll);
 					new DataEncryptDecrypt();
 					JSONObject jsOBJEncrypted = new JSONObject(response);
@@ -6644,8 +6665,7 @@ public class Usage_Power_Fragment extends Fragment {
 								arrListMultiMeter.add(obj);
 								
 								// Each meter sets exactly one of the two flags, so an account with
-								// both meter kinds ends with both true; nothing here resets them
-								// to false.
+								// both meter kinds ends with both true; both are reset above.
 								if (jsonObj.optBoolean("IsAMI")) {
 									isAmi = true;
 								}
