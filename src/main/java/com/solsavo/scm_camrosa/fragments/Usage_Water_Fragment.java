@@ -610,7 +610,7 @@ public class Usage_Water_Fragment extends Fragment
 								position = id;
 								mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
 								//"All" is sent as an empty meter number
-								if(mStrSelectedMeterNumber.equalsIgnoreCase("All")){
+								if(mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText("ML_GISGreenFootprint_option_All", languageCode))){
 									mStrSelectedMeterNumber="";
 									tv_MultiMeter.setText("All");
 								}else if(arrListMultiMeter.get(id).getServiceDescription().toString().equalsIgnoreCase("")){
@@ -1789,10 +1789,11 @@ public class Usage_Water_Fragment extends Fragment
                 // the outer catch ends drawing.
                 float maxvalue = Collections.max(totalvalues);
                 List<Float> floatArray = new ArrayList<Float>();
-                // floatArray should hold one value per x label, in list order, so each bar lines
+                // floatArray holds one value per x label, in list order, so each bar lines
                 // up with its month name.
                 for (int i = 0; i < seasonaldata.size(); i++) {
-                    Float f = totalvalues.get(i);
+                    Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(seasonaldata.get(i).getTotalValue()) / (currentstate1 == 3 ? 1000 : 1);
                     floatArray.add(f != null ? f : Float.NaN);
                 }
                 List<String> highusagearray = new ArrayList<String>();
@@ -1998,7 +1999,8 @@ public class Usage_Water_Fragment extends Fragment
 	                 float maxvalue = Collections.max(totalvalues);
 	                 List<Float> floatArray = new ArrayList<Float>();
 	                 for(int i=0;i<seasonaldata.size();i++) {
-	                     Float f = totalvalues.get(i);
+	                     Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+	                             ? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
 	                     floatArray.add(f != null ? f : Float.NaN);
 	                 }
 	                 List<String> highusagearray = new ArrayList<String>();
@@ -2270,7 +2272,8 @@ public class Usage_Water_Fragment extends Fragment
 
                 ArrayList<String> MaxTempArray = new ArrayList<String>();
                 for (int i = 0; i < hourlyConsum.size(); i++) {
-                    Float value = totalvalues.get(i);
+                    Float value = hourlyConsum.get(i).getUnit().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(hourlyConsum.get(i).getUnit()) / (currentstate1 == 3 ? 1000 : 1);
                     floatArray.add(value != null ? value : Float.NaN);
 
                     if (!hourlyConsum.get(i).getHigh_fahrenheit().toString().equalsIgnoreCase("")) {
@@ -2515,7 +2518,8 @@ public class Usage_Water_Fragment extends Fragment
                 List<Float> floatArray = new ArrayList<Float>();
 
                 for (int i = 0; i < hourlyConsum.size(); i++) {
-                    Float value = totalvalues.get(i);
+                    Float value = hourlyConsum.get(i).getUnit().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(hourlyConsum.get(i).getUnit());
                     floatArray.add(value != null ? value : Float.NaN);
                 }
 
@@ -2739,15 +2743,15 @@ public class Usage_Water_Fragment extends Fragment
 
                 List<Float> floatArray = new ArrayList<>();
                 List<Float> MaxTempvalues = new ArrayList<>();
-                String[] MaxTempArray = new String[totalvalues.size()];
+                String[] MaxTempArray = new String[dailydata.size()];
 
 
                 for (int i = 0; i < dailydata.size(); i++) {
 
-                    // This indexes totalvalues by day position. The two lists line up only when
-                    // every day has a non-empty total, because days with an empty total were
-                    // skipped when totalvalues was filled.
-                    Float f = totalvalues.get(i);
+                    // Each day's own total is read here, so a day with an empty total plots as a
+                    // gap; totalvalues skips such days and only sets the scale.
+                    Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(dailydata.get(i).getTotalValue()) / (currentstate1 == 3 ? 1000 : 1);
                     floatArray.add(f != null ? f : Float.NaN);
 
 
@@ -3044,7 +3048,8 @@ public class Usage_Water_Fragment extends Fragment
 
                 List<Float> floatArray = new ArrayList<>();
                 for (int i = 0; i < dailydata.size(); i++) {
-                    Float f = totalvalues.get(i);
+                    Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(dailydata.get(i).getTotalValue());
                     floatArray.add(f != null ? f : Float.NaN);
                 }
 
@@ -3267,7 +3272,8 @@ public class Usage_Water_Fragment extends Fragment
             }
             List<Float> floatArray = new ArrayList<>();
             for (int j = 0; j < monthlydata.size(); j++) {
-                Float value = totalvalues.get(j);
+                Float value = monthlydata.get(j).getTotalValue().equalsIgnoreCase("")
+                        ? null : Float.parseFloat(monthlydata.get(j).getTotalValue());
                 floatArray.add(Float.valueOf(value != null ? value.floatValue() : Float.NaN));
             }
             List<String> tempArray = new ArrayList<>();
@@ -3649,6 +3655,8 @@ public class Usage_Water_Fragment extends Fragment
             // logged.
             httpGet.abort();           //Quit the connection
 
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
 
 
@@ -4349,16 +4357,16 @@ public class Usage_Water_Fragment extends Fragment
 				currentstate="G";
 			}	
 			hourlydata = WebServicesPost.loadWaterUsageHourly(accountnumber,currentstate,"H",dateselected,sharedpref.loadPreferences("logintoken"),"1",mStrSelectedMeterNumber);
-			// One entry per row, with "" where a row has no icon URL. If a download throws, the
-			// loop stops and the remaining entries stay null. This field is shared, so the last
-			// task to run overwrites it.
+			// One entry per row, with "" where a row has no icon URL or its download fails. This
+			// field is shared, so the last task to run overwrites it.
 			urltobitmap=new String[hourlydata.size()];
 			try {
 				for(int i=0;i<hourlydata.size();i++)
 				{
 					if(!hourlydata.get(i).getIcon_url().equalsIgnoreCase(""))
 					{
-						urltobitmap[i]=BitMapToString(URLToBitmap(hourlydata.get(i).getIcon_url()));
+						Bitmap icon = URLToBitmap(hourlydata.get(i).getIcon_url());
+						urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 					}
 					else
 					{
@@ -4586,7 +4594,8 @@ public class Usage_Water_Fragment extends Fragment
 				{
 					if(!dailydata.get(i).getIcon_url().equalsIgnoreCase(""))
 					{
-						urltobitmap[i]=BitMapToString(URLToBitmap(dailydata.get(i).getIcon_url()));
+						Bitmap icon = URLToBitmap(dailydata.get(i).getIcon_url());
+						urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 					}
 					else
 					{
@@ -4906,10 +4915,12 @@ public class Usage_Water_Fragment extends Fragment
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // On a null response nothing below runs, so the meter list is left as it was and the
-            // water task is not started.
+            // On a null response only the loading dialog is dismissed, so the meter list is left
+            // as it was and the water task is not started.
             if (result != null) {
                 arrListMultiMeter.clear();
+                isAmi = false;
+                isNonAmi = false;
                 progressdialog.dismiss();
                 UsageMultiMeterDataset objAll = new UsageMultiMeterDataset();
                 objAll.setMeterNumber(DBNew.getLabelText("ML_GISGreenFootprint_option_All", languageCode));
@@ -4945,8 +4956,8 @@ public class Usage_Water_Fragment extends Fragment
                                 obj.setServiceDescription(jsonObj.optString("ServiceDescription"));
                                 arrListMultiMeter.add(obj);
 
-                                // isAmi and isNonAmi are only ever set true here. An account with
-                                // both kinds of meter sets both.
+                                // isAmi and isNonAmi are only ever set true here, after both are
+                                // reset above. An account with both kinds of meter sets both.
                                 if (jsonObj.optBoolean("IsAMI")) {
                                     isAmi = true;
                                 }
@@ -4973,6 +4984,8 @@ public class Usage_Water_Fragment extends Fragment
 
                 // Started last so the dashboard loads after the meter list is in place.
                 callWaterAsynkTask();
+            } else {
+                progressdialog.dismiss();
             }
         }
     }
