@@ -572,7 +572,7 @@ public class Usage_Generation_Fragment extends Fragment {
 						mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
 						// The "All" entry sends an empty meter number to the service instead of
 						// its label.
-						if(mStrSelectedMeterNumber.equalsIgnoreCase("All")){
+						if(mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText("ML_GISGreenFootprint_option_All", languageCode))){
 							mStrSelectedMeterNumber = "";
 						}
 						isMeterAmi = arrListMultiMeter.get(id).getAmi();
@@ -921,6 +921,8 @@ public class Usage_Generation_Fragment extends Fragment {
 		{
 			Log.i("ABORT", e.toString());
 			getRequest.abort();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -1068,10 +1070,10 @@ public class Usage_Generation_Fragment extends Fragment {
 			{
 				LinearLayout.LayoutParams landscapeparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 				landscapeparams.setMargins(15, 5, 15, 0);
-				cv_usagestats.setLayoutParams(landscapeparams);
+				cv_usage.setLayoutParams(landscapeparams);
 
 				ll_chart_extras.setVisibility(View.GONE);
-				cv_usage.setVisibility(View.GONE);
+				cv_usagestats.setVisibility(View.GONE);
 				rel_summarylayout.setVisibility(View.GONE);
 			}
 		}
@@ -1081,7 +1083,7 @@ public class Usage_Generation_Fragment extends Fragment {
 			LLparams.height = Constant.getPixels(1,getResources().getDimension(R.dimen.usagechart_portrait_height));
 			li_chartlayout.setLayoutParams(LLparams);
 			ll_chart_extras.setVisibility(View.VISIBLE);
-			cv_usage.setVisibility(View.VISIBLE);
+			cv_usagestats.setVisibility(View.VISIBLE);
 			rel_summarylayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -1565,6 +1567,7 @@ public class Usage_Generation_Fragment extends Fragment {
 					objAll.setAmi(false);
 					objAll.setStatus("0");
 					objAll.setMeterTye("");
+					arrListMultiMeter.clear();
 					// The "All" entry goes at index 0, which matches position 0 in the selection
 					// dialog.
 					arrListMultiMeter.add(0,objAll);
