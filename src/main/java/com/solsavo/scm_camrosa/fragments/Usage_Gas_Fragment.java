@@ -1313,7 +1313,7 @@ public class Usage_Gas_Fragment extends Fragment {
 						+ seasonaldata.get(seasonaldata.size() - 1)
 						.getGenerationDate());
 
-				// Rows and totals are read by the same index below, so every row needs a non-blank
+				// Blank totals are left out of the maximum; the bars below read each row's own
 				// total.
 				List<Float> totalvalues = new ArrayList<Float>();
 
@@ -1332,7 +1332,8 @@ public class Usage_Gas_Fragment extends Fragment {
 				List<Float> floatArray = new ArrayList<Float>();
 
 				for (int i = 0; i < seasonaldata.size(); i++) {
-					Float f = totalvalues.get(i);
+					Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+							? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
 					floatArray.add((f != null ? f : Float.NaN));
 				}
 
@@ -1520,7 +1521,8 @@ public class Usage_Gas_Fragment extends Fragment {
 				List<Float> floatArray = new ArrayList<>();
 
 				for (int i = 0; i < seasonaldata.size(); i++) {
-					Float f = totalvalues.get(i);
+					Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+							? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
 					floatArray.add((f != null ? f : Float.NaN));
 				}
 
@@ -1652,13 +1654,13 @@ public class Usage_Gas_Fragment extends Fragment {
 	void gasusage_hourly(ArrayList<Usages_Gas_Hourly_dataset> hourlydata) {
 
 		tv_period_detail.setText("");
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText(hourlydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(hourlydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ hourlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -1697,7 +1699,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			for (int i = 0; i < hourlydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("")
+						? null : Float.parseFloat(hourlydata.get(i).getUnit());
 				floatArray.add((f != null ? f : Float.NaN));
 			}
 
@@ -1816,13 +1819,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText(dailydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(dailydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ dailydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2000,13 +2003,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText(hourlydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(hourlydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ hourlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2061,7 +2064,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			ArrayList<String> MaxTempArray = new ArrayList<String>();
 
 			for (int i = 0; i < hourlydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("")
+						? null : Float.parseFloat(hourlydata.get(i).getUnit());
 				floatArray.add((f != null ? f : Float.NaN));
 
 				if (!hourlydata.get(i).getHigh_fahrenheit()
@@ -2212,13 +2216,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText(dailydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(dailydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ dailydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2272,10 +2276,11 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			List<Float> MaxTempvalues = new ArrayList<Float>();
-			String MaxTempArray[] = new String[totalvalues.size()];
+			String MaxTempArray[] = new String[dailydata.size()];
 
 			for (int i = 0; i < dailydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+						? null : Float.parseFloat(dailydata.get(i).getTotalValue());
 				floatArray.add((f != null ? f : Float.NaN));
 
 				if (!dailydata.get(i).getHigh_fahrenheit().toString()
@@ -2475,7 +2480,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			for (int i = 0; i < monthlydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = monthlydata.get(i).getTotalValue().equalsIgnoreCase("")
+						? null : Float.parseFloat(monthlydata.get(i).getTotalValue());
 				floatArray.add((f != null ? f : Float.NaN));
 			}
 
@@ -3121,12 +3127,12 @@ public class Usage_Gas_Fragment extends Fragment {
 
 			// Weather icons are downloaded and kept as Base64 strings
 			urltobitmap = new String[dailydata.size()];
-			// One icon per row. A failure stops the loop and leaves the later entries null.
+			// One icon per row. A failed download leaves "" in its entry.
 			try {
 				for (int i = 0; i < dailydata.size(); i++) {
 					if (!dailydata.get(i).getIcon_url().equalsIgnoreCase("")) {
-						urltobitmap[i] = BitMapToString(URLToBitmap(dailydata
-								.get(i).getIcon_url()));
+						Bitmap icon = URLToBitmap(dailydata.get(i).getIcon_url());
+						urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 					} else {
 						urltobitmap[i] = "";
 					}
@@ -3244,8 +3250,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			try {
 				for (int i = 0; i < hourlydata.size(); i++) {
 					if (!hourlydata.get(i).getIcon_url().equalsIgnoreCase("")) {
-						urltobitmap[i] = BitMapToString(URLToBitmap(hourlydata
-								.get(i).getIcon_url()));
+						Bitmap icon = URLToBitmap(hourlydata.get(i).getIcon_url());
+						urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 					} else {
 						urltobitmap[i] = "";
 					}
