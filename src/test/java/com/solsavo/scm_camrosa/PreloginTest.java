@@ -207,13 +207,14 @@ public class PreloginTest {
 		Shadows.shadowOf((LocationManager) screen.getSystemService(Activity.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		tile("Contact Us");
 		click(R.id.ll_payment_location);
-		assertTrue(list().getAdapter().getCount() > 0);
+		// the first list is already the one for the device's zip code
+		assertEquals(1, list().getAdapter().getCount());
 		// a row found by the search opens its own location
-		((SearchView) screen.findViewById(R.id.sv_message)).setQuery("shelby", false);
+		((SearchView) screen.findViewById(R.id.sv_message)).setQuery("pharm", false);
 		assertTrue(AppRun.waitFor(() -> list().getAdapter().getCount() == 1));
 		list().getChildAt(0).performClick();
 		AppRun.settle(100);
-		assertEquals("Shelbyville Branch Office", text(R.id.tv_locationtitle));
+		assertEquals("Springfield Pharmacy", text(R.id.tv_locationtitle));
 		screen.onBackPressed();
 		AppRun.settle(100);
 
@@ -402,6 +403,21 @@ public class PreloginTest {
 		}
 		assertEquals(1, cardsEnding4444);
 		assertEquals(2, account("2001004500").getJSONArray("Payments").length());
+	}
+
+	@Test
+	public void aServiceRequestWithoutAReasonIsRefused() throws Exception {
+		tile("Contact Us");
+		click(R.id.ll_service_request);
+		type(R.id.et_service_account, "2001004500");
+		type(R.id.et_name, "Jordan Rivera");
+		pickDateAndTime(nextWeekday(), 10);
+		type(R.id.et_contact_general, "5555550101");
+		click(R.id.bt_submit);
+
+		assertEquals("Please select a reason.", message());
+		AppRun.settle(300);
+		assertTrue(BackendServer.lastStore.optJSONArray("serviceRequests") == null || BackendServer.lastStore.getJSONArray("serviceRequests").length() == 0);
 	}
 
 	@Test

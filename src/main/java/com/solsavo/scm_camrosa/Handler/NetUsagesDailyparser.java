@@ -20,10 +20,10 @@ public class NetUsagesDailyparser {
 	JSONArray UsageArray = null;
 	NetUsagesDailydataset UsageObject = null;
 	/**
-	 * This list is static, so every constructor call replaces it for all instances. Each parse
+	 * This list belongs to each instance. Each parse
 	 * appends to it, so two parses with one parser keep both results.
 	 */
-	private static ArrayList<NetUsagesDailydataset> jobsList = null;
+	private ArrayList<NetUsagesDailydataset> jobsList = null;
 	
 	
 	DataEncryptDecrypt dataDecrpyt;
@@ -44,16 +44,16 @@ public class NetUsagesDailyparser {
 				 // JSON; the JSONException is caught and nothing is added.
 				 String wholeresult = wholedata.optString("GetNetUsageGenerationMobResult");
 				 if(!wholeresult.equalsIgnoreCase("null")){
-					 // If decryption throws, wholeresult keeps the encrypted text, and that text
-					 // is what gets parsed as JSON.
+					 // If decryption throws, the error is printed and nothing is parsed.
 					 try {
 							System.out.println("wholeresult : "+wholeresult);
 							wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-							System.out.println("decrypted result : "+wholeresult);
+							System.out.println("decrypted result length : "+wholeresult.length());
 							}
 						catch(Throwable t)
 						{
 							t.printStackTrace();
+							return;
 						}
 					 // This local hides the UsageArray field, which stays null.
 					 JSONArray UsageArray = new JSONArray(wholeresult);

@@ -19,10 +19,10 @@ public class NetUsagesHourlyparser {
 	JSONArray UsageArray = null;
 	NetUsagesHourlydataset UsageObject = null;
 	/**
-	 * This list is static, so every constructor call replaces it for all instances. Each parse
-	 * appends to it, so two parses with one parser keep both results.
+	 * This list belongs to each instance, so a constructor call starts a new list for that parser
+	 * only. Each parse appends to it, so two parses with one parser keep both results.
 	 */
-	private static ArrayList<NetUsagesHourlydataset> jobsList = null;
+	private ArrayList<NetUsagesHourlydataset> jobsList = null;
 	
 	
 	DataEncryptDecrypt dataDecrpyt;
@@ -45,16 +45,16 @@ public class NetUsagesHourlyparser {
 				 String wholeresult = wholedata.optString("GetNetUsageGenerationMobResult");   
 				 
 				 if(!wholeresult.equalsIgnoreCase("null")){
-					 // If decryption throws, wholeresult keeps the encrypted text, and that text
-					 // is what gets parsed as JSON.
+					 // If decryption throws, the error is printed and nothing is parsed.
 					 try {
 							System.out.println("wholeresult : "+wholeresult);
 							wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-							System.out.println("decrypted result : "+wholeresult);
+							System.out.println("decrypted result length : "+wholeresult.length());
 							}
 						catch(Throwable t)
 						{
 							t.printStackTrace();
+							return;
 						}
 					 // This local hides the UsageArray field, which stays null.
 					 JSONArray UsageArray = new JSONArray(wholeresult);

@@ -51,10 +51,11 @@ public class UsagesWaterAllRateHandler {
 
                     wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
 
-                    System.out.println("decrypted result : " + wholeresult);
+                    System.out.println("decrypted result length : " + wholeresult.length());
 
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 JSONArray usageswaterallrateArray = new JSONArray(wholeresult);

@@ -46,9 +46,10 @@ public class WeatherHandler {
 				try {
 					System.out.println("wholeresult : "+wholeresult);
 					wholeresult = dataDecrpyt.Decrypt(wholeresult, Constant.EncryptDecryptKey);
-					System.out.println("decrypted result : "+wholeresult);
+					System.out.println("decrypted result length : "+wholeresult.length());
 				} catch (Throwable e) {
 					e.printStackTrace();
+					return;
 				}
 
 				// The decrypted payload can itself be the text "null".
@@ -67,8 +68,8 @@ public class WeatherHandler {
 
 						int count =1;
 						
-							// The loop starts at 1, so the first entry of "list" is never added.
-							for (int i = 1; i < weatherArray.length(); i++) {
+							// The loop starts at 0, so every entry of "list" is added.
+							for (int i = 0; i < weatherArray.length(); i++) {
 							weatherObject = new Whetherinfodataset();
 
 						

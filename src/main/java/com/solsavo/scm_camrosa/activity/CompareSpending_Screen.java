@@ -210,8 +210,7 @@ public class CompareSpending_Screen extends BaseActivity implements
                 RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
                 RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale
-                .getDefault());
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT,
                 getString(R.string.speech_prompt));
         try
@@ -351,10 +350,9 @@ public class CompareSpending_Screen extends BaseActivity implements
                     }
                     else if (compare_detail_fragment != null && compare_detail_fragment.isVisible())
                     {
-                        // "me" is matched as a substring and tested first, so any phrase
-                        // containing those letters ("home", "some") selects Compare Me when that
-                        // feature is shown.
-                        if (resultlowercase.contains("me")&&DBNew.getFeatureShowStatus("Compare.Me"))
+                        // "me" is matched as a whole word and tested first, so only a phrase
+                        // containing the word "me" selects Compare Me when that feature is shown.
+                        if (resultlowercase.matches("(?s).*\\bme\\b.*")&&DBNew.getFeatureShowStatus("Compare.Me"))
                         {
                             compare_detail_fragment.li_compareme.performClick();
                         }else if (resultlowercase.contains("zip")&&DBNew.getFeatureShowStatus("Compare.Zip"))

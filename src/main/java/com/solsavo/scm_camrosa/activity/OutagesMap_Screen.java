@@ -85,7 +85,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 		// The map needs Google Play services; as on the footprint screen, nothing is added
 		// without them and the update dialog is offered when an update would help.
 		status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-		if (status == ConnectionResult.SUCCESS) {
+		if (status == ConnectionResult.SUCCESS && savedInstanceState == null) {
 			transaction = manager.beginTransaction();
 			transaction.add(R.id.li_fragmentlayout, new Prelogin_Outage_googlemap_Fragment(), "Prelogin_Outage_googlemap_Fragment");
 			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -229,7 +229,7 @@ public class OutagesMap_Screen extends BaseActivity implements View.OnClickListe
 	private void promptSpeechInput() {
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Locale.getDefault().toLanguageTag() : Locale.getDefault().toString());
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.speech_prompt));
 		try {
 			startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);

@@ -253,9 +253,11 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 			@Override
 			public void onClick(View v) {
 
-				// Reply takes recipient and subject from the first loaded entry, so the detail
-				// list must hold at least one entry.
-				mCallback.onNotification_individualmail_selected(MessageID, detailinboxdataarray.get(0).getMailTo(), detailinboxdataarray.get(0).getSubject());
+				// Reply takes recipient and subject from the first loaded entry, and does nothing
+				// while the detail list is empty.
+				if (detailinboxdataarray.size() > 0) {
+					mCallback.onNotification_individualmail_selected(MessageID, detailinboxdataarray.get(0).getMailTo(), detailinboxdataarray.get(0).getSubject());
+				}
 
 			}
 		});
@@ -518,8 +520,8 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 			System.out.println("Pdf Path====== " + Constant.Image_download_URL + "/pdf/" + detailinboxdataarray.get(position).getAttachmentImageName());
 			// The attachment URL is wrapped in an embedded online document viewer so the WebView
 			// can render the PDF.
-			viewattachmentwebview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Constant.Image_download_URL
-					+ detailinboxdataarray.get(position).getAttachmentImageName());
+			viewattachmentwebview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(Constant.Image_download_URL + globalvariables.ImageName
+					+ detailinboxdataarray.get(position).getAttachmentImageName()));
 
 		} else if (globalvariables.GetFileExtension(detailinboxdataarray.get(position).getAttachment()).equalsIgnoreCase("mp4")
 				|| globalvariables.GetFileExtension(detailinboxdataarray.get(position).getAttachment()).equalsIgnoreCase("3gp")) {
@@ -677,21 +679,24 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
 		@Override
 		protected File doInBackground(String... strings) {
+			HttpURLConnection conn = null;
+			InputStream inputStream = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 
 				Log.e("Url", strings[0]);
 				URL url = new URL(strings[0]);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestProperty("accept", "*/*");
 				conn.setRequestProperty("connection", "Keep-Alive");
 				conn.setRequestProperty("user-agent", "Mozilla/4.0 (compatible; MSIE 6.0; Windows NT 5.1; SV1)");
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 				conn.setDoInput(true);
-				InputStream inputStream = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				Log.e("stream", "" + inputStream);
 				// Every download writes the same cache file, overwriting the one before.
 				pdfFile = new File(getActivity().getCacheDir() + "/download.pdf");
-				FileOutputStream fileOutputStream = new FileOutputStream(pdfFile);
+				fileOutputStream = new FileOutputStream(pdfFile);
 				int bufferLength = 0;
 				byte[] buffer = new byte[1024];
 				// The file is copied in 1 KB chunks until read returns no bytes.
@@ -703,9 +708,27 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				pdfFile = null;
+			} finally {
+				try {
+					if (fileOutputStream != null) {
+						fileOutputStream.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (inputStream != null) {
+						inputStream.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
-			// After an exception the field keeps its earlier value: null, or the file from a
-			// previous download.
+			// After an exception the field is null.
 			return pdfFile;
 		}
 
@@ -919,10 +942,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 						mesgbody = mesgbody.replaceAll("<", "<");
 						mesgbody = mesgbody.replaceAll(">", ">");
 						System.out.println("msgbody: " + mesgbody);
-						// toString() keeps only the text of the parsed HTML; the markup is
-						// dropped.
-						String htmlTextStr = Html.fromHtml(mesgbody).toString();
-						tv_messagedetails.setText(htmlTextStr);
+						tv_messagedetails.setText(Html.fromHtml(mesgbody));
 						tv_messagedetails.setMovementMethod(LinkMovementMethod.getInstance());
 
 						// An attachment counts only when the string is non-empty and not the
@@ -1076,6 +1096,11 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (getActivity() != null) {
+					globalvariables.showAlert(getActivity(), DBNew.getLabelText("ML_Common_spn_Message", languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
+							AlertMessages.OK, "");
+				}
 			}
 
 		}

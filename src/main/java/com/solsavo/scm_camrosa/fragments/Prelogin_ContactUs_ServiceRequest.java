@@ -523,7 +523,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			@Override
 			public boolean onLongClick(View v) {
 				showRemoveAttachementDialog();
-				return false;
+				return true;
 			}
 		});
 
@@ -993,7 +993,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 										.toString()
 										.equalsIgnoreCase(
 												DBNew.getLabelText(
-														"ML_Register_PlacHoldr_Mandatory",
+														"ML_SERVICE_Place_Select",
 														languageCode))) {
 
 									tv_reasondetail.requestFocus();
@@ -1084,8 +1084,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 											// With an attachment, the upload runs first, and its
 											// onPostExecute starts sendservicedatatask with the
 											// returned file name. The flag is cleared as soon as
-											// the upload starts. A later submit without a new pick
-											// takes the branch below and sends no file.
+											// the upload starts and set again if the upload or the
+											// request fails, so a later submit retries with the same file.
 											if (globalvariables.IS_FILE_ATTACH) {
 												attachmenttask = new commentWebserviceTaskImage();
 												attachmenttask.applicationContext = getActivity();
@@ -1336,14 +1336,14 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	 * Posts one file as the multipart part "attachment" with type application/octet-stream. The
 	 * reply is read as a JSON array. When the first object's status is "uploaded" (any case), its
 	 * FileName becomes uploadedFileName; otherwise uploadedFileName becomes "". A reply that is
-	 * not a JSON array, or any other exception, leaves uploadedFileName as it was, and that value
+	 * not a JSON array, or any other exception, also sets uploadedFileName to "", and that value
 	 * is returned.
 	 */
 	public String executeMultipartPost(String url, String Imagepath)
 			throws Exception {
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 
-			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost postRequest = new HttpPost(url);
 			MultipartEntity reqEntity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
@@ -1361,6 +1361,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 			while ((sResponse = reader.readLine()) != null) {
 				s = s.append(sResponse);
 			}
+			reader.close();
 			System.out.println("Response frm server: " + s);
 			try {
 
@@ -1374,10 +1375,14 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				uploadedFileName = "";
 			}
 
 		} catch (Exception e) {
 			Log.e(e.getClass().getName(), e.getMessage());
+			uploadedFileName = "";
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		return uploadedFileName;
@@ -1648,6 +1653,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				if (Response.equalsIgnoreCase("") || Response == null
 						|| Response.equalsIgnoreCase("null")) {
 
+					globalvariables.IS_FILE_ATTACH = true;
 					progressdialog.cancel();
 					globalvariables.showAlert(getActivity(),
 							DBNew.getLabelText("ML_Common_spn_Message",
@@ -1798,8 +1804,8 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				// Expects a JSON array whose first object carries Status and Message. Status "1"
 				// resets the whole form and reloads the reason list. "0" shows the message and
 				// resets only the reason, switches, comment and attachment name. Any other status
-				// asks the user to try again. A reply that is not a JSON array ends in the empty
-				// catch after the dialog is cancelled, so nothing is shown.
+				// asks the user to try again. A reply that is not a JSON array ends in the catch,
+				// which also asks the user to try again.
 				JSONArray jarray = new JSONArray(result);
 
 				String Success = jarray.optJSONObject(0).optString("Status");
@@ -1915,12 +1921,22 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 					alert.show();
 
 				} else {
+					if (!uploadedFileName.equals("")) {
+						globalvariables.IS_FILE_ATTACH = true;
+					}
 					globalvariables.showAlert(getActivity(),
 							DBNew.getLabelText("ML_Common_spn_Message",
 									languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
 							AlertMessages.OK, "");
 				}
 			} catch (Exception e) {
+				if (!uploadedFileName.equals("")) {
+					globalvariables.IS_FILE_ATTACH = true;
+				}
+				globalvariables.showAlert(getActivity(),
+						DBNew.getLabelText("ML_Common_spn_Message",
+								languageCode), AlertMessages.MSG_TRY_AGAIN, 1,
+						AlertMessages.OK, "");
 			}
 
 		}
@@ -2160,7 +2176,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 	}
 
 	public boolean validateEmail(String email) {
-		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
+		String EMAIL_PATTERN = "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$";
 		Pattern pattern = Pattern.compile(EMAIL_PATTERN);
 		Matcher matcher = pattern.matcher(email);
 
@@ -2201,8 +2217,9 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 				break;
 			}
 		} else {
-			// A cancelled pick clears the upload name and hides the preview. filePathToPost keeps
-			// its previous value.
+			// A cancelled pick clears the upload name and attach flag and hides the preview.
+			// filePathToPost keeps its previous value.
+			globalvariables.IS_FILE_ATTACH = false;
 			uploadedFileName = "";
 			tv_attachmentstext.setText("");
 			tv_attachmentstext.setHint(DBNew.getLabelText("ML_SERVICES_Txt_NoAttachmentSelected", languageCode));

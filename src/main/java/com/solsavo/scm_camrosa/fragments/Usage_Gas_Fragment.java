@@ -637,9 +637,9 @@ public class Usage_Gas_Fragment extends Fragment {
                         tv_MultiMeter.setText(arrListMultiMeter.get(id).getMeterNumber().toString());
                         mStrSelectedMeterNumber = arrListMultiMeter.get(id).getMeterNumber().toString();
                         // The All row sends an empty meter number. The row text comes from a
-                        // label, so this literal test matches only when that label reads "All".
+                        // label, so it is compared with that label in the current language.
                         // showAndHideBottomButton also accepts the label text.
-                        if(mStrSelectedMeterNumber.equalsIgnoreCase("All")) {
+                        if(mStrSelectedMeterNumber.equalsIgnoreCase(DBNew.getLabelText("ML_GISGreenFootprint_option_All", languageCode))) {
                             mStrSelectedMeterNumber = "";
                         }
                         isMeterAmi = arrListMultiMeter.get(id).getAmi();
@@ -850,6 +850,8 @@ public class Usage_Gas_Fragment extends Fragment {
 		} catch (Exception e) {
 			Log.i("ABORT", e.toString());
 			getRequest.abort();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -1311,7 +1313,7 @@ public class Usage_Gas_Fragment extends Fragment {
 						+ seasonaldata.get(seasonaldata.size() - 1)
 						.getGenerationDate());
 
-				// Rows and totals are read by the same index below, so every row needs a non-blank
+				// Blank totals are left out of the maximum; the bars below read each row's own
 				// total.
 				List<Float> totalvalues = new ArrayList<Float>();
 
@@ -1330,7 +1332,8 @@ public class Usage_Gas_Fragment extends Fragment {
 				List<Float> floatArray = new ArrayList<Float>();
 
 				for (int i = 0; i < seasonaldata.size(); i++) {
-					Float f = totalvalues.get(i);
+					Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+							? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
 					floatArray.add((f != null ? f : Float.NaN));
 				}
 
@@ -1518,7 +1521,8 @@ public class Usage_Gas_Fragment extends Fragment {
 				List<Float> floatArray = new ArrayList<>();
 
 				for (int i = 0; i < seasonaldata.size(); i++) {
-					Float f = totalvalues.get(i);
+					Float f = seasonaldata.get(i).getTotalValue().equalsIgnoreCase("")
+							? null : Float.parseFloat(seasonaldata.get(i).getTotalValue());
 					floatArray.add((f != null ? f : Float.NaN));
 				}
 
@@ -1650,13 +1654,13 @@ public class Usage_Gas_Fragment extends Fragment {
 	void gasusage_hourly(ArrayList<Usages_Gas_Hourly_dataset> hourlydata) {
 
 		tv_period_detail.setText("");
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText(hourlydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(hourlydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ hourlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -1695,7 +1699,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			for (int i = 0; i < hourlydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("")
+						? null : Float.parseFloat(hourlydata.get(i).getUnit());
 				floatArray.add((f != null ? f : Float.NaN));
 			}
 
@@ -1814,13 +1819,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText(dailydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(dailydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ dailydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -1860,7 +1865,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			for (int i = 0; i < dailydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+						? null : Float.parseFloat(dailydata.get(i).getTotalValue());
 				floatArray.add((f != null ? f : Float.NaN));
 			}
 
@@ -1997,13 +2003,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText(hourlydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(hourlydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && hourlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ hourlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2058,7 +2064,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			ArrayList<String> MaxTempArray = new ArrayList<String>();
 
 			for (int i = 0; i < hourlydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = hourlydata.get(i).getUnit().equalsIgnoreCase("")
+						? null : Float.parseFloat(hourlydata.get(i).getUnit());
 				floatArray.add((f != null ? f : Float.NaN));
 
 				if (!hourlydata.get(i).getHigh_fahrenheit()
@@ -2209,13 +2216,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText(dailydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(dailydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && dailydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ dailydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2269,10 +2276,11 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			List<Float> MaxTempvalues = new ArrayList<Float>();
-			String MaxTempArray[] = new String[totalvalues.size()];
+			String MaxTempArray[] = new String[dailydata.size()];
 
 			for (int i = 0; i < dailydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = dailydata.get(i).getTotalValue().equalsIgnoreCase("")
+						? null : Float.parseFloat(dailydata.get(i).getTotalValue());
 				floatArray.add((f != null ? f : Float.NaN));
 
 				if (!dailydata.get(i).getHigh_fahrenheit().toString()
@@ -2425,13 +2433,13 @@ public class Usage_Gas_Fragment extends Fragment {
 
 		tv_period_detail.setText("");
 
-		if (currentstate1 == 1) {
+		if (currentstate1 == 1 && monthlydata.size() > 0) {
 			tv_hourly_average_detail.setText(monthlydata.get(0).getAverage()
 					+ " CCF");
 			tv_highest_today_detail.setText(monthlydata.get(0).getHighest()
 					+ " CCF");
 		}
-		if (currentstate1 == 2) {
+		if (currentstate1 == 2 && monthlydata.size() > 0) {
 			tv_hourly_average_detail.setText("$"
 					+ monthlydata.get(0).getAverage());
 			tv_highest_today_detail.setText("$"
@@ -2472,7 +2480,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			List<Float> floatArray = new ArrayList<Float>();
 
 			for (int i = 0; i < monthlydata.size(); i++) {
-				Float f = totalvalues.get(i);
+				Float f = monthlydata.get(i).getTotalValue().equalsIgnoreCase("")
+						? null : Float.parseFloat(monthlydata.get(i).getTotalValue());
 				floatArray.add((f != null ? f : Float.NaN));
 			}
 
@@ -2616,6 +2625,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 
 				boolean weatherdata = false;
 
@@ -2646,6 +2656,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				}
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadhourlytask task = new loadhourlytask();
 					task.applicationContext = getActivity();
@@ -2696,6 +2707,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 
 				boolean weatherdata = false;
 
@@ -2724,6 +2736,7 @@ public class Usage_Gas_Fragment extends Fragment {
 				}
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loaddailytask task = new loaddailytask();
 					task.applicationContext = getActivity();
@@ -2771,8 +2784,10 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 				gasusage_monthly(monthlydata);
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadmonthlytask task = new loadmonthlytask();
 					task.applicationContext = getActivity();
@@ -2822,10 +2837,12 @@ public class Usage_Gas_Fragment extends Fragment {
 					} while (usagecursor.moveToNext());
 
 				}
+				usagecursor.close();
 
 				gasusage_seasonal(seasoanldata);
 
 			} else {
+				usagecursor.close();
 				if (globalvariables.haveNetworkConnection(getActivity())) {
 					loadseasonaltask task = new loadseasonaltask();
 					task.applicationContext = getActivity();
@@ -3110,12 +3127,12 @@ public class Usage_Gas_Fragment extends Fragment {
 
 			// Weather icons are downloaded and kept as Base64 strings
 			urltobitmap = new String[dailydata.size()];
-			// One icon per row. A failure stops the loop and leaves the later entries null.
+			// One icon per row. A failed download leaves "" in its entry.
 			try {
 				for (int i = 0; i < dailydata.size(); i++) {
 					if (!dailydata.get(i).getIcon_url().equalsIgnoreCase("")) {
-						urltobitmap[i] = BitMapToString(URLToBitmap(dailydata
-								.get(i).getIcon_url()));
+						Bitmap icon = URLToBitmap(dailydata.get(i).getIcon_url());
+						urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 					} else {
 						urltobitmap[i] = "";
 					}
@@ -3233,8 +3250,8 @@ public class Usage_Gas_Fragment extends Fragment {
 			try {
 				for (int i = 0; i < hourlydata.size(); i++) {
 					if (!hourlydata.get(i).getIcon_url().equalsIgnoreCase("")) {
-						urltobitmap[i] = BitMapToString(URLToBitmap(hourlydata
-								.get(i).getIcon_url()));
+						Bitmap icon = URLToBitmap(hourlydata.get(i).getIcon_url());
+						urltobitmap[i] = icon != null ? BitMapToString(icon) : "";
 					} else {
 						urltobitmap[i] = "";
 					}
@@ -3384,6 +3401,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					}
 				}
+				rangecursor.close();
 			}
 
 			return 1;
@@ -3517,7 +3535,8 @@ public class Usage_Gas_Fragment extends Fragment {
 
 				}
 
-				// Acts only while the view is still on the dollar and monthly default. The
+				// Acts only while the view is still on the monthly default, in dollars or, with
+				// dollars off, in CCF. The
 				// branches pick a starting unit and period from the feature flags, switching to
 				// CCF when dollars are off. Any other state loads nothing here.
 				if (currentstate1 == 2 && currentstate2 == 3
@@ -3527,7 +3546,7 @@ public class Usage_Gas_Fragment extends Fragment {
 					button_dollar_selected();
 					check_monthly();
 
-				} else if (currentstate1 == 2 && currentstate2 == 3
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
 						&& dollar == false && monthly == true) {
 
 					button_monthly_selected();
@@ -3545,7 +3564,7 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					check_daily();
 
-				} else if (currentstate1 == 2 && currentstate2 == 3
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
 						&& dollar == false && monthly == false
 						&& daily == true) {
 
@@ -3568,9 +3587,9 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					check_hourly();
 
-				} else if (currentstate1 == 2 && currentstate2 == 3
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
 						&& dollar == false && monthly == false && daily == false
-						&& seasonal == true) {
+						&& hourly == true) {
 
 					button_hourly_selected();
 					button_kwh_selected();
@@ -3580,9 +3599,21 @@ public class Usage_Gas_Fragment extends Fragment {
 
 					check_hourly();
 
+				} else if ((currentstate1 == 1 || currentstate1 == 2) && currentstate2 == 3
+						&& dollar == false && monthly == false && daily == false
+						&& seasonal == true) {
+
+					button_seasonal_selected();
+					button_kwh_selected();
+					currentstate1 = 1;
+					currentstate2 = 4;
+
+					check_seasonal();
+
 				}
 
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 		}
@@ -3804,6 +3835,9 @@ public class Usage_Gas_Fragment extends Fragment {
                     objAll.setAmi(false);
                     objAll.setStatus("0");
                     objAll.setMeterTye("");
+                    arrListMultiMeter.clear();
+                    isAmi = false;
+                    isNonAmi = false;
                     // All goes first, so dialog index 0 is always All, even when parsing below
                     // fails.
                     arrListMultiMeter.add(0, objAll);
@@ -3860,6 +3894,8 @@ public class Usage_Gas_Fragment extends Fragment {
                 }
                 showAndHideBottomButton();
                 callGasAsynkTask();
+            } else {
+                progressdialog.dismiss();
             }
         }
     }
