@@ -1,4 +1,4 @@
-// Part of the backend replacement (see BackendServer): the endpoints of my account: profile, properties, payment methods, marketing preferences (issue 9).
+// Part of the backend replacement (see BackendServer): the endpoints of my account: profile, properties, payment methods, marketing preferences.
 package server;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the backend replacement (see BackendServer): the endpoints of billing: bill dashboard, pay bill, payments and history, recurring payment, budget my bill (issue 8).
+// Part of the backend replacement (see BackendServer): the endpoints of billing: bill dashboard, pay bill, payments and history, recurring payment, budget my bill.
 package server;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the backend replacement (see BackendServer): the endpoints of the dashboard, the drawer and footer, settings and usage rates (issue 6).
+// Part of the backend replacement (see BackendServer): the endpoints of the dashboard, the drawer and footer, settings and usage rates.
 // Its seed data is stubs/server/seed/dashboard.json: languages, EV cars, settings per account number (accountSettings),
 // rate tiers per service (rates) and the Spanish labels.
 package server;

@@ -1,4 +1,4 @@
-// Part of the backend replacement (see BackendServer): the endpoints of notifications, Connect Me, service requests and attachments (issue 10).
+// Part of the backend replacement (see BackendServer): the endpoints of notifications, Connect Me, service requests and attachments.
 package server;
 
 import org.json.JSONArray;

@@ -1,4 +1,4 @@
-// Part of the backend replacement (see BackendServer): the endpoints of smart home, thermostat, footprint, electric vehicle, energy efficiency and the outages map (issue 11).
+// Part of the backend replacement (see BackendServer): the endpoints of smart home, thermostat, footprint, electric vehicle, energy efficiency and the outages map.
 // Its seed data is stubs/server/seed/module.json: the appliance types and each account's appliances (smartAppliances), each
 // customer's thermostats, the green footprint places, each account's electric vehicles and the charging stations. The
 // thermostat link is made at run time: the PINs handed out and not yet used in ecobeePins (code -> PIN), the access and

@@ -1,4 +1,4 @@
-// Part of the backend replacement (see BackendServer): the endpoints of the usage screens: power, water, gas, generation, usage alerts and compare spending (issue 7).
+// Part of the backend replacement (see BackendServer): the endpoints of the usage screens: power, water, gas, generation, usage alerts and compare spending.
 package server;
 
 import org.json.JSONArray;
