@@ -252,7 +252,6 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
                 String mesgbody = (Notification_individual_email_Fragment.detailinboxdataarray.get(i).
                         getMessageBody().replaceAll("<", "<").replaceAll(">", ">"));
                 System.out.println("msgbody: " + mesgbody);
-                String htmlTextStr = Html.fromHtml(mesgbody).toString();
                 tv_messagedetails.setText(Html.fromHtml(mesgbody));
 
                 tv_messagedetails.setMovementMethod(LinkMovementMethod.getInstance());
