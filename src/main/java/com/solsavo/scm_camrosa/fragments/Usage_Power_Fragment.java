@@ -2647,12 +2647,14 @@ public class Usage_Power_Fragment extends Fragment {
                 List<Float> floatusageArray = new ArrayList<Float>();
                 List<Float> floatgenerationArray = new ArrayList<Float>();
                 for (int i = 0; i < seasonaldata.size(); i++) {
-                    Float f = totalusagevalues.get(i);
+                    Float f = seasonaldata.get(i).getUsageValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(seasonaldata.get(i).getUsageValue());
                     floatusageArray.add(f != null ? f : Float.NaN);
                 }
                 // generation is drawn below the axis as negative values
                 for (int i = 0; i < seasonaldata.size(); i++) {
-                    Float f = totalgenerationvalues.get(i);
+                    Float f = seasonaldata.get(i).getGenerationValue().equalsIgnoreCase("")
+                            ? null : Float.parseFloat(seasonaldata.get(i).getGenerationValue());
                     floatgenerationArray.add(f != null ? -f : Float.NaN);
                 }
                 Math.max(minvalue, maxvalue);
@@ -2859,12 +2861,11 @@ public class Usage_Power_Fragment extends Fragment {
 
 				List<Float> floatgenerationArray = new ArrayList<Float>();
 
-				// Every record must have a non-blank usage value. The filtered list is indexed by
-				// record position, so one skipped blank makes get(i) run past its end and the
-				// catch ends the method.
+				// Read by record position, so a blank usage value becomes a gap at its own bar.
 				for (i = 0; i < seasonaldata.size(); i++) {
 
-					Float f = totalusagevalues.get(i);
+					Float f = seasonaldata.get(i).getUsageValue().equalsIgnoreCase("")
+							? null : Float.parseFloat(seasonaldata.get(i).getUsageValue());
 					floatusageArray.add((f != null ? f : Float.NaN));
 
 				}
@@ -2874,7 +2875,8 @@ public class Usage_Power_Fragment extends Fragment {
 				// generation is drawn below the axis as negative values
 				for (i = 0; i < seasonaldata.size(); i++) {
 
-					Float f = totalgenerationvalues.get(i);
+					Float f = seasonaldata.get(i).getGenerationValue().equalsIgnoreCase("")
+							? null : Float.parseFloat(seasonaldata.get(i).getGenerationValue());
 
 					floatgenerationArray.add((f != null ? -f : Float.NaN));
 
@@ -3116,15 +3118,13 @@ public class Usage_Power_Fragment extends Fragment {
 
 				}
 
-				// Both filtered lists are indexed by record position. A blank usage or generation
-				// value makes get(i) throw here, before any chart setup.
 				for (i = 0; i < hourlydata.size(); i++) {
 
 					System.out.println("totalusagevalues : "
-							+ totalusagevalues.get(i));
+							+ hourlydata.get(i).getUsage());
 
 					System.out.println("totalgenerationvalues : "
-							+ totalgenerationvalues.get(i));
+							+ hourlydata.get(i).getGeneration());
 
 				}
 
@@ -3136,7 +3136,8 @@ public class Usage_Power_Fragment extends Fragment {
 
 				for (i = 0; i < hourlydata.size(); i++) {
 
-					Float f = totalusagevalues.get(i);
+					Float f = hourlydata.get(i).getUsage().equalsIgnoreCase("")
+							? null : Float.parseFloat(hourlydata.get(i).getUsage());
 					floatusageArray.add((f != null ? f : Float.NaN));
 
 				}
@@ -3146,7 +3147,8 @@ public class Usage_Power_Fragment extends Fragment {
 				// generation is drawn below the axis as negative values
 				for (i = 0; i < hourlydata.size(); i++) {
 
-					Float f = totalgenerationvalues.get(i);
+					Float f = hourlydata.get(i).getGeneration().equalsIgnoreCase("")
+							? null : Float.parseFloat(hourlydata.get(i).getGeneration());
 
 					// Generation is negated so it is drawn below the axis.
 					floatgenerationArray.add((f != null ? -f : Float.NaN));
@@ -3389,8 +3391,6 @@ public class Usage_Power_Fragment extends Fragment {
             List<Float> totalgenerationvalues = new ArrayList<Float>();
 
             List<Float> MaxTempvalues = new ArrayList<Float>();
-            // Later loops read these lists by row index, so each row is expected to have both a
-            // usage and a generation value.
             for(int u=0;u<Net_usage_hourly.size();u++)
             {
                 if(!Net_usage_hourly.get(u).getUsage().equalsIgnoreCase(""))
@@ -3401,8 +3401,8 @@ public class Usage_Power_Fragment extends Fragment {
                 {
                     totalgenerationvalues.add(Float.parseFloat(Net_usage_hourly.get(u).getGeneration()));
                 }
-                System.out.println("totalusagevalues : "+String.valueOf(totalusagevalues.get(u)));
-                System.out.println("totalgenerationvalues : "+String.valueOf(totalgenerationvalues.get(u)));
+                System.out.println("totalusagevalues : "+Net_usage_hourly.get(u).getUsage());
+                System.out.println("totalgenerationvalues : "+Net_usage_hourly.get(u).getGeneration());
 
             }
 
@@ -3413,10 +3413,11 @@ public class Usage_Power_Fragment extends Fragment {
             float minvalue = Collections.max(totalgenerationvalues);
             List<Float> floatusageArray = new ArrayList<Float>();
             List<Float> floatgenerationArray = new ArrayList<Float>();
-            String[] MaxTempArray = new String[totalusagevalues.size()];
+            String[] MaxTempArray = new String[Net_usage_hourly.size()];
             // Temperatures drop their two-character unit suffix
             for (int n = 0; n < Net_usage_hourly.size(); n++) {
-                final Float f = totalusagevalues.get(n);
+                final Float f = Net_usage_hourly.get(n).getUsage().equalsIgnoreCase("")
+                        ? null : Float.parseFloat(Net_usage_hourly.get(n).getUsage());
                 floatusageArray.add(f != null ? f.floatValue() : Float.NaN);
                 MaxTempArray[n]=Net_usage_hourly.get(n).getHigh_fahrenheit().toString();
                 // Temperatures must end in a two-character unit and start with a number, or
@@ -3425,7 +3426,8 @@ public class Usage_Power_Fragment extends Fragment {
             }
             // Generation is drawn below the zero line
             for (int n = 0; n < Net_usage_hourly.size(); n++) {
-                final Float f = totalgenerationvalues.get(n);
+                final Float f = Net_usage_hourly.get(n).getGeneration().equalsIgnoreCase("")
+                        ? null : Float.parseFloat(Net_usage_hourly.get(n).getGeneration());
 
                 floatgenerationArray.add(f != null ? -f.floatValue() : Float.NaN);
             }
@@ -4022,9 +4024,7 @@ public class Usage_Power_Fragment extends Fragment {
 				totalusagevalues = new ArrayList<Float>();
 				totalgenerationvalues = new ArrayList<Float>();
 				for (int i = 0; i < monthlydata.size(); i++) {
-					// Empty usage or generation strings are skipped. The loops below read these
-					// lists by month position, so they match monthlydata only when nothing was
-					// skipped.
+					// Empty usage or generation strings are skipped, so parseFloat never sees "".
 					if (!monthlydata.get(i).getUsage().equalsIgnoreCase(""))
 						totalusagevalues.add(Float.parseFloat(monthlydata.get(i).getUsage()));
 					if (!monthlydata.get(i).getGeneration().equalsIgnoreCase(""))
@@ -4038,14 +4038,16 @@ public class Usage_Power_Fragment extends Fragment {
 				floatusageArray = new ArrayList<Float>();
 				floatgenerationArray = new ArrayList<Float>();
 				for (int i = 0; i < monthlydata.size(); i++) {
-					Float f = totalusagevalues.get(i);
+					Float f = monthlydata.get(i).getUsage().equalsIgnoreCase("")
+							? null : Float.parseFloat(monthlydata.get(i).getUsage());
 					floatusageArray.add((f != null ? f : Float.NaN)); // Or some
 					// other default
 					// value
 
 				}
 				for (int i = 0; i < monthlydata.size(); i++) {
-					Float f = totalgenerationvalues.get(i);
+					Float f = monthlydata.get(i).getGeneration().equalsIgnoreCase("")
+							? null : Float.parseFloat(monthlydata.get(i).getGeneration());
 					floatgenerationArray.add((f != null ? -f : Float.NaN));
 
 				}
