@@ -2641,8 +2641,7 @@ public class Usage_Power_Fragment extends Fragment {
                     }
                 }
                 float maxvalue = Collections.max(totalusagevalues);
-                // Holds the largest generation value, whatever the name says.
-                float minvalue = Collections.max(totalgenerationvalues);
+                float peakgenerationvalue = Collections.max(totalgenerationvalues);
 
                 List<Float> floatusageArray = new ArrayList<Float>();
                 List<Float> floatgenerationArray = new ArrayList<Float>();
@@ -2657,7 +2656,7 @@ public class Usage_Power_Fragment extends Fragment {
                             ? null : Float.parseFloat(seasonaldata.get(i).getGenerationValue());
                     floatgenerationArray.add(f != null ? -f : Float.NaN);
                 }
-                Math.max(minvalue, maxvalue);
+                Math.max(peakgenerationvalue, maxvalue);
 
                 // The most negative generation bar, e.g. a largest generation of 50 gives -50.
                 float generationminvalue = Collections.min(floatgenerationArray);
@@ -2855,8 +2854,7 @@ public class Usage_Power_Fragment extends Fragment {
 				// If every usage value is blank, this list is empty and Collections.max throws.
 				// The method then ends through the outer catch.
 				float maxvalue = Collections.max(totalusagevalues);
-				// minvalue holds the largest generation value, which is still positive here.
-				float minvalue = Collections.max(totalgenerationvalues);
+				float peakgenerationvalue = Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray = new ArrayList<Float>();
 
 				List<Float> floatgenerationArray = new ArrayList<Float>();
@@ -2882,7 +2880,7 @@ public class Usage_Power_Fragment extends Fragment {
 
 				}
 
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
 				// This is the most negative generation bar. For generation values 2 and 5 it is
 				// -5.
 				float generationminvalue = Collections
@@ -3129,7 +3127,7 @@ public class Usage_Power_Fragment extends Fragment {
 				}
 
 				float maxvalue = Collections.max(totalusagevalues);
-				float minvalue = Collections.max(totalgenerationvalues);
+				float peakgenerationvalue = Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray = new ArrayList<Float>();
 
 				List<Float> floatgenerationArray = new ArrayList<Float>();
@@ -3159,7 +3157,7 @@ public class Usage_Power_Fragment extends Fragment {
 						+ hourlylowrangedollar + " !!!@@ "
 						+ "hourlyhighrangedollar : " + hourlyhighrangedollar);
 
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
 
 				float generationminvalue = Collections
 						.min(floatgenerationArray);
@@ -3409,8 +3407,7 @@ public class Usage_Power_Fragment extends Fragment {
 
 
             float maxvalue = Collections.max(totalusagevalues);
-            // Despite the name, this is the peak generation (a positive number), not a minimum.
-            float minvalue = Collections.max(totalgenerationvalues);
+            float peakgenerationvalue = Collections.max(totalgenerationvalues);
             List<Float> floatusageArray = new ArrayList<Float>();
             List<Float> floatgenerationArray = new ArrayList<Float>();
             String[] MaxTempArray = new String[Net_usage_hourly.size()];
@@ -3434,7 +3431,7 @@ public class Usage_Power_Fragment extends Fragment {
             System.out.println("hourlylowrangedollar : "+ hourlylowrangedollar +" !!!@@ hourlyhighrangedollar : "+hourlyhighrangedollar);
             // Larger of peak usage and peak generation. It is zero only when every reading is
             // zero, which triggers the no-data alert after the chart is drawn.
-            float wholemaxvalue = Math.max(minvalue, maxvalue);
+            float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
             float generationmaxvalue = Collections.max(floatusageArray);
             float generationminvalue = Collections.min(floatgenerationArray);
             float Maxfahrenheit = Collections.max(MaxTempvalues);
@@ -3634,7 +3631,7 @@ public class Usage_Power_Fragment extends Fragment {
                 totalgenerationvalues.add(Float.parseFloat(Net_usage_daily.get(u).getGeneration()));
             }
             float maxvalue = Collections.max(totalusagevalues);
-            float minvalue = Collections.max(totalgenerationvalues);
+            float peakgenerationvalue = Collections.max(totalgenerationvalues);
             List<Float> floatusageArray = new ArrayList<Float>();
             List<Float> floatgenerationArray = new ArrayList<Float>();
             String[] MaxTempArray = new String[totalusagevalues.size()];
@@ -3655,7 +3652,7 @@ public class Usage_Power_Fragment extends Fragment {
             }
             // This is zero only when all usage and generation readings are zero. That case shows
             // the no-data alert after drawing.
-            float wholemaxvalue = Math.max(minvalue, maxvalue);
+            float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
             float generationminvalue = Collections.min(floatgenerationArray);
 
 
@@ -3835,7 +3832,7 @@ public class Usage_Power_Fragment extends Fragment {
 				float maxvalue = Collections.max(totalusagevalues);
 				// This is the largest generation reading. It is only combined with the usage
 				// maximum into wholemaxvalue.
-				float minvalue = Collections.max(totalgenerationvalues);
+				float peakgenerationvalue = Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray;
 				List<Float> floatgenerationArray;
 
@@ -3859,7 +3856,7 @@ public class Usage_Power_Fragment extends Fragment {
 				System.out.println("dailylowrangedollar : "+dailylowrangedollar + " !!!@@ dailyhighrangedollar : "+dailyhighrangedollar);
 				// If the larger of the two maxima is exactly 0, the no-data alert below is shown,
 				// even though the chart has already been drawn.
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
 				// Generation values are negated, so this minimum is the lowest bar on the chart.
 				// With a largest generation of 2.0 it is -2.0, and the axis floor below becomes
 				// -2.6.
@@ -4031,7 +4028,7 @@ public class Usage_Power_Fragment extends Fragment {
 						totalgenerationvalues.add(Float.parseFloat(monthlydata.get(i).getGeneration()));
 				}
 				float maxvalue = Collections.max(totalusagevalues);
-				float minvalue = Collections.max(totalgenerationvalues);
+				float peakgenerationvalue = Collections.max(totalgenerationvalues);
 				List<Float> floatusageArray;
 				List<Float> floatgenerationArray;
 
@@ -4052,7 +4049,7 @@ public class Usage_Power_Fragment extends Fragment {
 
 				}
 				System.out.println("monthlylowrangedollar : "+monthlylowrangedollar + " !!!@@ monthlyhighrangedollar : "+monthlyhighrangedollar);
-				float wholemaxvalue = Math.max(minvalue, maxvalue);
+				float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
 				float generationminvalue = Collections.min(floatgenerationArray);
 
 
