@@ -1839,14 +1839,14 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
         // positionorder must not be empty; "" would make substring(0, -1) throw.
         itemchangeorder = itemchangeorder.substring(0, itemchangeorder.length() - 1);
         sharedpref.savePreferences(Constant.DASHBOARDLOADED, itemchangeorder);
-        String finishedPoem = "";
+        String activeflags = "";
         for (Dashboard_moduleorderdataset s : positionorder) {
-            finishedPoem += s.isactive + ",";
+            activeflags += s.isactive + ",";
         }
 
-        finishedPoem = finishedPoem.substring(0, finishedPoem.length() - 1);
-        Constant.DEFAULT_ACTIVE_VALUE = finishedPoem;
-        sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY, finishedPoem);
+        activeflags = activeflags.substring(0, activeflags.length() - 1);
+        Constant.DEFAULT_ACTIVE_VALUE = activeflags;
+        sharedpref.savePreferences(Constant.DEFAULT_ACTIVE_KEY, activeflags);
         int showitem = 0;
         for (int i = 0; i < positionorder.size(); i++) {
             if (positionorder.get(i).isIsactive()) {
