@@ -68,20 +68,20 @@ public class GlobalTimeZone
 			e.printStackTrace();
 			return "";
 		}
-		String resultValue1dex = inFormat.format(date1);
+		String localdate = inFormat.format(date1);
 		try 
 		{			
-			inFormat.parse(resultValue1dex);
+			inFormat.parse(localdate);
 		} catch (ParseException e)
 		{			
 			e.printStackTrace();
 		}
-		String resultValue2dex = outFormat.format(date1);
-		System.out.println("GMT time "+resultValue2dex);		
-		System.out.println("Local time "+resultValue1dex);		
+		String utcdate = outFormat.format(date1);
+		System.out.println("GMT time "+utcdate);		
+		System.out.println("Local time "+localdate);		
 
 
-		return resultValue2dex;
+		return utcdate;
 	}
 
 	/**
