@@ -714,7 +714,7 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				int inti = 0;
+				int emptymandatorycount = 0;
 				Date date1 = null;
 				Boolean validdatetime = false;
 				Boolean Emailvalidation = validateEmail(et_email.getText()
@@ -752,56 +752,56 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								"ML_Service_dropdn_txt_MoveIn", languageCode))) {
 					if (tv_when_are_movein_detail.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_street_number.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_street_name.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_city.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_state.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_zip_code.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_street_number.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_street_name.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_state.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_zip_code.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_city.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 
 					if (et_contact.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_email.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 
 				} else if (service_listview_selectedItem_value
@@ -809,60 +809,60 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								"ML_Service_dropdn_txt_ServiceTr", languageCode))) {
 					if (tv_when_are_movein_detail.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (tv_when_moveout_detail.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_street_number.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_street_name.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_city.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_state.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_zip_code.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_street_number.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_street_name.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_state.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_zip_code.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_city.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 
 					if (et_contact.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_email.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 
 				} else if (service_listview_selectedItem_value
@@ -871,36 +871,36 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 
 					if (tv_when_moveout_detail.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_street_number.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_street_name.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_state.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_zip_code.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_mailing_city.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 
 					if (et_contact.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 					if (et_email.getText().toString().trim()
 							.equalsIgnoreCase("")) {
-						inti++;
+						emptymandatorycount++;
 					}
 				}
 
@@ -915,15 +915,15 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								DBNew.getLabelText(
 										"ML_Register_PlacHoldr_Mandatory",
 										languageCode))) {
-					inti++;
+					emptymandatorycount++;
 				}
 
 				if (et_name.getText().toString().trim().equalsIgnoreCase("")) {
-					inti++;
+					emptymandatorycount++;
 				}
 				if (et_service_account.getText().toString().trim()
 						.equalsIgnoreCase("")) {
-					inti++;
+					emptymandatorycount++;
 				}
 
 				if (tv_date_detail.getText().toString().equalsIgnoreCase("")
@@ -934,13 +934,13 @@ public class Prelogin_ContactUs_ServiceRequest extends Fragment {
 								DBNew.getLabelText(
 										"ML_Register_PlacHoldr_Mandatory",
 										languageCode))) {
-					inti++;
+					emptymandatorycount++;
 				}
 
 				// Two or more empty mandatory fields produce one general message. With exactly one
 				// empty field the handler does not stop here. It falls through to the date and
 				// per-field checks below, which name that field.
-				if (inti > 1) {
+				if (emptymandatorycount > 1) {
 					alertmessage(DBNew.getLabelText(
 							"ML_Registration_Span_ErrMsg_Mandatory", languageCode));
 				} else {
