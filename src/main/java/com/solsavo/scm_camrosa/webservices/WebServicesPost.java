@@ -695,10 +695,10 @@ public class WebServicesPost
 			params.put("PayTypeId", paytypeid);
 			params.put("DefaultPayId", Defaultpayid);
 			params.put("Token", logintoken);
-			params.put("FullName", encryptValue(fullname));
+			params.put("FullName", urlEncode(fullname));
 			params.put("SessionCode", sessioncode);
-			params.put("HintsAns", encryptValue(Account1));
-			params.put("HintsAns2", encryptValue(Account2));
+			params.put("HintsAns", urlEncode(Account1));
+			params.put("HintsAns2", urlEncode(Account2));
 			params.put("SecurityQuestionId", SecurityQuestionId);
 			params.put("SecurityQuestionId2", SecurityQuestionId2);
 		}
@@ -1010,7 +1010,7 @@ public class WebServicesPost
         DataEncryptDecrypt dataDecrpyt = new DataEncryptDecrypt();
         params.put("offset", offset);
         // SearchString is the only parameter encrypted before sending. The others go as given.
-        params.put("SearchString", WebServicesPost.encryptValue(SearchString));
+        params.put("SearchString", WebServicesPost.urlEncode(SearchString));
         // Hashtable rejects null values. A null Custid, logintoken or offset throws
         // NullPointerException here, before the try block.
         params.put("CustId", Custid);
@@ -1639,11 +1639,11 @@ public class WebServicesPost
 		// Prefixing "" turns a null account number into the text "null" instead of throwing.
 		// MailTo deliberately carries the same account number.
 		params.put("AccountNumber", "" + accountnumber);
-		params.put("custname", encryptValue(customername));
+		params.put("custname", urlEncode(customername));
 		params.put("MailTo", "" + accountnumber);
 		params.put("Reason", topics);
-		params.put("Subject", encryptValue(subject));
-		params.put("MessageBody", encryptValue(comment));
+		params.put("Subject", urlEncode(subject));
+		params.put("MessageBody", urlEncode(comment));
 		// Hashtable rejects null values, so logintoken, topics, ISDRVALUE and sessioncode must be
 		// non-null or put throws NullPointerException.
 		params.put("Token", logintoken);
@@ -1676,37 +1676,37 @@ public class WebServicesPost
 		// branch can match a given topic. A topic outside these labels sends only the common
 		// fields above, and the per-topic arguments are ignored.
 		if (topics.equalsIgnoreCase("Report Water Theft")) {
-			params.put("AddressT", encryptValue(AddressT));
-			params.put("DescriptionT", encryptValue(DescriptionT));
+			params.put("AddressT", urlEncode(AddressT));
+			params.put("DescriptionT", urlEncode(DescriptionT));
 			params.put("DateT", DateT);
 			params.put("OtherT", OtherT);
-			params.put("PersonNameT", encryptValue(PersonNameT));
-			params.put("AddressPersonT", encryptValue(AddressPersonT));
+			params.put("PersonNameT", urlEncode(PersonNameT));
+			params.put("AddressPersonT", urlEncode(AddressPersonT));
 			params.put("SuspectEmailT", SuspectEmailT);
-			params.put("OccupationPersonT", encryptValue(OccupationPersonT));
-			params.put("ReporterNameT", encryptValue(ReporterNameT));
-			params.put("ReporterAddressT", encryptValue(ReporterAddressT));
+			params.put("OccupationPersonT", urlEncode(OccupationPersonT));
+			params.put("ReporterNameT", urlEncode(ReporterNameT));
+			params.put("ReporterAddressT", urlEncode(ReporterAddressT));
 			params.put("ReporterPhone", ReporterPhone);
 			params.put("ReporterEmailT", ReporterEmailT);
-			params.put("SuspectRelationT", encryptValue(SuspectRelationT));
+			params.put("SuspectRelationT", urlEncode(SuspectRelationT));
 
 		}
 
 		if (topics.equalsIgnoreCase("Outage")) {
-			params.put("FirstName", encryptValue(FirstName));
-			params.put("LastName", encryptValue(LastName));
-			params.put("OutageType", encryptValue(OutageType));
+			params.put("FirstName", urlEncode(FirstName));
+			params.put("LastName", urlEncode(LastName));
+			params.put("OutageType", urlEncode(OutageType));
 			params.put("PhoneNumber", PhoneNumber);
 			params.put("OutageAdditionalInformation",
-					encryptValue(OutageAdditionalInformation));
+					urlEncode(OutageAdditionalInformation));
 
 			params.put("StreetNumber", StreetNumber);
-			params.put("StreetName", encryptValue(StreetName));
+			params.put("StreetName", urlEncode(StreetName));
 			params.put("AptUnit", AptUnit);
-			params.put("City", encryptValue(City));
+			params.put("City", urlEncode(City));
 			params.put("zipcode", zipcode);
 			params.put("CrossStreet", CrossStreet);
-			params.put("Description", encryptValue(Description));
+			params.put("Description", urlEncode(Description));
 		}
 
 		// Encoding differs per branch. Here OtherT is encrypted but City is sent plain, while the
@@ -1716,11 +1716,11 @@ public class WebServicesPost
 				|| topics.equalsIgnoreCase("Rebates")) {
 
 			params.put("Title", Title);
-			params.put("Term_Condition", encryptValue(Term_Condition));
-			params.put("PersonNameT", encryptValue(PersonNameT));
-			params.put("AddressPersonT", encryptValue(AddressPersonT));
+			params.put("Term_Condition", urlEncode(Term_Condition));
+			params.put("PersonNameT", urlEncode(PersonNameT));
+			params.put("AddressPersonT", urlEncode(AddressPersonT));
 			params.put("SuspectEmailT", SuspectEmailT);
-			params.put("OtherT", encryptValue(OtherT));
+			params.put("OtherT", urlEncode(OtherT));
 			params.put("PhoneNumber", PhoneNumber);
 			params.put("City", City);
 			params.put("zipcode", zipcode);
@@ -1730,7 +1730,7 @@ public class WebServicesPost
 		if (topics.equalsIgnoreCase("Report Water Waste")
 				|| topics.equalsIgnoreCase("Report Water Leak")) {
 
-			params.put("AddressT", encryptValue(AddressT));
+			params.put("AddressT", urlEncode(AddressT));
 
 		}
 
@@ -2785,7 +2785,7 @@ public class WebServicesPost
         DataEncryptDecrypt dataDecrpyt = new DataEncryptDecrypt();
         // The search text is encrypted before sending, while the account number and token are sent
         // as plain text.
-        params.put("searchtext", encryptValue(SearchString));
+        params.put("searchtext", urlEncode(SearchString));
         params.put("AccountNumber", AccountNumber);
         params.put("Token", logintoken);
 
@@ -3007,12 +3007,12 @@ public class WebServicesPost
         params.put("DateTime", DateTimevalue);
         // Name and MessageBody are encrypted. The phone number and the date are sent as plain
         // text.
-        params.put("Name", encryptValue(name));
+        params.put("Name", urlEncode(name));
         params.put("HomePhone", homephonenumber);
 
         params.put("Pets", "" + pets);
         params.put("LockedGate", "" + lockedgates);
-        params.put("MessageBody", encryptValue(comments));
+        params.put("MessageBody", urlEncode(comments));
         // IsShow and IsPreLogin are always "0" for requests sent from here.
         params.put("IsShow", "0");
         params.put("IsPreLogin", "0");
@@ -3046,16 +3046,16 @@ public class WebServicesPost
             params.put("StreetNo", StreetNo);
             // In the Move In branch, StreetName, State, MailingStreetName and MailingState are
             // encrypted. The numbers, city, zip code, unit and email are sent as plain text.
-            params.put("StreetName", encryptValue(StreetName));
+            params.put("StreetName", urlEncode(StreetName));
             params.put("City", City);
-            params.put("State", encryptValue(State));
+            params.put("State", urlEncode(State));
             params.put("ZipCode", ZipCode);
             params.put("UnitNo", UnitNo);
             params.put("MovingInDate", MovingInDate);
             params.put("MailingStreetNo", MailingStreeNo);
-            params.put("MailingStreetName", encryptValue(MailingStreetName));
+            params.put("MailingStreetName", urlEncode(MailingStreetName));
             params.put("MailingCity", MailingCity);
-            params.put("MailingState", encryptValue(MailingState));
+            params.put("MailingState", urlEncode(MailingState));
             params.put("MailingZipCode", MailingZipCode);
             params.put("MailingUnitNo", MailingUnitNo);
             params.put("EmailAddress", EmailAddress);
@@ -3063,11 +3063,11 @@ public class WebServicesPost
 
             params.put("MovingOutDate", MovingOutDate);
             params.put("MailingStreetNo", MailingStreeNo);
-            params.put("MailingStreetName", encryptValue(MailingStreetName));
+            params.put("MailingStreetName", urlEncode(MailingStreetName));
             // In this branch MailingCity is sent encrypted, while Move In and Service Transfer
             // send it as plain text. The server-side handling for each reason has to match this.
-            params.put("MailingCity", encryptValue(MailingCity));
-            params.put("MailingState", encryptValue(MailingState));
+            params.put("MailingCity", urlEncode(MailingCity));
+            params.put("MailingState", urlEncode(MailingState));
             params.put("MailingZipCode", MailingZipCode);
             params.put("MailingUnitNo", MailingUnitNo);
             params.put("EmailAddress", EmailAddress);
@@ -3083,16 +3083,16 @@ public class WebServicesPost
             params.put("MailingMod", MailingMod);
 
             params.put("StreetNo", StreetNo);
-            params.put("StreetName", encryptValue(StreetName));
+            params.put("StreetName", urlEncode(StreetName));
             params.put("City", City);
-            params.put("State", encryptValue(State));
+            params.put("State", urlEncode(State));
             params.put("ZipCode", ZipCode);
             params.put("UnitNo", UnitNo);
             params.put("MovingInDate", MovingInDate);
             params.put("MailingStreetNo", MailingStreeNo);
-            params.put("MailingStreetName", encryptValue(MailingStreetName));
+            params.put("MailingStreetName", urlEncode(MailingStreetName));
             params.put("MailingCity", MailingCity);
-            params.put("MailingState", encryptValue(MailingState));
+            params.put("MailingState", urlEncode(MailingState));
             params.put("MailingZipCode", MailingZipCode);
             params.put("MailingUnitNo", MailingUnitNo);
             params.put("EmailAddress", EmailAddress);
@@ -3879,7 +3879,7 @@ public class WebServicesPost
         params.put("CreatedBy", AccountNumber);
         params.put("MessageId", MessageID);
         // Only the message body is encrypted; the other fields are sent as given.
-        params.put("MessageBody", WebServicesPost.encryptValue(Msgbody));
+        params.put("MessageBody", WebServicesPost.urlEncode(Msgbody));
         params.put("AttachmentName", attachmentname);
         params.put("SessionCode", sessioncode);
 
@@ -4227,7 +4227,7 @@ public class WebServicesPost
         InputStream response = null;
         // The search text is encrypted before sending. The account field key here is lowercase
         // accountnumber, unlike the other calls.
-        params.put("searchtext", "" + WebServicesPost.encryptValue(searchtext));
+        params.put("searchtext", "" + WebServicesPost.urlEncode(searchtext));
         params.put("accountnumber", "" + accountnumber);
         params.put("Token", logintoken);
         ArrayList<PevChargeStationdataset> result = new ArrayList<PevChargeStationdataset>();
@@ -5788,15 +5788,15 @@ public class WebServicesPost
 
 			// Names, password, hint answers and addresses go through encryptValue. Email, user id,
 			// ids and phone numbers are sent as given.
-			postParameters.put("FirstName", "" + encryptValue(FirstName));
-			postParameters.put("MiddleName", "" + encryptValue(MiddleName));
-			postParameters.put("LastName", "" + encryptValue(LastName));
+			postParameters.put("FirstName", "" + urlEncode(FirstName));
+			postParameters.put("MiddleName", "" + urlEncode(MiddleName));
+			postParameters.put("LastName", "" + urlEncode(LastName));
 			postParameters.put("EmailId", "" + EmailId);
 			postParameters.put("Userid", "" + Userid);
-			postParameters.put("Password", "" + encryptValue(Password));
+			postParameters.put("Password", "" + urlEncode(Password));
 			postParameters.put("SecurityQuestionId", ""	+ SecurityQuestionId);
-			postParameters.put("HintAns", "" + encryptValue(HintAns));
-			postParameters.put("Address1", "" + encryptValue(Address1));
+			postParameters.put("HintAns", "" + urlEncode(HintAns));
+			postParameters.put("Address1", "" + urlEncode(Address1));
 			postParameters.put("CityId", "" + CityId);
 			postParameters.put("cityname", "" + Cityname);
 			postParameters.put("MobileNumber", "" + MobileNumber);
@@ -5824,8 +5824,8 @@ public class WebServicesPost
 			else
 				postParameters.put("SecurityQuestionId2", "" +SecurityQuestionId2);
 
-			postParameters.put("HintsAns2", "" + encryptValue(HintsAns2));
-			postParameters.put("Address2", "" +encryptValue(Address2));
+			postParameters.put("HintsAns2", "" + urlEncode(HintsAns2));
+			postParameters.put("Address2", "" +urlEncode(Address2));
 
 		} catch (Exception e2) {
 			e2.printStackTrace();
@@ -6085,7 +6085,7 @@ public class WebServicesPost
             params.put("SessionCode", sessioncode);
             if(LoginSupportType.equalsIgnoreCase("1") || LoginSupportType.equalsIgnoreCase("2")) {
             }else if(LoginSupportType.equalsIgnoreCase("3")) {
-                params.put("MessageBody", encryptValue(Comments));
+                params.put("MessageBody", urlEncode(Comments));
             }
 
         } catch (Exception e2) {
@@ -6146,7 +6146,7 @@ public class WebServicesPost
         params.put("IsBankAccount",  IsBankAccount);
         params.put("Mode",  Mode);
         params.put("BankName",  BankName);
-        params.put("AccountHolderName",  encryptValue(AccountHolderName));
+        params.put("AccountHolderName",  urlEncode(AccountHolderName));
         params.put("BankAccount", BankAccount);
         params.put("BankRouting", BankRouting);
         params.put("MakePrimary", ""+MakePrimary);
@@ -7192,12 +7192,12 @@ public class WebServicesPost
 		String result = "";
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		System.out.println("REASONS TOPICS>>>>>>>>>"+topics);
-		params.put("FirstName", encryptValue(fname));
-		params.put("LastName", encryptValue(lname));
+		params.put("FirstName", urlEncode(fname));
+		params.put("LastName", urlEncode(lname));
 		params.put("PhoneNumber", phoneno);
 		params.put("Reason", topics);
 		params.put("Subject", subject);
-		params.put("MessageBody", encryptValue(comment));
+		params.put("MessageBody", urlEncode(comment));
 		params.put("IsShow", "0");
 		params.put("SessionCode", sessioncode);
 		params.put("IsPreLogin", "1");
@@ -7214,18 +7214,18 @@ public class WebServicesPost
 			}
 		
 		if(topics.equalsIgnoreCase("Report Water Waste") || topics.equalsIgnoreCase("Report Water Leak")){
-			params.put("AddressT", encryptValue(AddressPersonT));
+			params.put("AddressT", urlEncode(AddressPersonT));
 		}
 		
 		if(topics.equalsIgnoreCase("Programs") || topics.equalsIgnoreCase("Rebates")){
 			params.put("Title", topics);
-			params.put("Term_Condition", encryptValue(Term_Condition));
-			params.put("PersonNameT", encryptValue(PersonNameT));
+			params.put("Term_Condition", urlEncode(Term_Condition));
+			params.put("PersonNameT", urlEncode(PersonNameT));
 			
-			params.put("AddressPersonT", encryptValue(AddressPersonT));
+			params.put("AddressPersonT", urlEncode(AddressPersonT));
 			
 			params.put("SuspectEmailT", SuspectEmailT);
-			params.put("OtherT", encryptValue(OtherT));
+			params.put("OtherT", urlEncode(OtherT));
 			// This replaces the "PhoneNumber" value stored above, since a Hashtable keeps one
 			// value per key.
 			params.put("PhoneNumber", PhoneNumber);
@@ -7234,8 +7234,8 @@ public class WebServicesPost
 		}
 		if(topics.equalsIgnoreCase("Report Water Theft")){
 			
-			params.put("ReporterNameT", encryptValue(PersonNameT));
-			params.put("AddressT", encryptValue(AddressPersonT));
+			params.put("ReporterNameT", urlEncode(PersonNameT));
+			params.put("AddressT", urlEncode(AddressPersonT));
 			
 			// Concatenating with "" turns a null argument into the text "null", where a direct put
 			// would throw NullPointerException.
@@ -7291,7 +7291,7 @@ public class WebServicesPost
 			Hashtable<String, String> params = new Hashtable<String, String>();
 			// The decryptor is created per call and used only on the reply.
 			DataEncryptDecrypt dataDecrpyt = new DataEncryptDecrypt();  
-			params.put("SearchString", encryptValue(SearchString));
+			params.put("SearchString", urlEncode(SearchString));
 			params.put("IsPlannedOutage", IsPlanned);
 			params.put("Mode", ""+mode);
  			
@@ -7354,40 +7354,40 @@ public class WebServicesPost
 		// Commas are removed before sending, so "10:30, AM" is sent as "10:30 AM".
 		String DateTimevalue = DateTime.replaceAll(",","");
 		params.put("UtilityAccountNumber", ""+accountnumber);
-	 	params.put("Reason", encryptValue(reason));
+	 	params.put("Reason", urlEncode(reason));
 	 	params.put("DateTime", DateTimevalue);
 		params.put("HomePhone", phoneno);
 		params.put("BusinessPhone", BusinessPhone);
-		params.put("MessageBody", encryptValue(Comments));
+		params.put("MessageBody", urlEncode(Comments));
 		params.put("IsShow", "0"); 
 		params.put("IsPreLogin", "1"); 
 		params.put("SessionCode", sessioncode); 
-		params.put("FromEMail", encryptValue(EmailAddress)); 
+		params.put("FromEMail", urlEncode(EmailAddress)); 
 		if(reason.equalsIgnoreCase("Move In")){
 			params.put("StreetNo", StreetNo);
-			params.put("StreetName", encryptValue(StreetName));
+			params.put("StreetName", urlEncode(StreetName));
 			params.put("City", City);
-			params.put("State", encryptValue(State));
+			params.put("State", urlEncode(State));
 			params.put("ZipCode", ZipCode);
 			params.put("UnitNo", UnitNo);
 			params.put("MovingInDate", MovingInDate);
 			params.put("MailingStreetNo", MailingStreetNo);
 			params.put("MailingStreetName",MailingStreetName);
 			params.put("MailingCity",MailingCity);
-			params.put("MailingState", encryptValue(MailingState));
+			params.put("MailingState", urlEncode(MailingState));
 			params.put("MailingZipCode",MailingZipCode);
 			params.put("MailingUnitNo", MailingUnitNo);
-			params.put("EmailAddress", encryptValue(EmailAddress));
+			params.put("EmailAddress", urlEncode(EmailAddress));
 		}
 		else if(reason.equalsIgnoreCase("Move Out")){
 		  params.put("MovingOutDate", MovingOutDate);	
 		  params.put("MailingStreetNo", MailingStreetNo);
 		  params.put("MailingStreetName", MailingStreetName); 
-		  params.put("MailingCity", encryptValue(MailingCity));
-		  params.put("MailingState", encryptValue(MailingState));
+		  params.put("MailingCity", urlEncode(MailingCity));
+		  params.put("MailingState", urlEncode(MailingState));
 		  params.put("MailingZipCode", MailingZipCode);
 		  params.put("MailingUnitNo", MailingUnitNo); 
-		  params.put("EmailAddress", encryptValue(EmailAddress));
+		  params.put("EmailAddress", urlEncode(EmailAddress));
 			  }
 		else if(reason.equalsIgnoreCase("Service Transfer")){
 		params.put("MovingInDate",MovingInDate);
@@ -7395,26 +7395,26 @@ public class WebServicesPost
 		params.put("Mod",Mod);
 		params.put("MailingMod",MailingMod);
 		params.put("StreetNo", StreetNo);
-		params.put("StreetName", encryptValue(StreetName));
-		params.put("City", encryptValue(City));
-		params.put("State", encryptValue(State));
+		params.put("StreetName", urlEncode(StreetName));
+		params.put("City", urlEncode(City));
+		params.put("State", urlEncode(State));
 		params.put("ZipCode", ZipCode);
 		params.put("UnitNo", UnitNo);
 		params.put("MovingInDate", MovingInDate);
 		params.put("MailingStreetNo", MailingStreetNo);
-		params.put("MailingStreetName",encryptValue(MailingStreetName));
+		params.put("MailingStreetName",urlEncode(MailingStreetName));
 		params.put("MailingCity",MailingCity);
-		params.put("MailingState", encryptValue(MailingState));
+		params.put("MailingState", urlEncode(MailingState));
 		params.put("MailingZipCode",MailingZipCode);
 		params.put("MailingUnitNo", MailingUnitNo);
-		params.put("EmailAddress", encryptValue(EmailAddress));
+		params.put("EmailAddress", urlEncode(EmailAddress));
 		  }
 		else{
 			// Ints are sent as decimal text, so 2 becomes "2".
 			params.put("Pets", ""+pets);
 			params.put("LockedGate", ""+lockedgates);
 			
-			params.put("ContactName", encryptValue(name));
+			params.put("ContactName", urlEncode(name));
 		}
 		if(!AttachmentName.equalsIgnoreCase("")){
 			params.put("AttachmentName", AttachmentName);
@@ -7770,11 +7770,11 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
 	JSONArray statusresult=null;
 		Hashtable<String, String> params = new Hashtable<String, String>(); 
 		
-		params.put("Address1", encryptValue(Address1));
-		params.put("Address2", encryptValue(Address2));
+		params.put("Address1", urlEncode(Address1));
+		params.put("Address2", urlEncode(Address2));
 		params.put("ZipCode", ZipCode);
 		params.put("CustomerId", CustomerId);
-		params.put("CityName", encryptValue(CityName));
+		params.put("CityName", urlEncode(CityName));
 		params.put("Token",logintoken);
 		params.put("StateId", StateId);
 		params.put("SessionCode", sessioncode);
@@ -7841,9 +7841,9 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
         new DataEncryptDecrypt();
         JSONArray statusresult = null;
         Hashtable<String, String> params = new Hashtable<String, String>();
-        params.put("Address1", encryptValue(Address1));
-        params.put("Address2", encryptValue(Address2));
-        params.put("City", encryptValue(CityName));
+        params.put("Address1", urlEncode(Address1));
+        params.put("Address2", urlEncode(Address2));
+        params.put("City", urlEncode(CityName));
         // StateId and ZipCode go into the Hashtable as given, and Hashtable rejects null values,
         // so either one being null throws NullPointerException before any request is sent.
         params.put("State", StateId);
@@ -8221,10 +8221,10 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
         // Only MessageBody and ReporterAddressT go through encryptValue. A null Reason, TopicId,
         // Subject, SessionCode, Latitude or Longitude makes its Hashtable put throw
         // NullPointerException.
-        params.put("MessageBody", encryptValue(MessageBody));
+        params.put("MessageBody", urlEncode(MessageBody));
         params.put("SessionCode", SessionCode);
         params.put("AccountNumber", "");
-        params.put("ReporterAddressT", encryptValue(ReporterAddressT));
+        params.put("ReporterAddressT", urlEncode(ReporterAddressT));
         params.put("Latitude", Latitude);
         params.put("Longitude", Longitude);
         // AttachmentName is optional. The key is left out entirely when it is null or empty,
@@ -8476,12 +8476,12 @@ public static JSONArray updatecommunicationaddress(String Address1,String Addres
     }
 
     /**
-     * Despite its name, this only URL-encodes the value. The one-argument URLEncoder.encode uses
+     * URL-encodes the value. The one-argument URLEncoder.encode uses
      * the platform default charset and turns spaces into "+". Example: "A B&C" becomes "A+B%26C".
      * A null value makes encode throw NullPointerException, which is caught, so null is returned,
      * and a later Hashtable put of it throws.
      */
-    public static String encryptValue(String value) {
+    public static String urlEncode(String value) {
         try {
             value = URLEncoder.encode(value);
         } catch (Exception e) {
