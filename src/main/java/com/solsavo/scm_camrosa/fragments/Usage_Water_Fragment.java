@@ -1930,9 +1930,8 @@ public class Usage_Water_Fragment extends Fragment
 	            	if(!seasonaldata.get(0).getAverage().equalsIgnoreCase("")){
 	                	// The average in HCF is rounded to a whole number, while the highest value
 	                	// below keeps one decimal. For example, 12.6 is shown as "13 HCF".
-	                	long hlabledouble= Math.round( ( Double.valueOf(Double.parseDouble(seasonaldata.get(0).getAverage())).doubleValue()));
-	                	int hlabele=(int)hlabledouble;
-	                	tv_hourly_average_detail.setText(String.valueOf(hlabele) + " HCF");
+	                	int roundedaverage=(int)Math.round(Double.parseDouble(seasonaldata.get(0).getAverage()));
+	                	tv_hourly_average_detail.setText(String.valueOf(roundedaverage) + " HCF");
 	                }
 	                if(!seasonaldata.get(0).getHighest().equalsIgnoreCase("")){
 
@@ -3179,7 +3178,7 @@ public class Usage_Water_Fragment extends Fragment
                 if (!monthlydata.get(0).getAverage().equalsIgnoreCase("")) {
                     // The average is rounded to a whole number, so "12.6" shows as "13 HCF". The
                     // highest keeps one decimal, so "12.46" shows as "12.5 HCF".
-                    tv_hourly_average_detail.setText(String.valueOf((int) Math.round(Double.valueOf(Double.parseDouble(monthlydata.get(0).getAverage())).doubleValue())) + " HCF");
+                    tv_hourly_average_detail.setText(String.valueOf((int) Math.round(Double.parseDouble(monthlydata.get(0).getAverage()))) + " HCF");
                 }
                 if (!monthlydata.get(0).getHighest().equalsIgnoreCase("")) {
                     tv_highest_today_detail.setText(Format.format(Double.parseDouble(monthlydata.get(0).getHighest())) + " HCF");
