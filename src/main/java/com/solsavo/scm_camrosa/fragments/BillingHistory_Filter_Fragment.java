@@ -67,7 +67,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.fragment_billinghistory_filter, container, false);
+        View view = inflater.inflate(R.layout.fragment_billinghistory_filter, container, false);
         // initialise the variables
         globalvariables = (GlobalAccess) getActivity().getApplicationContext();
         sharedpref = SharedprefStorage.getInstance(getActivity());
@@ -88,7 +88,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
         tv_editmode.setOnClickListener(this);
         Bundle args = getArguments();
         if (args != null) {
-            selectedTabName = (String) args.getString("selectedTabName");
+            selectedTabName = args.getString("selectedTabName");
 
         }
         // The from/to row stays hidden until "To/From" is chosen in the period popup.
@@ -177,7 +177,7 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
                 } else {
                     FragmentManager manager = getFragmentManager();
                     Bundle bundle = new Bundle();
-                    String period = (String) tv_tofromdate.getText().toString();
+                    String period = tv_tofromdate.getText().toString();
                     // The chosen period is sent as PAYMENT_STATUS_STRING, with the date range
                     // from yearcount.
                     if (period.equalsIgnoreCase("Last 2 Year")) {

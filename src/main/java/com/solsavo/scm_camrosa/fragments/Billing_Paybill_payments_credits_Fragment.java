@@ -50,7 +50,7 @@ public class Billing_Paybill_payments_credits_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = (View) inflater.inflate(R.layout.fragment_paybill_payments_credit, container, false);
+        View view = inflater.inflate(R.layout.fragment_paybill_payments_credit, container, false);
         try {
             globalvariables = (GlobalAccess) getActivity().getApplicationContext();
             sharedpref = SharedprefStorage.getInstance(getActivity());

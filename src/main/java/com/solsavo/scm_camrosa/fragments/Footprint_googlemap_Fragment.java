@@ -397,8 +397,8 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 
 			@Override
 			public void onClick(View v) {
-				View maptypecallout = ((LayoutInflater) getActivity()
-						.getLayoutInflater()).inflate(R.layout.map_type_popup,
+				View maptypecallout = getActivity()
+						.getLayoutInflater().inflate(R.layout.map_type_popup,
 						null);
 				pwindo = new PopupWindow(maptypecallout,
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
@@ -1177,7 +1177,7 @@ public class Footprint_googlemap_Fragment extends Fragment implements
 			@Override
 			public View getInfoContents(Marker markerr) {
 
-				View v = ((LayoutInflater) getActivity().getLayoutInflater())
+				View v = getActivity().getLayoutInflater()
 						.inflate(R.layout.footprint_esri_pinpopup, null);
 				TextView tv_locationName = (TextView) v
 						.findViewById(R.id.tv_locationName);

@@ -259,7 +259,7 @@ private int accountNumberMinLength=0,accountNumberMaxLength=0,meterNumberMinLeng
 							  else {
 							SSN=et_ssn.getText().toString().trim();
 							Accountid=et_accountid.getText().toString().trim();
-							ZipCode=et_zip.getText().toString().toString().trim();
+							ZipCode=et_zip.getText().toString().trim();
 							Emailaddress=et_emailaddress.getText().toString().trim();
 
 							Constant.keyboardhide(getActivity());
@@ -450,7 +450,7 @@ private class Registration_Step1_verification_task extends AsyncTask<String, Voi
             	 // The form is read again here, replacing the values stored in onClick.
             	 SSN=et_ssn.getText().toString().trim();
  				 Accountid=et_accountid.getText().toString().trim();
- 				 ZipCode=et_zip.getText().toString().toString().trim();
+ 				 ZipCode=et_zip.getText().toString().trim();
  				 Emailaddress=et_emailaddress.getText().toString().trim();
                 result = WebServicesPost.VerifyCustomerRegistrationStep1(SSN,Accountid,ZipCode,Emailaddress,sharedpref.loadPreferences("sessioncode"),
                 		et_meterid.getText().toString(),et_phone.getText().toString(),et_street_number.getText().toString(),

@@ -160,7 +160,7 @@ public class SmartHomeDetail_Fragment extends Fragment implements OnClickListene
 
 		float width = screenWidth / dpi;
 		float height = screenHeight / dpi;
-		smallestWidth = (float) Math.min(width, height);
+		smallestWidth = Math.min(width, height);
 
 		layoutInflater = LayoutInflater.from(getActivity());
 

@@ -658,7 +658,7 @@ public class Usage_Generation_Fragment extends Fragment {
 				// exact fractions.
 				fraction = Math.round(fraction) ;   
 				
-				result[i] = ((double) fraction) / 100;
+				result[i] = fraction / 100;
 				fraction = fraction + firstPart;
 				i++;
 				limit=i;

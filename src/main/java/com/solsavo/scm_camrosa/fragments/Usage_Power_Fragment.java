@@ -609,7 +609,7 @@ public class Usage_Power_Fragment extends Fragment {
             }
         }
         // Runs last, on the whole root view, after every view above has been configured.
-        globalvariables.findAlltexts((ViewGroup) rootView);
+        globalvariables.findAlltexts(rootView);
         return rootView;
     }
 
@@ -3460,8 +3460,8 @@ public class Usage_Power_Fragment extends Fragment {
             // The top is 10% above peak usage, for example 5.0 kWh gives 5.5. The bottom is 30%
             // below the most negative generation bar, for example -2.0 gives -2.6. With no
             // generation the bottom is 0.
-            leftAxis.setAxisMaxValue((float) ((float)maxvalue*1.1));
-            leftAxis.setAxisMinValue((float) ((float)generationminvalue*1.3));
+            leftAxis.setAxisMaxValue((float) (maxvalue*1.1));
+            leftAxis.setAxisMinValue((float) (generationminvalue*1.3));
             leftAxis.setStartAtZero(false);
 
             XAxis xAxis = power_usage_mpchart.getXAxis();
@@ -3676,10 +3676,10 @@ public class Usage_Power_Fragment extends Fragment {
             YAxis leftAxis = power_usage_mpchart.getAxisLeft();
 
             leftAxis.setDrawGridLines(true);
-            leftAxis.setAxisMaxValue((float) ((float)maxvalue*1.1));
+            leftAxis.setAxisMaxValue((float) (maxvalue*1.1));
             // The daily floor leaves 40% headroom below the most negative generation bar (the
             // hourly chart uses 30%). For example -2.0 gives -2.8.
-            leftAxis.setAxisMinValue((float) ((float)generationminvalue*1.4));
+            leftAxis.setAxisMinValue((float) (generationminvalue*1.4));
             leftAxis.setStartAtZero(false);
 
             XAxis xAxis = power_usage_mpchart.getXAxis();
@@ -5239,7 +5239,7 @@ public class Usage_Power_Fragment extends Fragment {
 
         if(!dollar)
         {
-            ViewParent layout=(ViewParent) btn_dollar_arrow.getParent();
+            ViewParent layout=btn_dollar_arrow.getParent();
             ((ViewGroup) layout).removeView(btn_dollar_arrow);
             // With the dollar button gone, kWh is the only unit left, so it no longer toggles
             // anything.
@@ -5249,33 +5249,33 @@ public class Usage_Power_Fragment extends Fragment {
         // Checked after the dollar case. If both units are hidden, currentstate1 ends up as 2.
         if(!kWH)
         {
-            ViewParent layout=(ViewParent) btn_kWh_arrow.getParent();
+            ViewParent layout=btn_kWh_arrow.getParent();
             ((ViewGroup) layout).removeView(btn_kWh_arrow);
             currentstate1=2;
         }
         if(!hourly)
         {
-            ViewParent layout=(ViewParent) btn_hourly.getParent();
+            ViewParent layout=btn_hourly.getParent();
             ((ViewGroup) layout).removeView(btn_hourly);
         }
         if(!daily)
         {
-            ViewParent layout=(ViewParent) btn_daily.getParent();
+            ViewParent layout=btn_daily.getParent();
             ((ViewGroup) layout).removeView(btn_daily);
         }
         if(!monthly)
         {
-            ViewParent layout=(ViewParent) btn_monthly.getParent();
+            ViewParent layout=btn_monthly.getParent();
             ((ViewGroup) layout).removeView(btn_monthly);
         }
         if(!seasonal)
         {
-            ViewParent layout=(ViewParent) btn_seasonal.getParent();
+            ViewParent layout=btn_seasonal.getParent();
             ((ViewGroup) layout).removeView(btn_seasonal);
         }
         if(!fifteenMinutes)
         {
-            ViewParent layout=(ViewParent) btn_15mins.getParent();
+            ViewParent layout=btn_15mins.getParent();
             ((ViewGroup) layout).removeView(btn_15mins);
         }
 

@@ -1669,7 +1669,7 @@ public class Usage_Water_Fragment extends Fragment
             if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_FullView",languageCode))) {
 
                 // Full view changes only the chart height and leaves the other views as they were.
-                paramsss.height = Constant.getPixels(1, (float) this.getResources().getDimension(R.dimen.usagechart_landscape_height));
+                paramsss.height = Constant.getPixels(1, this.getResources().getDimension(R.dimen.usagechart_landscape_height));
                 li_chartlayout.setLayoutParams(paramsss);
 
             } else if (viewtype.equalsIgnoreCase(DBNew.getLabelText("ML_Settings_GraphView",languageCode))) {
@@ -1695,7 +1695,7 @@ public class Usage_Water_Fragment extends Fragment
             LinearLayout.LayoutParams params_portrait = (LinearLayout.LayoutParams) li_chartlayout.getLayoutParams();
             // Portrait makes visible again the sections that landscape graph view hid, apart from
             // the details views, which depend on the flags below.
-            params_portrait.height = Constant.getPixels(1, (float) this.getResources().getDimension(R.dimen.usagechart_portrait_height));
+            params_portrait.height = Constant.getPixels(1, this.getResources().getDimension(R.dimen.usagechart_portrait_height));
             li_chartlayout.setLayoutParams(params_portrait);
             ll_chart_extras.setVisibility(View.VISIBLE);
             cv_usagestats.setVisibility(View.VISIBLE);
@@ -3040,7 +3040,7 @@ public class Usage_Water_Fragment extends Fragment
                     // Both axes share the larger of usage and allocation, so the allocation line
                     // fits on the bar scale. For example, a top bar of 8 and an allocation of 10
                     // put both axis tops at 11.
-                    maxvalue = (float) Math.max(maxtotalvalue, maxAllocation);
+                    maxvalue = Math.max(maxtotalvalue, maxAllocation);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -3937,19 +3937,19 @@ public class Usage_Water_Fragment extends Fragment
         // Disabled periods are removed from their parent rather than hidden, so they take no space
         // in the row. The fields still hold the detached buttons.
         if(monthly==false){
-            ViewParent layout = (ViewParent) btn_monthly.getParent();
+            ViewParent layout = btn_monthly.getParent();
             ((ViewGroup)layout).removeView(btn_monthly);
         }
         if(hourly==false){
-            ViewParent layout = (ViewParent) btn_hourly.getParent();
+            ViewParent layout = btn_hourly.getParent();
             ((ViewGroup)layout).removeView(btn_hourly);
         }
         if(daily==false){
-            ViewParent layout = (ViewParent) btn_daily.getParent();
+            ViewParent layout = btn_daily.getParent();
             ((ViewGroup)layout).removeView(btn_daily);
         }
         if(seasonal==false){
-            ViewParent layout = (ViewParent) btn_seasonal.getParent();
+            ViewParent layout = btn_seasonal.getParent();
             ((ViewGroup)layout).removeView(btn_seasonal);
         }
 
@@ -3957,7 +3957,7 @@ public class Usage_Water_Fragment extends Fragment
         // usage summary and projected usage panels are hidden. The ProjectUsage check below keeps
         // the projected panel hidden while the state is 5.
         if(biMonthly==false){
-            ViewParent layout = (ViewParent) btn_bimonthly.getParent();
+            ViewParent layout = btn_bimonthly.getParent();
             ((ViewGroup)layout).removeView(btn_bimonthly);
         }else {
             currentstate2=5;
@@ -4125,7 +4125,7 @@ public class Usage_Water_Fragment extends Fragment
         for (int i = 0; i < temp_array.size(); i++) {
             Float f = totalvalues.get(i);
             // Null items become NaN so the test below treats them as missing.
-            floatArray[i] = (float) (f != null ? f : Float.NaN);
+            floatArray[i] = f != null ? f : Float.NaN;
         }
         water_usage_mpchart.getLegend().setEnabled(false);
         LineData d = new LineData();
