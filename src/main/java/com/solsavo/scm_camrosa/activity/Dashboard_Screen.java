@@ -921,7 +921,6 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
         @Override
         protected String doInBackground(Void... params) {
             String email_Count = "";
-            StringBuffer sb = new StringBuffer();
             try {
                 String AccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                 email_Count = WebServicesPost.getMailCount(AccountNumber);
@@ -1324,7 +1323,6 @@ public class Dashboard_Screen extends BaseActivity implements OnClickListener, D
         @Override
         public String loadInBackground() {
             String email_Count = "";
-            StringBuffer sb = new StringBuffer();
             try {
                 String AccountNumber = sharedpref.loadPreferences(Constant.DEFAULTACCOUNTNUMBER);
                 wholeCustomerResultDashboard =

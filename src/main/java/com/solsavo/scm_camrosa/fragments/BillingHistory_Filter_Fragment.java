@@ -239,7 +239,6 @@ public class BillingHistory_Filter_Fragment extends Fragment implements View.OnC
         calendar.add(Calendar.YEAR, -yearcount);
         Date last2yearsDate = calendar.getTime();
         Date currDate = Calendar.getInstance().getTime();
-        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy");
         SimpleDateFormat formatterWebservice = new SimpleDateFormat("MM/dd/yyyy");
         lowDueDate = formatterWebservice.format(last2yearsDate);
         highDueDate = formatterWebservice.format(currDate);

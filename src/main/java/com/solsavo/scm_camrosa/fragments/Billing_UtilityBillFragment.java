@@ -409,13 +409,6 @@ public class Billing_UtilityBillFragment extends Fragment {
 
         try {
             String datetodisplay = "";
-            Date current_date = new Date();
-
-            // The deprecated Date getters count months from 0 and years from 1900, hence the +1
-            // and +1900.
-            int datepattern = current_date.getDate();
-            int monthpatter = current_date.getMonth() + 1;
-            int yearpattern = current_date.getYear() + 1900;
             // getBillDueDate must be month/day/year separated by '/'. The month is the text before
             // the first '/', the day the text between the first and last '/', and the year the
             // rest. Example: "3/7/" followed by a four-digit year gives due_month 3 and due_day 7.

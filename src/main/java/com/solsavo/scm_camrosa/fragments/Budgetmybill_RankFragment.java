@@ -595,7 +595,6 @@ public class Budgetmybill_RankFragment extends Fragment{
 	private LineData generateLineData(float[] generationarray) {
 
 		List<Float> totalvalues = new ArrayList<Float>();
-		DecimalFormat df=new DecimalFormat("#0.00");
 		
 		for (int i = 0; i < generationarray.length; i++) {
 			

@@ -356,15 +356,7 @@ public class Notification_individual_email_Fragment extends Fragment implements 
 	 * returned.
 	 */
 	public String notificationdate(String oldvalue) {
-		final SimpleDateFormat sdfnotification = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
-		SimpleDateFormat sdfnotification_local = new SimpleDateFormat("MM/dd/yyyy");
-		SimpleDateFormat sdf = new SimpleDateFormat("MMM dd");
-		SimpleDateFormat sdftime = new SimpleDateFormat("hh:mm a");
-		String result;
-
-		result = GlobalTimeZone.getLocalTimefromUTCString(oldvalue, "MM/dd/yyyy hh:mm:ss a");
-
-		return result;
+		return GlobalTimeZone.getLocalTimefromUTCString(oldvalue, "MM/dd/yyyy hh:mm:ss a");
 	}
 
 	@Override

@@ -806,15 +806,8 @@ public class Notification_reply_fragment extends Fragment implements RuntimeSecu
      * Converts a UTC timestamp in "MM/dd/yyyy hh:mm:ss a" form to local time using GlobalTimeZone.
      */
     public String notificationdate(String oldvalue) {
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("MM/dd/yyyy");
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MMM dd");
-        SimpleDateFormat sdf3 = new SimpleDateFormat("hh:mm a");
-        String datetime = GlobalTimeZone.getLocalTimefromUTCString(oldvalue,
+        return GlobalTimeZone.getLocalTimefromUTCString(oldvalue,
                 "MM/dd/yyyy hh:mm:ss a");
-
-        String result = datetime;
-        return result;
     }
 
     /**

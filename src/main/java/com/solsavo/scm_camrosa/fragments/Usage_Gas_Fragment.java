@@ -863,8 +863,7 @@ public class Usage_Gas_Fragment extends Fragment {
 	public String BitMapToString(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		String temp = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		return temp;
+		return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 
 
@@ -1927,7 +1926,6 @@ public class Usage_Gas_Fragment extends Fragment {
 			int avgcolor = getResources().getColor(R.color.avg_usage);
 			int highcolor = getResources().getColor(R.color.high_usage);
 
-			int colorarray[] = { (lowcolor), (avgcolor), (highcolor) };
 
 			if (currentstate1 == 1) {
 				data.setData(generateBarData(floatArray, dailylowrangekwh,

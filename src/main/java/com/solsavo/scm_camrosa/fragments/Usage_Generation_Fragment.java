@@ -935,8 +935,7 @@ public class Usage_Generation_Fragment extends Fragment {
 	public String BitMapToString(Bitmap bitmap){
 		 ByteArrayOutputStream baos=new  ByteArrayOutputStream();
 		 bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
-		 String temp=Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-		 return temp;
+		 return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
 	}
 
 

@@ -819,7 +819,6 @@ public class Usage_Power_Fragment extends Fragment {
 		List<Double> floatList1 = new ArrayList<Double>();
 		List<Double> floatList2 = new ArrayList<Double>();
 		List<Double> floatList3 = new ArrayList<Double>();
-		Double value1 = 0.0, value2 = 0.0, value3 = 0.0;
 
 		for (int i = 0; i < floatArray.length; i++) {
 
@@ -3432,7 +3431,6 @@ public class Usage_Power_Fragment extends Fragment {
             // Larger of peak usage and peak generation. It is zero only when every reading is
             // zero, which triggers the no-data alert after the chart is drawn.
             float wholemaxvalue = Math.max(peakgenerationvalue, maxvalue);
-            float generationmaxvalue = Collections.max(floatusageArray);
             float generationminvalue = Collections.min(floatgenerationArray);
             float Maxfahrenheit = Collections.max(MaxTempvalues);
 
@@ -4803,8 +4801,7 @@ public class Usage_Power_Fragment extends Fragment {
         bitmap.compress(Bitmap.CompressFormat.PNG,100, baos);
         // DEFAULT flags insert line breaks into long output, so the string is not a single-line
         // value.
-        String temp= Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
     }
 
     /**

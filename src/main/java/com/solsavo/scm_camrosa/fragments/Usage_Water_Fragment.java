@@ -3672,8 +3672,7 @@ public class Usage_Water_Fragment extends Fragment
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 
         byte[] b = baos.toByteArray();
-        String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     /**
