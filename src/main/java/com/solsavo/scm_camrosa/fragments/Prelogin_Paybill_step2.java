@@ -382,7 +382,7 @@ public class Prelogin_Paybill_step2 extends Fragment implements View.OnClickList
                     }
                     // A card ID of -2 or lower takes the else branch: the card is flagged invalid
                     // and the localized invalid-card message is shown.
-                    if (CreditCardValidation.getCardID(aCard) > -2) {
+                    if (CreditCardValidation.getCardID(aCard) > CreditCardValidation.INVALID) {
                         CardType = CreditCardValidation.getCardName(CreditCardValidation.getCardID(aCard));
                         System.out.println("and the Card Type is " + CreditCardValidation.getCardName(CreditCardValidation.getCardID(aCard)));
                         System.out.println("The card number is " + (CreditCardValidation.validCCNumber(aCard) ? " good." : " bad."));

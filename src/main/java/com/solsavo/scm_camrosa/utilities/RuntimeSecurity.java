@@ -124,12 +124,11 @@ public class RuntimeSecurity extends AppCompatActivity {
                 // Permission denial
                 else if (checkRationablePermission(perms)) {
                     // At least one permission can still show a rationale, so this offers to ask
-                    // again. The retry uses 101, which equals SECURITY_RESULT, so its answer comes
-                    // back to this case.
+                    // again. The retry's answer comes back to this case.
                     showSecurityDialog("You need to allow some permissions.", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityCompat.requestPermissions(ctx, permissions, 101);
+                            ActivityCompat.requestPermissions(ctx, permissions, SECURITY_RESULT);
                         }
                     }, new DialogInterface.OnClickListener() {
 
