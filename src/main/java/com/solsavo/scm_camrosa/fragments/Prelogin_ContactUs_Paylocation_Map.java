@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -183,23 +182,7 @@ public class Prelogin_ContactUs_Paylocation_Map extends Fragment implements OnMa
 			}
 		}
 		if (haspoints) {
-			final LatLngBounds bounds = builder.build();
-			final View mapView = fragment.getView();
-			if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-			} else {
-				mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-					@SuppressWarnings("deprecation")
-					@Override
-					public void onGlobalLayout() {
-						if (mapView.getWidth() == 0 || mapView.getHeight() == 0) {
-							return;
-						}
-						mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-						googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-					}
-				});
-			}
+			Constant.moveCameraToBounds(googleMap, fragment.getView(), builder.build());
 		} else {
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 					new LatLng(Constant.Lattitude, Constant.Longitude), 10));

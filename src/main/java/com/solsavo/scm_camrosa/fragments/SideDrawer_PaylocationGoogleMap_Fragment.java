@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -123,23 +122,7 @@ public class SideDrawer_PaylocationGoogleMap_Fragment extends Fragment implement
 			builder.include(position);
 		}
 		if (globalvariables.arraypaylocation.size() > 0) {
-			final LatLngBounds bounds = builder.build();
-			final View mapView = fragment.getView();
-			if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
-				googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-			} else {
-				mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-					@SuppressWarnings("deprecation")
-					@Override
-					public void onGlobalLayout() {
-						if (mapView.getWidth() == 0 || mapView.getHeight() == 0) {
-							return;
-						}
-						mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-						googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
-					}
-				});
-			}
+			Constant.moveCameraToBounds(googleMap, fragment.getView(), builder.build());
 		} else {
 			googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
 					new LatLng(Constant.Lattitude, Constant.Longitude), 12));

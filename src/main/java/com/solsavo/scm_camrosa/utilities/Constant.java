@@ -13,9 +13,14 @@ import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.solsavo.scm_camrosa.R;
@@ -511,6 +516,28 @@ public class Constant {
 			Log.e("ipaddress", ex.toString());
 		}
 		return null;
+	}
+
+	/**
+	 * Frames the bounds on the map. A bounds update needs the map's size, so before the first
+	 * layout the move waits for it.
+	 */
+	public static void moveCameraToBounds(final GoogleMap googleMap, final View mapView, final LatLngBounds bounds) {
+		if (mapView.getWidth() > 0 && mapView.getHeight() > 0) {
+			googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+		} else {
+			mapView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+				@SuppressWarnings("deprecation")
+				@Override
+				public void onGlobalLayout() {
+					if (mapView.getWidth() == 0 || mapView.getHeight() == 0) {
+						return;
+					}
+					mapView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+					googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 50));
+				}
+			});
+		}
 	}
 
 }
