@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 
 import com.solsavo.scm_camrosa.activity.Dashboard_Screen;
 import com.solsavo.scm_camrosa.activity.Login_Screen;
+import com.solsavo.scm_camrosa.utilities.SharedprefStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,5 +46,7 @@ public class LoginTest {
 		Login_Screen.et_userpassword.setText("demo1234");
 		login.findViewById(R.id.rel_login).performClick();
 		assertTrue(AppRun.next(login) instanceof Dashboard_Screen);
+		// without remember-me the password is not kept on the device
+		assertEquals("", SharedprefStorage.getInstance(login).loadPreferences("password"));
 	}
 }

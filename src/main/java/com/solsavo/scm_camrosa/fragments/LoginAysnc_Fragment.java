@@ -229,7 +229,7 @@ public class LoginAysnc_Fragment extends Fragment{
 			/***** SAVE THE LOGIN PREFERENCES *****/
 			sharedpref.savePreferences("isrememberme",globalvariables.IsRememberMe);
 			sharedpref.savePreferences("loginid",globalvariables.LASTLOGINID);
-			sharedpref.savePreferences("password",globalvariables.LASTPASSWORD);
+			sharedpref.savePreferences("password",globalvariables.IsRememberMe ? globalvariables.LASTPASSWORD : "");
 		}
 		@Override
 		protected String doInBackground(Void... params) {
@@ -353,7 +353,7 @@ public class LoginAysnc_Fragment extends Fragment{
 								/***** SAVE THE LOGIN PREFERENCES *****/
 								sharedpref.savePreferences("isrememberme",globalvariables.IsRememberMe);
 								sharedpref.savePreferences("loginid",globalvariables.LASTLOGINID);
-								sharedpref.savePreferences("password",globalvariables.LASTPASSWORD);
+								sharedpref.savePreferences("password",globalvariables.IsRememberMe ? globalvariables.LASTPASSWORD : "");
 								
 								if(!ispackage){
 									sharedpref.savePreferences(globalvariables.ISALREADYLOGGED, true);
