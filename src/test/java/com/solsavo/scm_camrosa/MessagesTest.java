@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -50,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -262,6 +264,22 @@ public class MessagesTest {
 		screen.findViewById(R.id.rel_sent).performClick();
 		RecyclerView sent = rows(screen, 2);
 		assertEquals("Meter reading", ((TextView) sent.getChildAt(0).findViewById(R.id.tv_subject)).getText().toString());
+	}
+
+	@Test
+	public void aCameraPermissionAnsweredAfterTheScreenTurnedLeavesTheScreenWorking() throws Exception {
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+		ActivityController<ConnectMe_Screen> controller = Robolectric.buildActivity(ConnectMe_Screen.class).setup();
+		AppRun.settle(300);
+		controller.get().findViewById(R.id.iv_photoicon).performClick();
+		ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(controller.get()).getLastRequestedPermission();
+		controller.recreate();
+		AppRun.settle(300);
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		controller.get().findViewById(R.id.iv_photoicon).performClick();
+		assertEquals(AlertMessages.WHAT_TO_CAPTURE, alert());
 	}
 
 	@Test

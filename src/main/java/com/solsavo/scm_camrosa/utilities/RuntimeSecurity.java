@@ -105,13 +105,14 @@ public class RuntimeSecurity extends AppCompatActivity {
 
     /**
      * Relies on checkRuntimePermissions having stored permissionBO and _callback before the
-     * request.
+     * request. An activity recreated while the prompt was shown has neither, so its result is
+     * dropped and the user starts the action again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, final String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case SECURITY_RESULT:
-                if (permissions.length == 0 || grantResults.length == 0)
+                if (permissions.length == 0 || grantResults.length == 0 || permissionBO == null)
                     break;
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 for (int i = 0; i < permissions.length; i++)
