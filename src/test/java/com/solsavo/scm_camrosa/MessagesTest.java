@@ -190,6 +190,16 @@ public class MessagesTest {
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppRun.waitFor(() -> folder(screen, "Trash").isEmpty()));
 		assertEquals(Arrays.asList("Outage in your area", "Power restored"), subjects(folder(screen, "Outage")));
+
+		// edit mode in Connect Me: the checked message is saved
+		screen.onBackPressed();
+		AppRun.settle(300);
+		screen.findViewById(R.id.rel_connectme).performClick();
+		rows(screen, folder(screen, "Connect Me").size());
+		screen.findViewById(R.id.li_fragmentlayout).findViewById(R.id.tv_editmode).performClick();
+		screen.findViewById(R.id.tv_markall).performClick();
+		screen.findViewById(R.id.iv_favourite).performClick();
+		assertTrue(AppRun.waitFor(() -> subjects(folder(screen, "Saved")).contains("Re: Rebates")));
 	}
 
 	@Test

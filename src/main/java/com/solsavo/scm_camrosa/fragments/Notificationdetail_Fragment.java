@@ -1023,14 +1023,13 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                     // This only runs when selectedcount > 0, so the builder is never empty here.
                     String msgids = sb.toString().substring(0, sb.toString().length() - 1);
 
-                    // In folder 4, the save button sends issaved "false". Every other folder sends
-                    // "true".
+                    // Every folder, Connect Me (4) included, sends issaved "true".
                     if (inboxmoduleopened == 4) {
 
                         if (globalvariables.haveNetworkConnection(getActivity())) {
                             UpdateInboxDetailTask task = new UpdateInboxDetailTask();
                             task.applicationContext = getActivity();
-                            task.execute(msgids, "", "", "", "false", "");
+                            task.execute(msgids, "", "", "", "true", "");
                         } else {
                             globalvariables.Networkalertmessage(getActivity());
                         }
