@@ -186,6 +186,8 @@ public class AccountAccessTest {
 		assertTrue(((SwitchButton) again.findViewById(R.id.cb_solor)).isChecked());
 		assertEquals("12", ((EditText) again.findViewById(R.id.et_solarpanelscount)).getText().toString());
 		assertTrue(((SwitchButton) again.findViewById(R.id.cb_do_have_pool)).isChecked());
+		DashboardTest.speak(again, "go back");
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

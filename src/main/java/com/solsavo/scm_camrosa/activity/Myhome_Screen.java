@@ -1054,4 +1054,26 @@ public class Myhome_Screen  extends BaseActivity implements View.OnClickListener
                     Toast.LENGTH_SHORT).show();
         }
     }
+
+    /**
+     * Receiving speech input: "back" goes back, anything else goes to commonspeech.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case REQ_CODE_SPEECH_INPUT: {
+                if (resultCode == RESULT_OK && null != data) {
+                    ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                    String resultlowercase = result.get(0).toLowerCase();
+                    if (resultlowercase.contains("back")) {
+                        onBackPressed();
+                    } else {
+                        commonspeech(resultlowercase);
+                    }
+                }
+                break;
+            }
+        }
+    }
 }
