@@ -1024,23 +1024,12 @@ public class Notificationdetail_Fragment extends Fragment implements View.OnClic
                     String msgids = sb.toString().substring(0, sb.toString().length() - 1);
 
                     // Every folder, Connect Me (4) included, sends issaved "true".
-                    if (inboxmoduleopened == 4) {
-
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
-                            UpdateInboxDetailTask task = new UpdateInboxDetailTask();
-                            task.applicationContext = getActivity();
-                            task.execute(msgids, "", "", "", "true", "");
-                        } else {
-                            globalvariables.Networkalertmessage(getActivity());
-                        }
+                    if (globalvariables.haveNetworkConnection(getActivity())) {
+                        UpdateInboxDetailTask task = new UpdateInboxDetailTask();
+                        task.applicationContext = getActivity();
+                        task.execute(msgids, "", "", "", "true", "");
                     } else {
-                        if (globalvariables.haveNetworkConnection(getActivity())) {
-                            UpdateInboxDetailTask task = new UpdateInboxDetailTask();
-                            task.applicationContext = getActivity();
-                            task.execute(msgids, "", "", "", "true", "");
-                        } else {
-                            globalvariables.Networkalertmessage(getActivity());
-                        }
+                        globalvariables.Networkalertmessage(getActivity());
                     }
 
                 } else {
